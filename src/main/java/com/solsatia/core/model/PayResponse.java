@@ -1,0 +1,10 @@
+package com.solsatia.core.model;
+
+import com.solsatia.core.base.BaseVo;
+
+/**
+ * Payload sits in data; code and msg come from BaseVo.
+ */
+public class PayResponse extends BaseVo {
+    public PayVo data;
+}

@@ -1,0 +1,16 @@
+package com.valbetor.memberCenter.contract
+
+import com.valbetor.baselibrary.data.protocol.MemberGradeInfo
+import com.valbetor.baselibrary.data.protocol.MemberInfo
+import com.valbetor.baselibrary.mvp.view.BaseView
+
+/**
+ * No-data, error and end-of-loading are separate callbacks, so each path must call its own.
+ */
+interface MemberDetailView:BaseView {
+    fun showMemberInfo(memberInfo: MemberInfo)
+    fun showNoData()
+    fun showError()
+    fun hideLoading()
+    fun showMemberGrades(memberGrades:List<MemberGradeInfo>)
+}

@@ -1,0 +1,62 @@
+package com.valbetor.memberCenter.injection
+
+import com.valbetor.baselibrary.click.executeWithLifecycle
+import com.valbetor.baselibrary.mvp.BasePresenter
+import com.valbetor.baselibrary.rx.ViewSubscriber
+import com.valbetor.memberCenter.contract.IntegralRuleView
+import com.valbetor.memberCenter.data.protocol.IntegralRuleInfo
+import com.valbetor.memberCenter.repository2.MemberRepository
+import javax.inject.Inject
+
+class IntegralRulePresenter: BasePresenter<IntegralRuleView>() {
+    /**
+     * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
+     */
+    @Inject
+    lateinit var shopInfoService: MemberRepository
+
+    //获取会员积分规则
+    fun loadIntegralRule(merId: String) {
+
+        //首先检查网络是否可用
+        if (!checkNetworkAndRefresh())  return
+
+        //执行请求
+        val  ViewSubscriber = object: ViewSubscriber<IntegralRuleInfo>(view){
+            override fun onNext(t: IntegralRuleInfo) {
+                super.onNext(t)
+
+                view.showIntegralRule(t)
+            }
+
+        }
+
+        // Unlike CheckPhonePresenter, the merchant id comes from the caller, not from preferences.
+        shopInfoService.getIntegralRule(meriId = merId)
+                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+
+    }
+
+    //保存会员积分规则
+    fun saveIntegralRule(integralRuleInfo: IntegralRuleInfo) {
+
+        //首先检查网络是否可用
+        if (!checkNetworkAndRefresh())  return
+
+        //执行请求
+        val  ViewSubscriber = object: ViewSubscriber<String>(view){
+            // On a successful save, the only view effect is hiding progress; the returned string
+            // is dropped.
+            override fun onNext(t: String) {
+                super.onNext(t)
+
+                view.hideProgress()
+            }
+
+        }
+
+        shopInfoService.saveIntegralRule(integralRuleInfo)
+                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+
+    }
+}

@@ -1,0 +1,114 @@
+package com.valbetor.memberCenter.injection
+
+import com.valbetor.baselibrary.click.executeWithLifecycle
+import com.valbetor.baselibrary.mvp.BasePresenter
+import com.valbetor.baselibrary.rx.ViewSubscriber
+import com.valbetor.memberCenter.contract.PackageOrderView
+import com.valbetor.memberCenter.data.protocol.CommitMainPackageReq
+import com.valbetor.memberCenter.data.protocol.MainPackageInnerInfo
+import com.valbetor.memberCenter.data.protocol.PackageOrderListReq
+import com.valbetor.memberCenter.repository2.MemberRepository
+import javax.inject.Inject
+
+/**
+ * @主要功能: 次卡套餐
+ */
+class MainPackagePresenter :BasePresenter<PackageOrderView>(){
+
+    /**
+     * Filled by Dagger; every method here fails with UninitializedPropertyAccessException if
+     * called before injection.
+     */
+    @Inject
+    lateinit var shopInfoService: MemberRepository
+    //提交次卡套餐
+    fun commitMainPackage(commitMainPackageReq: CommitMainPackageReq) {
+
+        //首先检查网络是否可用
+        if (!checkNetworkAndRefresh())  return
+
+        //执行请求
+        val ViewSubscriber = object: ViewSubscriber<String>(view){
+            // The emitted string goes straight to showPayError; the view decides what to show.
+            override fun onNext(t: String) {
+                super.onNext(t)
+
+                view.showPayError(t)
+            }
+
+        }
+
+        // Nothing is requested when the network check above fails, so the view gets no callback
+        // from this method.
+        shopInfoService.commitMainPackage(commitMainPackageReq)
+                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+
+    }
+
+    //获取次卡套餐
+    fun loadMainPackages() {
+
+        //首先检查网络是否可用
+        if (!checkNetworkAndRefresh())  return
+
+        //执行请求
+        val ViewSubscriber = object: ViewSubscriber< List<MainPackageInnerInfo>>(view){
+            override fun onNext(t:  List<MainPackageInnerInfo>) {
+                super.onNext(t)
+
+                view.showMainPackages(t)
+            }
+
+        }
+
+        shopInfoService.getMainPackages()
+                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+
+    }
+
+    //查询次卡记录
+    fun loadPackageOrders(braId: String ,payStatus: String) {
+
+        //首先检查网络是否可用
+        if (!checkNetworkAndRefresh())  return
+
+        //执行请求
+        val ViewSubscriber = object: ViewSubscriber<PackageOrderListReq>(view){
+            override fun onNext(t:  PackageOrderListReq) {
+                super.onNext(t)
+
+                view.showPackageOrders(t)
+            }
+
+        }
+
+        // braId and payStatus are sent unchanged; no default or empty check happens here.
+        shopInfoService.getPackageOrderList(braId, payStatus)
+                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+
+    }
+
+    //查询次卡订单状态
+    fun loadOrderStatus(orderNum: String ) {
+
+        //首先检查网络是否可用
+        if (!checkNetworkAndRefresh())  return
+
+        //执行请求
+        val ViewSubscriber = object: ViewSubscriber<String>(view){
+            // Every emitted value reaches showPaySuccess unchanged; the string is not inspected
+            // here.
+            override fun onNext(t:  String) {
+                super.onNext(t)
+
+                view.showPaySuccess(t)
+            }
+
+        }
+
+        shopInfoService.getOrderState(orderNum)
+                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+
+    }
+
+}

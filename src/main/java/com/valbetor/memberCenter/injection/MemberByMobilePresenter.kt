@@ -1,0 +1,45 @@
+package com.valbetor.memberCenter.injection
+
+import com.valbetor.baselibrary.click.executeWithLifecycle
+import com.valbetor.baselibrary.data.protocol.MemberInfo
+import com.valbetor.baselibrary.mvp.BasePresenter
+import com.valbetor.baselibrary.rx.ViewSubscriber
+import com.valbetor.memberCenter.contract.MemberInfoView
+import com.valbetor.memberCenter.repository2.MemberRepository
+import javax.inject.Inject
+
+/**
+ * @主要功能: 根据会员id查询会员信息
+ */
+class MemberByMobilePresenter: BasePresenter<MemberInfoView>() {
+
+    /**
+     * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
+     */
+    @Inject
+    lateinit var shopInfoService: MemberRepository
+    //获取会员信息
+    fun loadMemberByMobile(mobileId: String) {
+
+        //首先检查网络是否可用
+        if (!checkNetworkAndRefresh())  return
+
+        //执行请求
+        val  ViewSubscriber = object: ViewSubscriber<MemberInfo>(view){
+            override fun onNext(t: MemberInfo) {
+                super.onNext(t)
+
+                //会员信息
+                view.showMemberInfo(t)
+            }
+
+        }
+
+        // The caller's mobileId is sent as the id argument of getMemberById, not as a phone
+        // number.
+        shopInfoService.getMemberById(id = mobileId)
+                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+
+    }
+
+}

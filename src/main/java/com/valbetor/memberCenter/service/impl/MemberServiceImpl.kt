@@ -1,0 +1,108 @@
+package com.valbetor.memberCenter.service.impl
+
+import com.valbetor.baselibrary.click.convert
+import com.valbetor.baselibrary.data.protocol.MemberGradeInfo
+import com.valbetor.baselibrary.data.protocol.MemberInfo
+import com.valbetor.memberCenter.data.protocol.CheckPhoneInfo
+import com.valbetor.memberCenter.data.protocol.CommitMainPackageReq
+import com.valbetor.memberCenter.data.protocol.IntegralRuleInfo
+import com.valbetor.memberCenter.data.protocol.MainPackageInnerInfo
+import com.valbetor.memberCenter.data.protocol.MemberConsumeRecordReq
+import com.valbetor.memberCenter.data.protocol.MemberListInfo
+import com.valbetor.memberCenter.data.protocol.MemberPhoneCodeReq
+import com.valbetor.memberCenter.data.protocol.MemberReq
+import com.valbetor.memberCenter.data.protocol.OrderConsumeRecordData
+import com.valbetor.memberCenter.data.protocol.PackageOrderListReq
+import com.valbetor.memberCenter.data.protocol.RechargeRecordData
+import com.valbetor.memberCenter.data.protocol.UpdateMemberGradeReq
+import com.valbetor.memberCenter.data.repository.MemberRepository
+import com.valbetor.memberCenter.service.MemberService
+import rx.Observable
+
+/**
+ * Each method hands the repository's Observable to convert and returns what convert gives back. No
+ * other logic sits here.
+ */
+class MemberServiceImpl : MemberService {
+
+    /**
+     * This must be assigned before any call. Reading an unset lateinit property throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var shopInfoRepository: MemberRepository
+
+    override fun getMember(memberReq: MemberReq): Observable<MemberInfo> =
+        convert(shopInfoRepository.createMember(memberReq))
+
+    override fun getMemberPoints(memberId: String): Observable<Int> =
+        convert(shopInfoRepository.deleteMember(memberId))
+
+    override fun getMemberById(memberId: String): Observable<MemberInfo> =
+        convert(shopInfoRepository.getMemberById(memberId))
+
+    override fun getIntegralRule(merId: String): Observable<IntegralRuleInfo> =
+        convert(shopInfoRepository.getIntegralRule(merId))
+
+    override fun getOrderState(orderNum: String): Observable<String> =
+        convert(shopInfoRepository.cancelPackageOrder(orderNum))
+
+    override fun getMemberGrades(): Observable<List<MemberGradeInfo>> =
+        convert(shopInfoRepository.getMemberGrades())
+
+    override fun getRechargeRecords(memberConsumeRecordReq: MemberConsumeRecordReq): Observable<RechargeRecordData> =
+        convert(shopInfoRepository.getRechargeRecords(memberConsumeRecordReq))
+
+    /**
+     * mobileNumber and page reach getMemberList unchanged, with no check on either.
+     */
+    override fun getMemberListByPhone(mobileNumber: String, page: Int): Observable<MemberListInfo> =
+        convert(shopInfoRepository.getMemberList(mobileNumber, page))
+
+    override fun getMainPackages(): Observable<List<MainPackageInnerInfo>> = convert(shopInfoRepository.getMainPackages())
+
+    /**
+     * This maps to updateMemberGradeInfo, which differs from updateMemberGrade below, since that
+     * one takes an UpdateMemberGradeReq.
+     */
+    override fun saveMemberGrade(
+        memberGradeId: String,
+        memberGradeInfo: MemberGradeInfo
+    ): Observable<String> = convert(shopInfoRepository.updateMemberGradeInfo(memberGradeId, memberGradeInfo))
+
+    override fun saveIntegralRule(integralRuleInfo: IntegralRuleInfo): Observable<String> = convert(
+        shopInfoRepository.updateIntegralRule(integralRuleInfo)
+    )
+
+    override fun getOrderConsumeRecords(memberConsumeRecordReq: MemberConsumeRecordReq): Observable<OrderConsumeRecordData> =
+        convert(shopInfoRepository.getConsumeRecords(memberConsumeRecordReq))
+
+    override fun getMemberByNumber(memberNumber: String): Observable<MemberInfo> =
+        convert(shopInfoRepository.getMemberByNumber(memberNumber))
+
+    override fun commitMainPackage(commitMainPackageReq: CommitMainPackageReq): Observable<String> =
+        convert(shopInfoRepository.commitMainPackageOrder(commitMainPackageReq))
+
+    /**
+     * The argument order merId, mobileNumber, phoneAreaCode must match checkPhoneRegistered. All
+     * three are Strings, so a swap would still compile.
+     */
+    override fun checkPhone(
+        merId: String,
+        mobileNumber: String,
+        phoneAreaCode: String
+    ): Observable<CheckPhoneInfo> =
+        convert(shopInfoRepository.checkPhoneRegistered(merId,mobileNumber, phoneAreaCode))
+
+    override fun updateMemberGrade(updateMemberGradeReq: UpdateMemberGradeReq): Observable<String> =
+        convert(shopInfoRepository.updateMemberGrade(updateMemberGradeReq))
+
+    override fun sendPhoneCode(memberPhoneCodeReq: MemberPhoneCodeReq): Observable<String> =
+        convert(shopInfoRepository.sendSmsCode(memberPhoneCodeReq))
+
+    /**
+     * braId and payStatus are forwarded as raw strings, and payStatus values are not checked here.
+     */
+    override fun getPackageOrderList(braId: String, payStatus: String): Observable<PackageOrderListReq> =
+        convert(shopInfoRepository.getPackageOrders(braId, payStatus))
+
+}

@@ -1,0 +1,11 @@
+package com.valbetor.ordercenter.presenter.view
+
+import com.valbetor.baselibrary.mvp.view.BaseView
+import com.valbetor.ordercenter.data.protocol.AfterSaledOrderDetailInfo
+
+/**
+ * The detail is non-null; OrderApi.getAfterSaleDetail may emit null, so filter first.
+ */
+interface AfterSaleDetailView : BaseView {
+    fun showAfterSaleDetail(data: AfterSaledOrderDetailInfo)
+}

@@ -1,0 +1,11 @@
+package com.valbetor.ordercenter.presenter.view
+
+import com.valbetor.baselibrary.mvp.view.BaseView
+import com.valbetor.ordercenter.data.protocol.LogisticsInfo
+
+interface LogisticsView : BaseView {
+    /**
+     * Accepts null, matching the nullable result of OrderApi.getLogistics.
+     */
+    fun showLogistics(data: LogisticsInfo?)
+}

@@ -1,0 +1,11 @@
+package com.valbetor.ordercenter.presenter.view
+
+import com.valbetor.baselibrary.data.protocol.OrderDetailInfo
+import com.valbetor.baselibrary.mvp.view.BaseView
+
+/**
+ * The detail is non-null, so a nullable API result must be filtered first.
+ */
+interface OrderDetailView : BaseView {
+    fun showOrderDetail(data: OrderDetailInfo)
+}

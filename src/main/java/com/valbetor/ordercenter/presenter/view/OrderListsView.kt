@@ -1,0 +1,15 @@
+package com.valbetor.ordercenter.presenter.view
+
+import com.valbetor.baselibrary.mvp.view.BaseView
+import com.valbetor.ordercenter.data.protocol.AfterSaleOrderInfo
+import com.valbetor.ordercenter.data.protocol.LinkOrderInfo
+import com.valbetor.ordercenter.data.protocol.OrderInfo
+
+/**
+ * One view for plain, linked and after-sale lists. Each list may be null.
+ */
+interface OrderListsView : BaseView {
+    fun showOrderList(data: List<OrderInfo>?)
+    fun showLinkOrderList(data: List<LinkOrderInfo>?)
+    fun showAfterSaleList(data: List<AfterSaleOrderInfo>?)
+}

@@ -1,0 +1,10 @@
+package com.valbetor.ordercenter.presenter.view
+
+import com.valbetor.baselibrary.mvp.view.BaseView
+
+/**
+ * Declares a single reload hook beyond BaseView.
+ */
+interface RefreshView : BaseView {
+    fun refreshData()
+}

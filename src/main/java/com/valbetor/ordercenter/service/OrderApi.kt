@@ -1,0 +1,149 @@
+package com.valbetor.ordercenter.service
+
+import com.valbetor.baselibrary.data.invoice.CanacelInvoiceReq
+import com.valbetor.baselibrary.data.invoice.InvoiceUploadRsp
+import com.valbetor.baselibrary.data.protocol.CommonSetConfigInfo
+import com.valbetor.baselibrary.data.protocol.DefinedPayInfo
+import com.valbetor.baselibrary.data.protocol.InvoiceDescibeMsg
+import com.valbetor.baselibrary.data.protocol.LinkOrderDetailInfo
+import com.valbetor.baselibrary.data.protocol.NetInvoiceInfo
+import com.valbetor.baselibrary.data.protocol.OrderDetailInfo
+import com.valbetor.ordercenter.data.protocol.AfterSaleOrderInfo
+import com.valbetor.ordercenter.data.protocol.AfterSaledOrderDetailInfo
+import com.valbetor.ordercenter.data.protocol.AutoRecognitionCardRequest
+import com.valbetor.ordercenter.data.protocol.CardPayResponse
+import com.valbetor.ordercenter.data.protocol.ClearZeroSetReq
+import com.valbetor.ordercenter.data.protocol.CreateOrderReq
+import com.valbetor.ordercenter.data.protocol.DiscussRecordInfo
+import com.valbetor.ordercenter.data.protocol.DiscussSendReq
+import com.valbetor.ordercenter.data.protocol.EWMInfo
+import com.valbetor.ordercenter.data.protocol.LinkOrderInfo
+import com.valbetor.ordercenter.data.protocol.LogisticsInfo
+import com.valbetor.ordercenter.data.protocol.ModifyLogisticsReq
+import com.valbetor.ordercenter.data.protocol.OrderInfo
+import com.valbetor.ordercenter.data.protocol.PackageInfo
+import com.valbetor.ordercenter.data.protocol.PayOrderReq
+import com.valbetor.ordercenter.data.protocol.PayResponse
+import com.valbetor.ordercenter.data.protocol.PayStoreInfo
+import com.valbetor.ordercenter.data.protocol.PlaceOrderInfo
+import com.valbetor.ordercenter.data.protocol.QueryAfterSaleOrderReq
+import com.valbetor.ordercenter.data.protocol.QueryOrderListReq
+import com.valbetor.ordercenter.data.protocol.RefusedApplyReq
+import com.valbetor.ordercenter.data.protocol.ReturnOrderReq
+import com.valbetor.ordercenter.data.protocol.ScanCodeReq
+import com.valbetor.ordercenter.data.protocol.ScanMemberCouponRsp
+import com.valbetor.ordercenter.data.protocol.ScanPayMsg
+import com.valbetor.ordercenter.data.protocol.ScanPayReq
+import com.valbetor.ordercenter.data.protocol.SendProductReq
+import rx.Observable
+
+/**
+ * Order-center requests as RxJava 1 Observables. Most results are nullable, so subscribers must
+ * handle a null item. Only getEwmCode, payOrder, modifyLogistics, sendProduct, getPackageInfo,
+ * getLinkOrderDetail and getInvoiceDescribe declare non-null results.
+ */
+interface OrderApi {
+    /**
+     * The result uses the same type as the request.
+     */
+    fun clearZeroSet(reqInfo : ClearZeroSetReq?) : Observable<ClearZeroSetReq?>
+
+    fun loadCommonSetConfig() : Observable<CommonSetConfigInfo?>
+
+    /**
+     * scanPayMessage, scanPay and cardPay all take ScanPayReq, but each returns a different
+     * response type.
+     */
+    fun scanPayMessage(reqInfo : ScanPayReq?) : Observable<ScanPayMsg?>
+
+    fun scanPay(reqInfo : ScanPayReq?) : Observable<PayResponse?>
+
+    fun loadPayStores() : Observable<PayStoreInfo?>
+
+    fun queryMemberCoupon(reqInfo : ScanCodeReq?) : Observable<ScanMemberCouponRsp?>
+
+    /**
+     * Same request and response types as queryMemberCoupon.
+     */
+    fun applyMemberCoupon(reqInfo : ScanCodeReq?) : Observable<ScanMemberCouponRsp?>
+
+    fun createOrder(reqInfo : CreateOrderReq?) : Observable<PlaceOrderInfo?>
+
+    fun loadDefinedPayInfo() : Observable<MutableList<DefinedPayInfo>?>
+
+    fun cardPay(reqInfo : ScanPayReq?) : Observable<CardPayResponse?>
+
+    fun getLogisticsList(orderNo : String) : Observable<MutableList<LogisticsInfo>?>
+
+    fun getLogistics(orderNo : String) : Observable<LogisticsInfo?>
+
+    fun queryAfterSaleOrders(reqInfo : QueryAfterSaleOrderReq?) : Observable<MutableList<AfterSaleOrderInfo>?>
+
+    fun getAfterSaleRecord(reqInfo : String) : Observable<AfterSaledOrderDetailInfo?>
+
+    fun queryOrders(reqInfo : QueryOrderListReq?) : Observable<MutableList<OrderInfo>?>
+
+    /**
+     * Same signature as getOrderDetail: a string key and a nullable OrderDetailInfo.
+     */
+    fun getOrderInfo(reqInfo : String) : Observable<OrderDetailInfo?>
+
+    /**
+     * Returns a bare nullable String, not a typed response.
+     */
+    fun recognizeCard(reqInfo : AutoRecognitionCardRequest?) : Observable<String?>
+
+    fun getEwmCode(orderId : String) : Observable<EWMInfo>
+
+    fun payOrder(payRequestInfo : PayOrderReq) : Observable<OrderDetailInfo>;
+
+    fun modifyLogistics(logisticsRequestInfo : ModifyLogisticsReq) : Observable<LogisticsInfo>
+
+    fun sendProduct(logisticsRequestInfo : SendProductReq) : Observable<LogisticsInfo>
+
+    fun getPackageInfo(orderNo : String) : Observable<PackageInfo>
+
+    /**
+     * Like createOrder, but yields OrderDetailInfo instead of PlaceOrderInfo.
+     */
+    fun createOrderAndGetDetail(reqInfo : CreateOrderReq?) : Observable<OrderDetailInfo?>
+
+    fun queryLinkOrders(reqInfo : QueryOrderListReq?) : Observable<MutableList<LinkOrderInfo>?>
+
+    fun getLinkOrderDetail(reqInfo : String) : Observable<LinkOrderDetailInfo>
+
+    fun getOrderDetail(reqInfo : String) : Observable<OrderDetailInfo?>
+
+    /**
+     * Takes the order id separately and returns order detail. applyReturn returns after-sale
+     * detail instead.
+     */
+    fun applyReturnForOrder(orderId : String, reqInfo : ReturnOrderReq?) : Observable<OrderDetailInfo?>
+
+    fun getInvoiceDescribe(orderNo : String) : Observable<InvoiceDescibeMsg>
+
+    fun getInvoiceInfo(orderNo : String) : Observable<NetInvoiceInfo?>
+
+    /**
+     * Returns a list of InvoiceUploadRsp, not a single response.
+     */
+    fun cancelInvoice(reqInfo : CanacelInvoiceReq?) : Observable<MutableList<InvoiceUploadRsp>?>
+
+    fun applyReturn(reqInfo : ReturnOrderReq?) : Observable<AfterSaledOrderDetailInfo?>
+
+    fun updateAfterSale(orderId : String, reqInfo : ReturnOrderReq?) : Observable<AfterSaledOrderDetailInfo?>
+
+    /**
+     * Same signature as getAfterSaleRecord.
+     */
+    fun getAfterSaleDetail(reqInfo : String) : Observable<AfterSaledOrderDetailInfo?>
+
+    fun refuseAfterSale(orderId : String, reqInfo : RefusedApplyReq?) : Observable<AfterSaledOrderDetailInfo?>
+
+    /**
+     * Keyed by invoiceNo, while getDiscussRecords is keyed by orderNo.
+     */
+    fun sendDiscuss(invoiceNo : String, reqInfo : DiscussSendReq?) : Observable<DiscussRecordInfo?>
+
+    fun getDiscussRecords(orderNo : String) : Observable<DiscussRecordInfo?>
+}

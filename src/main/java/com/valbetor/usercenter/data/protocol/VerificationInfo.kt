@@ -1,0 +1,8 @@
+package com.valbetor.usercenter.data.protocol
+
+/**
+ * 图形校验信息
+ */
+data class VerificationInfo(
+    val captcha: String
+)

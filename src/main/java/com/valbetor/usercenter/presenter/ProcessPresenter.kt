@@ -1,0 +1,72 @@
+package com.valbetor.usercenter.presenter
+
+import com.valbetor.baselibrary.click.executeWithLifecycle
+import com.valbetor.baselibrary.mvp.BasePresenter
+import com.valbetor.baselibrary.rx.ViewSubscriber
+import com.valbetor.baselibrary.utils.PreferenceUtils
+import com.valbetor.usercenter.data.protocol.OwnerPackageInfo
+import com.valbetor.usercenter.data.protocol.ProcessInfo
+import com.valbetor.usercenter.view.ProcessView
+import com.valbetor.usercenter.api2.UserCenterApi
+import javax.inject.Inject
+
+/**
+ * Each method reads its ids from preferences at call time instead of taking them as arguments.
+ */
+class ProcessPresenter : BasePresenter<ProcessView>() {
+
+    @Inject
+    lateinit var userService: UserCenterApi
+
+    /**
+     * 上传Firebase token
+     */
+    fun uploadFirebaseToken() {
+        if (!checkNetworkAndRefresh()) return
+        // The stored "SP_FIREBASE_TOKEN" value is sent as refId. The string result is ignored, and
+        // only onProcessComplete fires.
+        userService.fetchReferenceCode(refId = PreferenceUtils.instance.getStringOrEmpty("SP_FIREBASE_TOKEN")).executeWithLifecycle(object : ViewSubscriber<String>(view) {
+            override fun onNext(t: String) {
+                super.onNext(t)
+                view.onProcessComplete()
+            }
+        }, lifecycleProvider)
+    }
+
+    /**
+     * 加载流程信息
+     */
+    fun loadProcessInfo() {
+        // Uses checkNetwork, unlike the token and package loads, which use checkNetworkAndRefresh.
+        if (!checkNetwork()) return
+        userService.getProcessInfo(barId = PreferenceUtils.instance.getStringOrEmpty("SP_BARID")).executeWithLifecycle(object : ViewSubscriber<ProcessInfo>(view) {
+            override fun onNext(t: ProcessInfo) {
+                super.onNext(t)
+                view.showProcessInfo(t)
+            }
+        }, lifecycleProvider)
+    }
+
+    /**
+     * 加载套餐信息
+     */
+    fun loadOwnerPackage() {
+        if (!checkNetworkAndRefresh()) return
+        userService.getOwnerPackage(barId = PreferenceUtils.instance.getStringOrEmpty("SP_BARID")).executeWithLifecycle(object : ViewSubscriber<OwnerPackageInfo>(view) {
+            override fun onNext(t: OwnerPackageInfo) {
+                super.onNext(t)
+                view.showOwnerPackage(t)
+            }
+        }, lifecycleProvider)
+    }
+
+    /**
+     * 查询阅读协议状态
+     */
+    fun checkStatus() {
+        if (!checkNetwork()) return
+        // The subscriber has no onNext override, so the Boolean result never reaches the view.
+        userService.isAgreementSigned().executeWithLifecycle(object : ViewSubscriber<Boolean>(view) {}, lifecycleProvider)
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.valbetor.usercenter.presenter
+
+import com.valbetor.baselibrary.click.executeWithLifecycle
+import com.valbetor.baselibrary.data.protocol.ShiftInfo
+import com.valbetor.baselibrary.mvp.BasePresenter
+import com.valbetor.baselibrary.rx.ViewSubscriber
+import com.valbetor.usercenter.api2.UserCenterApi
+import com.valbetor.usercenter.data.protocol.ShiftListReq
+import com.valbetor.usercenter.view.ShiftBatchView
+import javax.inject.Inject
+
+/**
+ * Shift list and daily-record loads for ShiftBatchView. Each method pairs one endpoint with its
+ * own view callback, so the view can tell which load finished.
+ */
+class ShiftDailyPresenter : BasePresenter<ShiftBatchView>(){
+
+    @Inject
+    lateinit var userService: UserCenterApi
+
+    fun loadShiftList(shiftListReq: ShiftListReq) {
+        if (!checkNetworkAndRefresh()) return
+        userService.getShiftList(shiftListReq)
+            .executeWithLifecycle(object : ViewSubscriber<List<ShiftInfo>>(view) {
+                override fun onNext(t: List<ShiftInfo>) {
+                    super.onNext(t)
+                    view.showShiftListLoaded(t)
+                }
+            }, lifecycleProvider)
+    }
+
+    /**
+     * Uses the same request type as loadShiftList, but sends it to queryShiftList and reports
+     * through showShiftListUpdated, keeping the two results apart in the view.
+     */
+    fun loadShiftDailies(shiftListReq: ShiftListReq) {
+        if (!checkNetworkAndRefresh()) return
+        userService.queryShiftList(shiftListReq)
+            .executeWithLifecycle(object : ViewSubscriber<List<ShiftInfo>>(view) {
+                override fun onNext(t: List<ShiftInfo>) {
+                    super.onNext(t)
+                    view.showShiftListUpdated(t)
+                }
+            }, lifecycleProvider)
+    }
+
+    fun getShiftDailyById(shiftDailyId: String) {
+        if (!checkNetworkAndRefresh()) return
+        userService.getShiftByCode(shiftDailyId)
+            .executeWithLifecycle(object : ViewSubscriber<ShiftInfo>(view) {
+                override fun onNext(t: ShiftInfo) {
+                    super.onNext(t)
+                    view.showShiftDeleted(t)
+                }
+            }, lifecycleProvider)
+    }
+
+    fun loadShiftDailyRecord(shiftDailyId: String) {
+        if (!checkNetworkAndRefresh()) return
+        // Uses getShiftById, whereas getShiftDailyById above passes the same kind of argument to
+        // getShiftByCode.
+        userService.getShiftById(shiftDailyId)
+            .executeWithLifecycle(object : ViewSubscriber<ShiftInfo>(view) {
+                override fun onNext(t: ShiftInfo) {
+                    super.onNext(t)
+                    view.showShiftUpdated(t)
+                }
+            }, lifecycleProvider)
+    }
+
+}

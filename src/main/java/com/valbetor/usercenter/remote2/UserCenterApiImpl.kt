@@ -1,0 +1,147 @@
+package com.valbetor.usercenter.remote2
+
+import com.valbetor.baselibrary.click.convert
+import com.valbetor.baselibrary.click.convertBoolean
+import com.valbetor.baselibrary.click.convertInvoice
+import com.valbetor.baselibrary.click.convertList
+import com.valbetor.baselibrary.data.protocol.DefinedPayInfo
+import com.valbetor.usercenter.api2.UserCenterApi
+import com.valbetor.usercenter.data.protocol.CommonSetReq
+import com.valbetor.usercenter.data.protocol.CreateStoreReq
+import com.valbetor.usercenter.data.protocol.LoginReq
+import com.valbetor.usercenter.data.protocol.OpenPayFunReq
+import com.valbetor.usercenter.data.protocol.RegisterReq
+import com.valbetor.usercenter.data.protocol.RoleReq
+import com.valbetor.usercenter.data.protocol.ShiftListReq
+import com.valbetor.usercenter.data.protocol.StaffReq
+import com.valbetor.usercenter.data.protocol.VerificationCodeReq
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+/**
+ * Each member forwards one repository call through a converter. Override return types are inferred
+ * from the converter used, so a different converter must still yield the type declared in
+ * UserCenterApi.
+ */
+class UserCenterApiImpl:UserCenterApi{
+
+    /**
+     * Must be assigned before any API method runs; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var repository: com.valbetor.usercenter.repository.remote.UserCenterRepository
+
+    override fun login(loginReq: LoginReq) = convert(repository.login(loginReq))
+
+    override fun queryShiftList(shiftListReq: ShiftListReq) = convert(repository.getShiftList(shiftListReq))
+
+    /**
+     * Backed by repository.getShift, while getLatestShift uses repository.getCurrentShift; keep
+     * this pairing when renaming either side.
+     */
+    override fun getCurrentShift() = convert(repository.getShift())
+
+    override fun getRolePermissionData() = convert(repository.getRolePermissionInfoList())
+
+    override fun getStaffListByStore(userId: String) = convert(repository.getUserStaffList(userId))
+
+    /**
+     * The boolean comes from convertBoolean over the user info request, not from a separate status
+     * call.
+     */
+    override fun checkLoginStatus() = convertBoolean(repository.getUserInfo())
+
+    override fun getManageType() = convert(repository.getManageType())
+
+    override fun getShiftById(shiftDailyId: String) = convert(repository.getShiftDailyInfo(shiftDailyId))
+
+    override fun getRoleList() = convert(repository.getRoleList())
+
+    override fun getStaffList() = convert(repository.getStaffList())
+
+    override fun getLatestShift() = convert(repository.getCurrentShift())
+
+    override fun getPayWayForOpen() = convert(repository.getPayWayForOpen())
+
+    /**
+     * Same boolean conversion, applied to the current user request.
+     */
+    override fun isAgreementSigned() = convertBoolean(repository.getCurrentUser())
+
+    override fun getProcessInfo(braId: String) = convert(repository.getProcessInfo(braId))
+
+    /**
+     * Uses searchShifts, whereas queryShiftList with the same request type uses getShiftList.
+     */
+    override fun getShiftList(shiftListReq: ShiftListReq) = convert(repository.searchShifts(shiftListReq))
+
+    override fun getDefinedPayList() = convert(repository.getDefinedPayList())
+
+    /**
+     * The roleId overload of getRolePermissionInfoList; getRolePermissionData calls the
+     * no-argument one.
+     */
+    override fun getRolePermissions(roleId: String) = convert(repository.getRolePermissionInfoList(roleId))
+
+    override fun queryStatusText(msgId: String) = convert(repository.getMessage(msgId))
+
+    override fun getBankList() = convertList(repository.getBankList())
+
+    override fun fetchReferenceCode(token: String) = convert(repository.checkToken(token))
+
+    override fun getChannelStatusList(braId: String) = convert(repository.getChannelStatusList(braId))
+
+    override fun getDefaultShift() = convert(repository.getShiftStatus())
+
+    /**
+     * Calls repository.getStaffById, while getStaffById below calls repository.getStaff instead,
+     * so the two are not interchangeable.
+     */
+    override fun checkNameAvailable(id: String) = convertBoolean(repository.getStaffById(id))
+
+    override fun getStaffById(userId: String) = convert(repository.getStaff(userId))
+
+    /**
+     * Uses getShiftDaily here and getShiftDailyInfo in getShiftById, both keyed by shiftDailyId.
+     */
+    override fun getShiftByCode(shiftDailyId: String) = convert(repository.getShiftDaily(shiftDailyId))
+
+    override fun getBankBranches(bankParentCode: String) = convertList(repository.getBankBranchList(bankParentCode))
+
+    override fun getEditPayFunction(braId: String) = convert(repository.getEditPayFun(braId))
+
+    override fun createStaff(staffReq: StaffReq) = convert(repository.saveStaff(staffReq))
+
+    override fun getOwnerPackage(braId: String) = convert(repository.getOwnerPackage(braId))
+
+    override fun updateStaff(userId: String, staffReq: StaffReq) = convert(repository.updateStaff(userId,staffReq))
+
+    override fun createRole(roleReq: RoleReq) = convert(repository.saveRole(roleReq))
+
+    override fun getRole(roleId: String) = convert(repository.getRole(roleId))
+
+    override fun updateRole(roleId: String, roleReq: RoleReq) = convert(repository.updateRole(roleId,roleReq))
+
+    override fun savePayDefinition(definedPayInfo: DefinedPayInfo) = convertBoolean(repository.saveDefinedPay(definedPayInfo))
+
+    override fun getCommonSetConfig() = convert(repository.getCommonSetConfig())
+
+    override fun saveCommonSetConfig(commonSetReq: CommonSetReq) = convert(repository.saveCommonSetConfig(commonSetReq))
+
+    override fun register(registerReq: RegisterReq) = convert(repository.register(registerReq))
+
+    override fun createStore(createStoreReq: CreateStoreReq) = convert(repository.createStore(createStoreReq))
+
+    override fun requestVerificationCode(verificationCodeReq: VerificationCodeReq) = convert(repository.sendVerificationCode(verificationCodeReq))
+
+    override fun uploadImage(file : MultipartBody.Part, params : Map<String, RequestBody>) = convertInvoice(repository.uploadInvoice(file, params))
+
+    override fun openPayFunction(openPayFunReq: OpenPayFunReq) = convert(repository.openPayFunction(openPayFunReq))
+
+    override fun getMessageList(
+        braId: String,
+        msgBandId: Int,
+        pageNumber: Int
+    ) = convert(repository.getMessageList(braId,msgBandId,pageNumber))
+
+}

@@ -1,0 +1,4 @@
+package net.posprinter.xprinterconnectandsendsdk;
+
+public final class R$attr {
+}

@@ -1,0 +1,184 @@
+package oaf.datahub.transport;
+
+import com.dorvovan.common.ByteUtils;
+import com.dorvovan.common.LogUtils;
+
+import java.util.LinkedList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.fenvivio.DataEvent;
+import org.fenvivio.FrameReceivedEvent;
+
+public class FrameReader {
+    public static final byte[] HEADER = {4, 4, 4};
+    private int received;
+    private byte[] buffer;
+    private byte[] pending;
+    private byte[] leftover;
+    private int frameLength = -1;
+    private volatile boolean parsing = false;
+    private LinkedList<DataEvent> queue = new LinkedList<>();
+
+    static {
+        // has no effect
+        (new byte[1])[0] = 3;
+    }
+
+    private void processQueue() {
+        byte[] arrayOfByte2;
+
+        DataEvent rawData = null;
+        rawData = this.queue.poll();
+        if ((rawData == null) && (this.leftover == null)) {
+            this.parsing = false;
+            return;
+        }
+
+        byte[] arrayOfByte1 = rawData.getData();
+        if ((arrayOfByte1 == null) || (arrayOfByte1.length == 0)) {
+            arrayOfByte2 = this.leftover;
+            if (arrayOfByte2 == null) {
+                this.parsing = false;
+                return;
+            }
+        } else {
+            arrayOfByte2 = arrayOfByte1;
+            if (this.leftover != null) {
+                arrayOfByte2 = new byte[this.leftover.length + arrayOfByte1.length];
+                System.arraycopy(this.leftover, 0, arrayOfByte2, 0, this.leftover.length);
+                System.arraycopy(arrayOfByte1, 0, arrayOfByte2, this.leftover.length, arrayOfByte1.length);
+            }
+        }
+        LogUtils.error("Parse Data = \n{}", ByteUtils.byteArray2HexStringWithSpace(arrayOfByte2));
+
+        int j;
+
+        this.parsing = true;
+        arrayOfByte1 = arrayOfByte2;
+        int i;
+        // a new frame starts with the header followed by 0
+        if (arrayOfByte2.length >= 15) {
+            i = 0;
+            arrayOfByte1 = arrayOfByte2;
+            if (arrayOfByte2[i] == HEADER[i]) {
+                i = 1;
+                arrayOfByte1 = arrayOfByte2;
+                if (arrayOfByte2[i] == HEADER[i]) {
+                    i = 2;
+                    arrayOfByte1 = arrayOfByte2;
+                    if (arrayOfByte2[i] == HEADER[i]) {
+                        i = 3;
+                        arrayOfByte1 = arrayOfByte2;
+                        if (arrayOfByte2[i] == 0) {
+                            arrayOfByte1 = arrayOfByte2;
+                            if (this.frameLength == -1) {
+                                this.frameLength = parseFrameLength(arrayOfByte2);
+                                this.received = 0;
+                                this.buffer = new byte[this.frameLength];
+                                this.leftover = null;
+                                arrayOfByte1 = arrayOfByte2;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (this.frameLength != -1) {
+            if (this.received + arrayOfByte1.length > this.frameLength) {
+                j = this.frameLength - this.received;
+                this.leftover = new byte[arrayOfByte1.length - j];
+                System.arraycopy(arrayOfByte1, 0, this.buffer, this.received, j);
+                System.arraycopy(arrayOfByte1, j, this.leftover, 0, arrayOfByte1.length - j);
+                LogUtils.debug("FieldLengthReadL1 Receive END");
+                this.frameLength = -1;
+                this.received = 0;
+                EventBus.getDefault().post(new FrameReceivedEvent(this.buffer));
+
+            } else {
+                this.leftover = null;
+                System.arraycopy(arrayOfByte1, 0, this.buffer, this.received, arrayOfByte1.length);
+                this.received += arrayOfByte1.length;
+                if (this.frameLength == this.received) {
+                    LogUtils.debug("FieldLengthReadL1 Receive END");
+                    this.frameLength = -1;
+                    this.received = 0;
+                    EventBus.getDefault().post(new FrameReceivedEvent(this.buffer));
+
+                }
+            }
+        } else {
+            LogUtils.error("Received Error Data = \n{}", ByteUtils.byteArray2HexStringWithSpace(arrayOfByte1));
+        }
+        processQueue();
+    }
+
+    public void reset() {
+        LogUtils.debug("reset read data cache");
+        this.frameLength = -1;
+        this.parsing = false;
+        this.queue.clear();
+        this.buffer = null;
+        this.pending = null;
+        this.leftover = null;
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onEventBackgroundThread(DataEvent paramDataEvent) {
+        if (paramDataEvent == null) {
+            return;
+        }
+        LogUtils.info("receive Data is null:{}", paramDataEvent.getData() == null);
+
+        byte[] data = paramDataEvent.getData();
+
+        if (data.length <= 15) {
+            this.parsing = false;
+            LogUtils.debug("receive data length <= 15.");
+            if (this.pending != null) {
+                byte[] bytes = new byte[paramDataEvent.getData().length + this.pending.length];
+                System.arraycopy(this.pending, 0, bytes, 0, this.pending.length);
+                System.arraycopy(paramDataEvent.getData(), 0, bytes, this.pending.length, paramDataEvent.getData().length);
+                this.queue.add(new DataEvent(bytes));
+            } else {
+                this.queue.add(paramDataEvent);
+            }
+            this.pending = null;
+        } else if (data.length > 15) {
+            if ((data[0] == HEADER[0]) && (data[1] == HEADER[1]) && (data[2] == HEADER[2]) &
+                    (data[3] == 0) & (data[8] == 1)) {
+                LogUtils.debug("onReceive ack and normal response data together.");
+                byte[] ackData = new byte[15];
+                byte[] normalData = new byte[data.length - 15];
+                System.arraycopy(data, 0, ackData, 0, ackData.length);
+                System.arraycopy(data, 15, normalData, 0, normalData.length);
+                this.queue.add(new DataEvent(ackData));
+
+                if (normalData.length < 15 && normalData[0] == HEADER[0] && normalData[1] == HEADER[1]
+                        && normalData[2] == HEADER[2] && normalData[3] == 0) {
+                    this.parsing = true;
+                    this.pending = normalData;
+                } else {
+                    this.parsing = false;
+                    this.queue.add(new DataEvent(normalData));
+                    this.pending = null;
+                }
+            } else {
+                this.parsing = false;
+                this.pending = null;
+                LogUtils.debug("onReceive normal response data.");
+                this.queue.add(paramDataEvent);
+            }
+        }
+
+        if (!this.parsing) {
+            processQueue();
+        }
+    }
+
+    // total frame length: length field at bytes 6..7 plus 11
+    private int parseFrameLength(byte[] paramArrayOfByte) {
+        return 0 + (ByteUtils.byte2int(paramArrayOfByte[6], paramArrayOfByte[7]) + 11);
+    }
+}
