@@ -21,8 +21,8 @@ public class ConnectionState {
     /**
      * These defaults hold until the first ConnectEvent arrives.
      */
-    private Event$ConnectMachine connectMachine = Event$ConnectMachine.K100;
-    private Event$ConnectType connectType = Event$ConnectType.UNKNOWN;
+    private Event.ConnectMachine connectMachine = Event.ConnectMachine.K100;
+    private Event.ConnectType connectType = Event.ConnectType.UNKNOWN;
     private String deviceName;
     private String deviceAddress;
     private String firmwareVersion;
@@ -60,7 +60,7 @@ public class ConnectionState {
         return productName;
     }
 
-    public Event$ConnectMachine getConnectMachine() {
+    public Event.ConnectMachine getConnectMachine() {
         return connectMachine;
     }
 
@@ -151,7 +151,7 @@ public class ConnectionState {
         this.mtu = mtu;
     }
 
-    public void setConnectMachine(Event$ConnectMachine connectMachine) {
+    public void setConnectMachine(Event.ConnectMachine connectMachine) {
         this.connectMachine = connectMachine;
     }
 
@@ -206,7 +206,7 @@ public class ConnectionState {
     @Subscribe
     public void onEvent(SpiEvent event) {
         connected = true;
-        connectType = Event$ConnectType.SPI;
+        connectType = Event.ConnectType.SPI;
     }
 
     /**

@@ -4,13 +4,13 @@ package org.fenvivio;
  * ConnectionState clears its connected flag on any ErrorEvent, whatever the code.
  */
 public class ErrorEvent {
-    private Event$ErrorCode errorCode;
+    private Event.ErrorCode errorCode;
 
-    public ErrorEvent(Event$ErrorCode errorCode) {
+    public ErrorEvent(Event.ErrorCode errorCode) {
         this.errorCode = errorCode;
     }
 
-    public Event$ErrorCode getErrorCode() {
+    public Event.ErrorCode getErrorCode() {
         return errorCode;
     }
 }

@@ -39,8 +39,8 @@ public class BleConnectMain {
      * built with.
      */
     public void init(Context context) {
-        if (!EventBus.c().a(instance)) {
-            EventBus.c().c(instance);
+        if (!EventBus.getDefault().isRegistered(instance)) {
+            EventBus.getDefault().register(instance);
         }
 
         if (null == bleManager) {
@@ -54,20 +54,20 @@ public class BleConnectMain {
         if (null == stateHelper) {
             stateHelper = new BleStateHelper();
         }
-        stateHelper.start();
+        stateHelper.startScan2();
     }
 
 
     public void uninit() {
-        if (EventBus.c().a(instance)) {
-            EventBus.c().d(instance);
+        if (EventBus.getDefault().isRegistered(instance)) {
+            EventBus.getDefault().unregister(instance);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EmptyMarker event) {
         if (null != stateHelper) {
-            stateHelper.stop();
+            stateHelper.stopScan2();
         }
     }
 
@@ -81,7 +81,7 @@ public class BleConnectMain {
             // Only a synchronous false from connect is reported here; later failures come through
             // BleGattCallback.
             if (!bleManager.connect(event.getAddress(), event.isFlag())) {
-                EventBus.c().b(new ErrorEvent(Event.ErrorCode.ConnectInvokeFail));
+                EventBus.getDefault().post(new ErrorEvent(Event.ErrorCode.ConnectInvokeFail));
             }
         }
     }

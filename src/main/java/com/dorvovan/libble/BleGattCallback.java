@@ -17,6 +17,7 @@ import org.fenvivio.Event;
 import org.fenvivio.ValueHolder;
 import org.fenvivio.WriteSuccessEvent;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
 
 class BleGattCallback extends BluetoothGattCallback {
@@ -47,7 +48,7 @@ class BleGattCallback extends BluetoothGattCallback {
         // Only success posts an event; other failures that are not undocumented are just logged.
         if (status == BluetoothGatt.GATT_SUCCESS) {
 
-            EventBus.c().b(new WriteSuccessEvent());
+            EventBus.getDefault().post(new WriteSuccessEvent());
 
         } else if (manager.isUndocumentedStatus(status)) {
 
@@ -71,14 +72,14 @@ class BleGattCallback extends BluetoothGattCallback {
             LogUtils.error("UndocumentedErrorStatus:{}", status);
             manager.resetState();
             manager.closeGatt();
-            EventBus.c().b(new ErrorEvent(Event.ErrorCode.ConnectInvokeFail));
+            EventBus.getDefault().post(new ErrorEvent(Event.ErrorCode.ConnectInvokeFail));
             return;
         }
         if (status != BluetoothGatt.GATT_SUCCESS) {
 
             LogUtils.error("connect GATT fail.");
             manager.closeGatt();
-            EventBus.c().b(new ErrorEvent(Event.ErrorCode.ConnectInvokeFail));
+            EventBus.getDefault().post(new ErrorEvent(Event.ErrorCode.ConnectInvokeFail));
             return;
         }
 
@@ -94,15 +95,15 @@ class BleGattCallback extends BluetoothGattCallback {
             // starts service discovery. A timeout of manager.connectTimeout ms goes to
             // DiscoverTimeoutAction, which closes the gatt and reconnects.
             manager.connectSubject = BehaviorSubject.create("");
-            manager.connectSubject.a()
-                    .a(manager.connectTimeout, TimeUnit.MILLISECONDS)
-                    .a(rx.k.b.a_2.b())
-                    .a(new ServiceDiscoveryAction(this), new DiscoverTimeoutAction(this));
+            manager.connectSubject.asObservable()
+                    .timeout(manager.connectTimeout, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ServiceDiscoveryAction(this), new DiscoverTimeoutAction(this));
 
         } else {
             LogUtils.info("Disconnected from GATT server.");
             manager.closeGatt();
-            EventBus.c().b(new ErrorEvent(Event.ErrorCode.DeviceDisConnected));
+            EventBus.getDefault().post(new ErrorEvent(Event.ErrorCode.DeviceDisConnected));
         }
     }
 
@@ -142,7 +143,7 @@ class BleGattCallback extends BluetoothGattCallback {
     public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
 
         // Posted whatever the status is.
-        EventBus.c().b(new ValueHolder(rssi));
+        EventBus.getDefault().post(new ValueHolder(rssi));
     }
 
 

@@ -1,13 +1,13 @@
 package oaf.datahub.protocol;
 
 /**
- * getOta returns the OtaProgress argument and getResultCode the OtaEvent$ResultCode argument.
+ * getOta returns the OtaProgress argument and getResultCode the OtaEvent.ResultCode argument.
  */
 public class OtaResult {
-    OtaEvent$ResultCode ota;
+    OtaEvent.ResultCode ota;
     OtaProgress resultCode;
 
-    public OtaResult(OtaEvent$ResultCode ota, OtaProgress resultCode) {
+    public OtaResult(OtaEvent.ResultCode ota, OtaProgress resultCode) {
         this.resultCode = resultCode;
         this.ota = ota;
     }
@@ -16,7 +16,7 @@ public class OtaResult {
         return resultCode;
     }
 
-    public OtaEvent$ResultCode getResultCode() {
+    public OtaEvent.ResultCode getResultCode() {
         return ota;
     }
 }

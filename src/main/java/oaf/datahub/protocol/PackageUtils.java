@@ -81,6 +81,95 @@ public class PackageUtils {
     public static final byte[] CMD_1D_0D = new byte[]{(byte) 0x1D, (byte) 0x0D};
     public static final byte[] CMD_1D_0E = new byte[]{(byte) 0x1D, (byte) 0x0E};
     public static final byte[] CMD_1F_D3 = new byte[]{(byte) 0x1F, (byte) 0xD3};
+
+    /*
+     * Command names. The tree declares the codes above but not which command each one carries, so
+     * the names are assigned onto them here; a terminal stand-in must answer with the same table.
+     * Replies are dispatched on these names by InstructionDispatcher.
+     */
+    public static final byte[] CMD_TERMINAL_INFO = CMD_2A_05;
+    public static final byte[] CMD_ECHO = CMD_2A_0B;
+    public static final byte[] CMD_BATTERY_INFO = CMD_2A_0C;
+    /**
+     * Answered by an ACK only; MposSession also clears its queue when this one is posted.
+     */
+    public static final byte[] RESET_COMMAND = CMD_2A_0E;
+    /**
+     * Answered by an ACK only.
+     */
+    public static final byte[] ACK_ONLY_COMMAND = CMD_2A_0F;
+
+    public static final byte[] CMD_UPDATE_APP_FIRMWARE = CMD_A1_01;
+    public static final byte[] CMD_GET_DATE_TIME = CMD_A1_D8;
+    public static final byte[] CMD_SET_DATE_TIME = CMD_A1_DA;
+
+    public static final byte[] CMD_DISPLAY_MULTI_LINE = CMD_B1_D1;
+    public static final byte[] CMD_DISPLAY_QR_CODE = CMD_B1_D2;
+    public static final byte[] CMD_CLEAR_SCREEN = CMD_B1_D3;
+
+    public static final byte[] CMD_READ_RECORD = CMD_C1_D3;
+    public static final byte[] CMD_WRITE_RECORD = CMD_C1_D4;
+    public static final byte[] CMD_DELETE_RECORD = CMD_C1_D5;
+
+    public static final byte[] CMD_TERMINAL_TRADE = CMD_D1_D1;
+    public static final byte[] CMD_SET_TERMINAL_INFO = CMD_D1_D2;
+
+    public static final byte[] CMD_READ_CARD = CMD_E1_01;
+    public static final byte[] CMD_CANCEL = CMD_E1_03;
+    public static final byte[] CMD_READ_TRACK = CMD_E1_04;
+    public static final byte[] CMD_BEEPER = CMD_E1_05;
+
+    public static final byte[] CMD_UPDATE_MASTER_KEY = CMD_F1_D1;
+    public static final byte[] CMD_UPDATE_ENC_MASTER_KEY = CMD_F1_D2;
+    public static final byte[] CMD_UPDATE_WORKING_KEY = CMD_F1_D4;
+    public static final byte[] CMD_UPDATE_DATA_KEY = CMD_F1_D5;
+    public static final byte[] CMD_CALCULATE_MAC = CMD_F1_D6;
+    public static final byte[] CMD_INPUT_PIN = CMD_F1_D7;
+    public static final byte[] CMD_INPUT_AMOUNT = CMD_F1_D8;
+    public static final byte[] CMD_INPUT_TEXT = CMD_F1_DA;
+    public static final byte[] CMD_GET_KEY_PRESS = CMD_F1_DB;
+    public static final byte[] CMD_DES_BY_TMS_KEY = CMD_F1_DE;
+    public static final byte[] CMD_DATA_ENCRYPT_DECRYPT = CMD_F1_DF;
+    public static final byte[] CMD_DUKPT_INJECT = CMD_F1_C1;
+    public static final byte[] CMD_DUKPT_ENCRYPT = CMD_F1_C2;
+    public static final byte[] CMD_DUKPT_CURRENT_KSN = CMD_F1_C3;
+    public static final byte[] CMD_DUKPT_KSN_INCREASE = CMD_F1_C4;
+    public static final byte[] CMD_DEVICE_TWENTY_ONE = CMD_F1_C5;
+
+    public static final byte[] CMD_PRINT_INIT = CMD_1B_49;
+    public static final byte[] CMD_PRINT_GET_STATE = CMD_1B_47;
+    public static final byte[] CMD_PRINTER_FEED = CMD_1B_46;
+    public static final byte[] CMD_PRINT_WRITE_CONTENT = CMD_1B_D4;
+    /**
+     * Line spacing and concentration share one code; the first payload byte tells them apart.
+     */
+    public static final byte[] CMD_PRINT_SET_SPACE_LINE = CMD_1B_53;
+    public static final byte[] CMD_PRINT_SET_CONCENTRATION = CMD_1B_53_ALT;
+    public static final byte[] CMD_PRINT_INFO = CMD_1B_D1;
+
+    public static final byte[] CMD_SET_AID = CMD_1C_01;
+    public static final byte[] CMD_SET_PUBLIC_KEY = CMD_1C_02;
+    public static final byte[] CMD_EMV_PROCESS = CMD_1C_03;
+    public static final byte[] CMD_SET_TLV = CMD_1C_04;
+    public static final byte[] CMD_GET_TERMINAL_ATTRIBUTE = CMD_1C_05;
+    public static final byte[] CMD_IC_CARD_WRITE = CMD_1C_06;
+    public static final byte[] CMD_CANCEL_EMV = CMD_1C_08;
+    /**
+     * Contact and contactless EMV start with the same command, so both results come back through
+     * CMD_EMV_PROCESS; the channel travels in the TLV.
+     */
+    public static final byte[] CMD_START_EMV = CMD_EMV_PROCESS;
+    public static final byte[] CMD_START_EMV_RF = CMD_EMV_PROCESS;
+
+    public static final byte[] CMD_IC_CARD_STATE = CMD_1D_01;
+    public static final byte[] CMD_IC_POWER_ON = CMD_1D_04;
+    public static final byte[] CMD_IC_POWER_OFF = CMD_1D_05;
+    public static final byte[] CMD_APDU = CMD_1D_08;
+    public static final byte[] CMD_SEND_APDU = CMD_1D_09;
+    public static final byte[] CMD_AUTH_INFO = CMD_1D_0D;
+    public static final byte[] CMD_RSA_PUBLIC_KEY = CMD_1D_0E;
+
+    public static final byte[] CMD_VAR_L0 = CMD_1F_D3;
     public static final byte[] FRAME_HEADER = new byte[]{(byte) 0x04, (byte) 0x04, (byte) 0x04};
     public static final byte[] FRAME_END = new byte[]{(byte) 0x03};
     public static final byte[] ACK_SUCCESS = new byte[]{'0', '0'};

@@ -181,7 +181,7 @@ public class MposSession {
         // Each attempt gets a fresh state machine seeded with START, and the START state is what
         // builds and writes the frame.
         stateSubject = BehaviorSubject.create(SessionState.START);
-        stateSubject.a().a(60L, TimeUnit.SECONDS)
+        stateSubject.asObservable().timeout(60L, TimeUnit.SECONDS)
                 .subscribe(new Action1<SessionState>() {
                     @Override
                     public void call(SessionState sessionState) {
@@ -299,7 +299,7 @@ public class MposSession {
                 pendingWrites++;
                 // A late write-done must not move a machine that already reached WAIT_DATA back to
                 // WAIT_ACK.
-                if (stateSubject.k() && stateSubject.getValue() ==
+                if (stateSubject.hasValue() && stateSubject.getValue() ==
                         SessionState.WAIT_DATA) {
                     return;
                 }
@@ -312,7 +312,7 @@ public class MposSession {
                 }
                 LogUtils.debug("[{}]. start receive ack timer: {}ms", eventCount++, 2000);
                 ackTimerSubject = PublishSubject.create();
-                ackTimerSubject.a().a(2000L, TimeUnit.MILLISECONDS)
+                ackTimerSubject.asObservable().timeout(2000L, TimeUnit.MILLISECONDS)
                         .subscribe(new Action1<SessionState>() {
                             @Override
                             public void call(SessionState sessionState) {
@@ -363,7 +363,7 @@ public class MposSession {
         stateSubject.onError(new RuntimeException("L2WriteFail, try send again:" + retryCount));
         // The delayed resend is kept in retryTimer, so a successful ACK or a disconnect can cancel
         // it.
-        retryTimer = Observable.c(200L, TimeUnit.MILLISECONDS)
+        retryTimer = Observable.timer(200L, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -427,13 +427,13 @@ public class MposSession {
                 // Otherwise it is dropped without any ACK.
                 if (response[10] == instruction[0] && response[11] == instruction[1]) {
                     if (packageUtils.isValidFrame(response)) {
-                        LogUtils.debug("start send ack {},{},{}", stateSubject.j(), stateSubject.h(), stateSubject.i());
-                        if (stateSubject.j()) {
+                        LogUtils.debug("start send ack {},{},{}", stateSubject.hasThrowable(), stateSubject.hasCompleted(), stateSubject.hasObservers());
+                        if (stateSubject.hasThrowable()) {
                             // This branch builds a new state machine seeded with SEND_ACK, and its
                             // completion publishes the response. The other branch feeds SEND_ACK
                             // to the current machine.
                             stateSubject = BehaviorSubject.create(SessionState.SEND_ACK);
-                            stateSubject.a().a(60L, TimeUnit.SECONDS)
+                            stateSubject.asObservable().timeout(60L, TimeUnit.SECONDS)
                                     .subscribe(new Action1<SessionState>() {
                                         @Override
                                         public void call(SessionState sessionState) {

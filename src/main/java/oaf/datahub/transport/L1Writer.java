@@ -30,7 +30,7 @@ public class L1Writer {
 
     private void subscribe() {
         subject = rx.subjects.BehaviorSubject.create(L1WriteState.START);
-        subject.a().a(2000L, TimeUnit.MILLISECONDS).subscribe(new Action1<L1WriteState>() {
+        subject.asObservable().timeout(2000L, TimeUnit.MILLISECONDS).subscribe(new Action1<L1WriteState>() {
             @Override
             public void call(L1WriteState state) {
                 if (L1Writer.this.writer.write()) {

@@ -66,7 +66,7 @@ public class L2Writer {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread(L1WriteDoneEvent paramL1WriteDoneEvent) {
-        if ((this.subject.h()) || (this.subject.j())) {
+        if ((this.subject.hasCompleted()) || (this.subject.hasThrowable())) {
             return;
         }
         int i = this.offset + chunkSize;
@@ -91,7 +91,7 @@ public class L2Writer {
         reset();
         this.data = data;
         this.subject = rx.subjects.BehaviorSubject.create(L2WriteState.START);
-        this.subject.a().subscribe(new Action1<L2WriteState>() {
+        this.subject.asObservable().subscribe(new Action1<L2WriteState>() {
             @Override
             public void call(L2WriteState state) {
                 L2Writer.this.writeChunk();

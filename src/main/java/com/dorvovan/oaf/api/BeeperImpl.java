@@ -52,7 +52,7 @@ public class BeeperImpl implements Beeper {
             cmd2[5] = bOnTimeInterval[1];
             cmd2[6] = bOffTimeInterval[0];
             cmd2[7] = bOffTimeInterval[1];
-            postProtocolEvent(PackageUtils.beepCommand, cmd2);
+            postProtocolEvent(PackageUtils.CMD_BEEPER, cmd2);
         }
     }
 

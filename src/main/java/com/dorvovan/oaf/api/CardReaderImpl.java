@@ -90,7 +90,7 @@ public class CardReaderImpl implements CardReader {
         // The listener is stored before the null check. With a null entity it is kept, but no
         // command is sent, so it gets no reply.
         this.listener = listener;
-        byte[] cmd = PackageUtils.CMD_SEARCH_CARD;
+        byte[] cmd = PackageUtils.CMD_READ_CARD;
         byte[] data = null;
         if (cardReaderEntity != null) {
             // Enum values that have no case fall back to mode 3.

@@ -16,6 +16,6 @@ class ConfigApplyAction implements Action1<PathChecker> {
    * Starts a download for each entry's path; pathChecker must not be null.
    */
   @Override public void call(PathChecker pathChecker) {
-    terminal.startDownload(pathChecker.getPath());
+    terminal.startDownload(pathChecker.getFilePath());
   }
 }

@@ -83,7 +83,7 @@ public class DisplayImpl implements Display {
 
         this.qrCodeListener = onDisplayQRCodeListener;
         LogUtils.debug("displayQRCodeOnTerminal()");
-        byte[] cmd = PackageUtils.CMD_DISPLAY_QRCODE;
+        byte[] cmd = PackageUtils.CMD_DISPLAY_QR_CODE;
         // Empty or null content is reported at once as OTHER_ERROR, and the listener has already
         // been stored.
         if (TextUtils.isEmpty(qrCodeParam.getContent())) {

@@ -45,8 +45,8 @@ public class EmvHandlerImpl implements EmvHandler {
 
     public EmvHandlerImpl(){
         LogUtils.debug("EmvHandlerImpl().");
-        if (!EventBus.c().a(this)) {
-            EventBus.c().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
     /**
@@ -252,7 +252,7 @@ public class EmvHandlerImpl implements EmvHandler {
     }
 
     private void postMessage(byte[]  lable, byte[] content){
-        EventBus.c().b(new FrameEvent(lable,content));
+        EventBus.getDefault().post(new FrameEvent(lable,content));
     }
 
     /**
@@ -278,7 +278,7 @@ public class EmvHandlerImpl implements EmvHandler {
     @Override
     public void getTlv(byte[] Tags, OnLoadEmvAttributeListener l) {
         this.loadListener = l;
-        sendPass(PackageUtils.CMD_GET_TLV, Tags);
+        sendPass(PackageUtils.CMD_GET_TERMINAL_ATTRIBUTE, Tags);
 
     }
 
@@ -337,7 +337,7 @@ public class EmvHandlerImpl implements EmvHandler {
      * Sends the IC track request with an empty body.
      */
     public void requestIcTrack() {
-        postMessage(PackageUtils.CMD_IC_TRACK, new byte[]{});
+        postMessage(PackageUtils.CMD_READ_TRACK, new byte[]{});
     }
 
 
@@ -538,7 +538,7 @@ public class EmvHandlerImpl implements EmvHandler {
      */
     private void sendOnlineResult(EmvOnlineResultEntity onlineResult) {
         // The online result TLV is framed with a two-byte BCD length before it is posted.
-        byte[] command = PackageUtils.CMD_ONLINE_WRITEBACK;
+        byte[] command = PackageUtils.CMD_IC_CARD_WRITE;
         byte[] tlv = onlineResult.getTLVData();
         byte[] data = new byte[tlv.length + 2];
 

@@ -49,7 +49,7 @@ public class ICCardImpl implements ICCardHandler {
     public void getICCardState(OnGetICCardStateListener l) {
         stateListener = l;
         // The state query carries an empty payload. Its answer arrives as an ICCardStateEntity.
-        postProtocolEvent(PackageUtils.iccStateCommand, new byte[0]);
+        postProtocolEvent(PackageUtils.CMD_IC_CARD_STATE, new byte[0]);
     }
 
     /**
@@ -108,7 +108,7 @@ public class ICCardImpl implements ICCardHandler {
                 cmb2Cmd = 0;
         }
 
-        postProtocolEvent(PackageUtils.powerOffCommand, new byte[]{cmb2Cmd});
+        postProtocolEvent(PackageUtils.CMD_IC_POWER_OFF, new byte[]{cmb2Cmd});
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ICCardImpl implements ICCardHandler {
         cmd2[0] = slot;
         cmd2[1] = 0x00;
         System.arraycopy(ByteUtils.hexString2ByteArray(data), 0, cmd2, 2, 4);
-        postProtocolEvent(PackageUtils.powerOnCommand, cmd2);
+        postProtocolEvent(PackageUtils.CMD_IC_POWER_ON, cmd2);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ICCardImpl implements ICCardHandler {
             default:
                 slot = 0;
         }
-        byte[] cmdCode = PackageUtils.apduCommand;
+        byte[] cmdCode = PackageUtils.CMD_APDU;
         // Layout is slot, two BCD length bytes, then the APDU. apduLen must be between 0 and
         // apdu.length. A negative value or one past the array end makes the array allocation or
         // the copy throw.

@@ -82,7 +82,7 @@ public class PinPadImpl implements PinPad {
             String deviceSN = DataPersistence.getInstance().getDeviceSn();
             String randomStr = PublicMethod.generateString(16);
             byte tmp1[] = new byte[16];
-            byte cmd[] = PackageUtils.deviceAuthCommand;
+            byte cmd[] = PackageUtils.CMD_AUTH_INFO;
             if (!TextUtils.isEmpty(authKey) && !TextUtils.isEmpty(randomStr) && !TextUtils.isEmpty(authKey)) {
                 byte vkey[] = ByteUtils.xor8(ByteUtils.xor8(authKey.getBytes(), ByteUtils.hexString2ByteArray(randomStr)), deviceSN.substring(deviceSN.length() - 8, deviceSN.length()).getBytes());
                 byte[] tmp2 = Des.des_crypt(ByteUtils.hexString2ByteArray("3638343832353639"), vkey);
@@ -105,7 +105,7 @@ public class PinPadImpl implements PinPad {
     @Override
     public void loadEncMasterKey(MasterKeyEntity masterKeyEntity, OnPinPadListener onPinPadListener) {
         this.pinPadListener = onPinPadListener;
-        byte[] cmd = PackageUtils.loadEncMasterKeyCommand;
+        byte[] cmd = PackageUtils.CMD_UPDATE_ENC_MASTER_KEY;
         if (masterKeyEntity != null) {
             int alg = 0;
             switch (masterKeyEntity.getEncAlgorithmModeEnum()) {
@@ -138,7 +138,7 @@ public class PinPadImpl implements PinPad {
     }
 
     private void sendMasterKey(int masterKeyIndex, int mode, byte[] data) {
-        byte[] cmd = PackageUtils.masterKeyCommand;
+        byte[] cmd = PackageUtils.CMD_UPDATE_MASTER_KEY;
         // mode 1: the key is encrypted with the fixed transport key before it is sent
         if (mode == 1) {
             if (data.length >= 16) {
@@ -154,7 +154,7 @@ public class PinPadImpl implements PinPad {
     @Override
     public void loadWorkingKey(int mKeyIndex, List<WorkingKeyEntity> wKeyEntityList, OnPinPadListener onPinPadListener) {
         this.pinPadListener = onPinPadListener;
-        byte[] cmd = PackageUtils.loadWorkingKeyCommand;
+        byte[] cmd = PackageUtils.CMD_UPDATE_WORKING_KEY;
         if (wKeyEntityList != null) {
             sendPacket(cmd, PinPadByteUtil.workingKeyToBytes(mKeyIndex, wKeyEntityList));
         }
@@ -163,7 +163,7 @@ public class PinPadImpl implements PinPad {
     @Override
     public void encryptByMKey(EncryptionEntity entity, OnEncryptionListener onEncryptionListener) {
         this.encryptionListener = onEncryptionListener;
-        byte[] cmd = PackageUtils.encryptByMKeyCommand;
+        byte[] cmd = PackageUtils.CMD_DES_BY_TMS_KEY;
         if (entity != null) {
             sendPacket(cmd, PinPadByteUtil.encryptByMKeyToBytes(entity));
         }
@@ -172,7 +172,7 @@ public class PinPadImpl implements PinPad {
     @Override
     public void desByWKey(EncryptionEntity entity, OnEncryptionListener onEncryptionListener) {
         this.encryptionListener = onEncryptionListener;
-        byte[] cmd = PackageUtils.desByWKeyCommand;
+        byte[] cmd = PackageUtils.CMD_DATA_ENCRYPT_DECRYPT;
         if (entity != null) {
             sendPacket(cmd, PinPadByteUtil.desByWKeyToBytes(entity));
         }
@@ -183,7 +183,7 @@ public class PinPadImpl implements PinPad {
         LogUtils.debug("call inputPin()");
         this.inputPinListener = inputPinListener;
 
-        byte[] cmd = PackageUtils.inputPinCommand;
+        byte[] cmd = PackageUtils.CMD_INPUT_PIN;
         byte[] sendData = new byte[26];
 
         byte[] outTime = ByteUtils.short2ByteArrayHigh((short) pinPadEntity.getTimeOut());
@@ -206,7 +206,7 @@ public class PinPadImpl implements PinPad {
     @Override
     public void calculateMAC(int macKeyIndex, MacTypeEnum macTypeEnum, byte[] sourceData, OnCalculatMACListener calculateMacListener) {
         this.calculateMacListener = calculateMacListener;
-        byte[] cmd = PackageUtils.macCommand;
+        byte[] cmd = PackageUtils.CMD_CALCULATE_MAC;
 
         byte[] data = new byte[8];
         // other MAC types send the XOR of all zero-padded 8-byte blocks
@@ -265,7 +265,7 @@ public class PinPadImpl implements PinPad {
     public void inputText(PinPadEntity pinPadEntity, OnInputTextListener onInputTextListener) {
         LogUtils.debug("call inputText()");
         inputTextListener = onInputTextListener;
-        byte[] cmd = PackageUtils.inputTextCommand;
+        byte[] cmd = PackageUtils.CMD_INPUT_TEXT;
 
         byte[] sendData = new byte[4];
         byte[] outTime = ByteUtils.short2ByteArrayHigh((short) pinPadEntity.getTimeOut());
@@ -282,7 +282,7 @@ public class PinPadImpl implements PinPad {
         LogUtils.debug("call inputAmount()");
         inputAmountListener = onInputAmountListener;
 
-        byte[] cmd = PackageUtils.inputAmountCommand;
+        byte[] cmd = PackageUtils.CMD_INPUT_AMOUNT;
 
         byte[] sendData = new byte[5];
         byte[] outTime = ByteUtils.short2ByteArrayHigh((short) moneyBack.getTimeOut());
@@ -305,7 +305,7 @@ public class PinPadImpl implements PinPad {
             dukptInjectKeyListener.onFail(-2);
             return;
         }
-        byte[] cmd = PackageUtils.dukptInjectKeyCommand;
+        byte[] cmd = PackageUtils.CMD_DUKPT_INJECT;
 
         byte[] sendData = new byte[3 + keyData.length];
         sendData[0] = (byte) keyIndex;
@@ -325,7 +325,7 @@ public class PinPadImpl implements PinPad {
             dukptEncryptListener.onFail(EncryptionFailEnum.PARAMETER_ERROR);
             return;
         }
-        byte[] cmd = PackageUtils.dukptEncryptCommand;
+        byte[] cmd = PackageUtils.CMD_DUKPT_ENCRYPT;
 
         int algoFlag = 0;
         switch (algo) {
@@ -369,7 +369,7 @@ public class PinPadImpl implements PinPad {
         byte[] data = new byte[1];
         data[0] = (byte) keyIndex;
         dukptCurrentKsnListener = listener;
-        sendPacket(PackageUtils.dukptCurrentKsnCommand, data);
+        sendPacket(PackageUtils.CMD_DUKPT_CURRENT_KSN, data);
     }
 
     @Override
@@ -377,14 +377,14 @@ public class PinPadImpl implements PinPad {
         LogUtils.debug("call dukptKsnIncrease");
         byte[] data = new byte[1];
         data[0] = (byte) keyIndex;
-        sendPacket(PackageUtils.dukptKsnIncreaseCommand, data);
+        sendPacket(PackageUtils.CMD_DUKPT_KSN_INCREASE, data);
     }
 
     @Override
     public void getDeviceTwentyOneInfo(String ksn, OnGetDeviceKSNListener listener) {
         LogUtils.debug("call getDeviceTwentyOneInfo(). ksn:{}", ksn);
         deviceKsnListener = listener;
-        byte[] cmd = PackageUtils.deviceTwentyOneCommand;
+        byte[] cmd = PackageUtils.CMD_DEVICE_TWENTY_ONE;
         if (TextUtils.isEmpty(ksn)) {
             ksn = "123456";
         }

@@ -42,7 +42,7 @@ public class PrinterImpl implements Printer {
   }
 
   @Override public int initPrinter() {
-    byte[] command = PackageUtils.CMD_PRINTER_INIT;
+    byte[] command = PackageUtils.CMD_PRINT_INIT;
     byte[] data = new byte[1];
 
     data[0] = 0x30;
@@ -64,7 +64,7 @@ public class PrinterImpl implements Printer {
   @Override public int appendPrnStr(String printString) {
     // Null or empty input returns -1 and sends nothing.
     if (TextUtils.isEmpty(printString)) return -1;
-    byte[] command = PackageUtils.CMD_PRINTER_APPEND;
+    byte[] command = PackageUtils.CMD_PRINT_WRITE_CONTENT;
     byte[] dataP = ByteUtils.hexString2ByteArray(printString);
     // The prefix uses the converted byte length, not the string length.
     int len = dataP.length;
@@ -106,7 +106,7 @@ public class PrinterImpl implements Printer {
   }
 
   @Override public int getStatus() {
-    byte[] command = PackageUtils.CMD_PRINTER_STATUS;
+    byte[] command = PackageUtils.CMD_PRINT_GET_STATE;
     byte[] data = new byte[1];
     data[0] = 0x53;
     latch = new CountDownLatch(1);
@@ -121,7 +121,7 @@ public class PrinterImpl implements Printer {
   }
 
   @Override public int setConcentration(int concentration) {
-    byte[] command = PackageUtils.CMD_PRINTER_CONCENTRATION;
+    byte[] command = PackageUtils.CMD_PRINT_SET_CONCENTRATION;
     byte[] data = new byte[2];
     data[0] = 0x42;
     // Only the low byte of concentration is sent.
@@ -138,7 +138,7 @@ public class PrinterImpl implements Printer {
   }
 
   @Override public int setLetterSpacing(int letterSpacing) {
-    byte[] command = PackageUtils.CMD_PRINTER_SPACING;
+    byte[] command = PackageUtils.CMD_PRINT_SET_SPACE_LINE;
     byte[] data = new byte[2];
     data[0] = 0x45;
     data[1] = (byte) letterSpacing;
@@ -155,7 +155,7 @@ public class PrinterImpl implements Printer {
   }
 
   @Override public int startPrint() {
-    byte[] command = PackageUtils.CMD_PRINTER_START;
+    byte[] command = PackageUtils.CMD_PRINT_INFO;
     // The start command carries an empty payload.
     byte[] data = new byte[0];
 

@@ -5,7 +5,7 @@ import com.dorvovan.common.LogUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.fenvivio.ConnectEvent;
 import org.fenvivio.ConnectionState;
-import org.fenvivio.Event$ConnectType;
+import org.fenvivio.Event;
 
 import rx.functions.Action1;
 
@@ -23,6 +23,6 @@ class ReconnectAction implements Action1<Long> {
    */
   @Override public void call(Long attempt) {
     LogUtils.debug("发起自动重连尝试{}次", attempt + 1);
-    EventBus.getDefault().post(new ConnectEvent(ConnectionState.getInstance().getDeviceName(), Event$ConnectType.SPP, false, ConnectionState.getInstance().getConnectMachine()));
+    EventBus.getDefault().post(new ConnectEvent(ConnectionState.getInstance().getDeviceName(), Event.ConnectType.SPP, false, ConnectionState.getInstance().getConnectMachine()));
   }
 }

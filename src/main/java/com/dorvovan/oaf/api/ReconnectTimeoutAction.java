@@ -5,7 +5,7 @@ import com.dorvovan.oaf.api.terminal.OnUpdateFirmwareResultEnum;
 
 import org.greenrobot.eventbus.EventBus;
 import org.fenvivio.ErrorEvent;
-import org.fenvivio.Event$ErrorCode;
+import org.fenvivio.Event;
 
 import rx.functions.Action0;
 
@@ -23,7 +23,7 @@ class ReconnectTimeoutAction implements Action0 {
    */
   @Override public void call() {
     LogUtils.error("等待core重启自动重连超时");
-    EventBus.getDefault().post(new ErrorEvent(Event$ErrorCode.DeviceDisConnected));
+    EventBus.getDefault().post(new ErrorEvent(Event.ErrorCode.DeviceDisConnected));
     if (terminal.firmwareListener != null) {
       terminal.firmwareListener.onUpdatePosAppAndFirmware(OnUpdateFirmwareResultEnum.UPDATE_FAIL);
     }

@@ -44,7 +44,7 @@ public class StorageImpl implements Storage {
     @Override
     public void readRecord(int index, OnStorageListener l) {
         listener = l;
-        byte[] cmd1 = PackageUtils.readRecordCommand;
+        byte[] cmd1 = PackageUtils.CMD_READ_RECORD;
         // The index field is 16 bytes. Only the low byte of index lands in its first byte, and the
         // rest stay zero. For example, index 300 is sent as 44 (0x2C).
         byte[] data1 = new byte[16];
@@ -71,7 +71,7 @@ public class StorageImpl implements Storage {
         // Cleared so that the reply to this write goes to onWriteRecordResult, not
         // onDeleteRecordResult.
         deleting = false;
-        byte[] cmd1 = PackageUtils.recordWriteCommand;
+        byte[] cmd1 = PackageUtils.CMD_WRITE_RECORD;
         byte[] data1 = new byte[16];
         byte[] data2 = new byte[str.length];
         byte[] indexByte = new byte[]{(byte) index};
@@ -133,7 +133,7 @@ public class StorageImpl implements Storage {
     public void deleteAllRecord(OnStorageListener l) {
         listener = l;
         // Delete all sends only the one-byte deleteAction (0x01).
-        postProtocolEvent(PackageUtils.deleteAllCommand, new byte[]{deleteAction});
+        postProtocolEvent(PackageUtils.CMD_DELETE_RECORD, new byte[]{deleteAction});
     }
 
     @Override
@@ -143,7 +143,7 @@ public class StorageImpl implements Storage {
         // the next writeRecord call clears it.
         deleting = true;
         // deleting is a write of an empty record
-        byte[] cmd1 = PackageUtils.recordWriteCommand;
+        byte[] cmd1 = PackageUtils.CMD_WRITE_RECORD;
         byte[] data2 = new byte[0];
         // 19 bytes: action, 16-byte index field, then the BCD length at offsets 17 and 18. The
         // data part is empty.

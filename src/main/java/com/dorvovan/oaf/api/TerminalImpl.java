@@ -28,7 +28,7 @@ import com.dorvovan.oaf.api.terminal.TerminalTradeEntity;
 import com.dorvovan.oaf.api.terminal.UpdateAppFirmwareEntity;
 import com.dorvovan.oaf.api.terminal.UpdateProgressEntity;
 import com.dorvovan.oaf.mpos.InnerEvent;
-import com.dorvovan.oaf.mpos.config.PathChecker;
+import com.dorvovan.oaf.mpos.update.PathChecker;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -88,7 +88,7 @@ public class TerminalImpl implements Terminal, IProcessEntity {
     private FileBean updateFile;
     private DecimalFormat progressFormat;
     private OnGetTerminalInfoListener infoListener;
-    rx.subjects.a_2<Boolean> updateSubject;
+    rx.subjects.BehaviorSubject<Boolean> updateSubject;
     private rx.Subscription updateSubscription;
     private rx.Subscription timeoutSubscription;
     private OnTerminalTradeListener tradeListener;
@@ -108,19 +108,19 @@ public class TerminalImpl implements Terminal, IProcessEntity {
         // Battery, info and time queries share infoListener, so a newer call takes the replies of
         // an earlier one still pending.
         this.infoListener = businessListener;
-        sendPacket(PackageUtils.b_4, new byte[0]);
+        sendPacket(PackageUtils.CMD_BATTERY_INFO, new byte[0]);
     }
 
     @Override
     public void getTerminalInfo(OnGetTerminalInfoListener businessListener) {
         this.infoListener = businessListener;
-        sendPacket(PackageUtils.w, new byte[0]);
+        sendPacket(PackageUtils.CMD_TERMINAL_INFO, new byte[0]);
     }
 
     @Override
     public void getTerminalTime(OnGetTerminalInfoListener businessListener) {
         this.infoListener = businessListener;
-        sendPacket(PackageUtils.c0, new byte[0]);
+        sendPacket(PackageUtils.CMD_GET_DATE_TIME, new byte[0]);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class TerminalImpl implements Terminal, IProcessEntity {
         // A null listener returns without sending the query.
         if (listener == null) return;
         tradeListener = listener;
-        sendPacket(PackageUtils.g0, new byte[0]);
+        sendPacket(PackageUtils.CMD_TERMINAL_TRADE, new byte[0]);
     }
 
     @Subscribe
@@ -143,14 +143,14 @@ public class TerminalImpl implements Terminal, IProcessEntity {
             // fails the whole pipeline. An app entry equal to the current app version completes it
             // as SUCCESS. Only when no entry stops the loop does onNext(true) let the pipeline
             // continue.
-            if (PathChecker.FileType.CORE.equals(entity.getType()) && !entity.getVersion().equalsIgnoreCase(ConnectionState.getInstance().getCoreVersion())) { // core不匹配
+            if (PathChecker.FileType.CORE.equals(entity.getFileType()) && !entity.getVersion().equalsIgnoreCase(ConnectionState.getInstance().getFirmwareVersion())) { // core不匹配
                 LogUtils.error("core版本不一致，core升级失败");
                 updateSubject.onError(new OperationCanceledException("core版本不一致"));
                 return;
             } else {
-                if (PathChecker.FileType.APP.equals(entity.getType())) {
-                    if (entity.getVersion().toUpperCase().compareTo(ConnectionState.getInstance().getAppVersion().toUpperCase()) == 0) {
-                        LogUtils.error("The update file version equals current version,current:{},to:{}", ConnectionState.getInstance().getAppVersion(), entity.getVersion());
+                if (PathChecker.FileType.APP.equals(entity.getFileType())) {
+                    if (entity.getVersion().toUpperCase().compareTo(ConnectionState.getInstance().getDeviceAddress().toUpperCase()) == 0) {
+                        LogUtils.error("The update file version equals current version,current:{},to:{}", ConnectionState.getInstance().getDeviceAddress(), entity.getVersion());
                         updateSubject.onCompleted();
                         if (firmwareListener != null) {
                             firmwareListener.onUpdatePosAppAndFirmware(OnUpdateFirmwareResultEnum.SUCCESS);
@@ -194,12 +194,12 @@ public class TerminalImpl implements Terminal, IProcessEntity {
 
     @Override
     public void resetTerminal() {
-        sendPacket(PackageUtils.d0, new byte[0]);
+        sendPacket(PackageUtils.RESET_COMMAND, new byte[0]);
     }
 
     @Override
     public void setTerminalTime(DateTimeEntity entity) {
-        byte[] order = PackageUtils.b0;
+        byte[] order = PackageUtils.CMD_SET_DATE_TIME;
         // The 14 bytes are the first 8 bytes of the date string and the first 6 of the time
         // string. Shorter strings make arraycopy throw; longer ones are cut.
         byte[] parameter = new byte[14];
@@ -211,7 +211,7 @@ public class TerminalImpl implements Terminal, IProcessEntity {
     @Override
     public void setTerminalTradeInfo(TerminalTradeEntity terminalTradeEntity, OnTerminalTradeListener listener) {
         LogUtils.debug("call setTerminalInfo()");
-        byte[] order = PackageUtils.f0;
+        byte[] order = PackageUtils.CMD_SET_TERMINAL_INFO;
         if (terminalTradeEntity == null || listener == null) return;
         tradeListener = listener;
         String merchantNum = terminalTradeEntity.getMerchantNum();
@@ -255,13 +255,13 @@ public class TerminalImpl implements Terminal, IProcessEntity {
         this.firmwareListener = listener;
         // Update mode 0 forwards the file through AuthClient only for K100 and sends it as a core
         // file otherwise. Mode 1 always forwards; any other mode always sends it as a core file.
-        if (0 == ConnectionState.getInstance().getUpdateMode()) {
+        if (0 == ConnectionState.getInstance().getMtu()) {
             if (ConnectionState.getInstance().getConnectMachine() == Event.ConnectMachine.K100) {
                 AuthClient.getInstance().forwardLog(filePath);
             } else {
                 sendCoreFile(208, filePath);
             }
-        } else if (1 == ConnectionState.getInstance().getUpdateMode()) {
+        } else if (1 == ConnectionState.getInstance().getMtu()) {
             AuthClient.getInstance().forwardLog(filePath);
         } else {
             sendCoreFile(208, filePath);
@@ -290,9 +290,9 @@ public class TerminalImpl implements Terminal, IProcessEntity {
                     listener.onUpdatePosAppAndFirmware(OnUpdateFirmwareResultEnum.UPDATE_FAIL);
                     return;
                 } else {
-                    String machineCode = ConnectionState.getInstance().getMachineCode();
+                    String machineCode = ConnectionState.getInstance().getSerialNumber();
                     LogUtils.debug("machineCode:{}", machineCode);
-                    boolean updateCode = ConnectionState.getInstance().isSeparateUpdate();
+                    boolean updateCode = ConnectionState.getInstance().isVirtualMachine();
                     if (updateCode) {
                         LogUtils.debug("走分离升级流程");
                         progressEntity = new UpdateProgressEntity();
@@ -320,13 +320,13 @@ public class TerminalImpl implements Terminal, IProcessEntity {
         progressEntity = new UpdateProgressEntity();
         // Same routing as updateTerminalCore, but the non-forward path uses the packet download of
         // startDownload.
-        if (0 == ConnectionState.getInstance().getUpdateMode()) {
+        if (0 == ConnectionState.getInstance().getMtu()) {
             if (ConnectionState.getInstance().getConnectMachine() == Event.ConnectMachine.K100) {
                 AuthClient.getInstance().forwardLog(filePath);
             } else {
                 startDownload(filePath);
             }
-        } else if (1 == ConnectionState.getInstance().getUpdateMode()) {
+        } else if (1 == ConnectionState.getInstance().getMtu()) {
             AuthClient.getInstance().forwardLog(filePath);
         } else {
             startDownload(filePath);
@@ -341,19 +341,19 @@ public class TerminalImpl implements Terminal, IProcessEntity {
         progressTotal = 0;
         receivedBytes = 0;
 
-        updateSubject = rx.subjects.a_2.l();
+        updateSubject = rx.subjects.BehaviorSubject.create();
         // @formatter:off
-        updateSubscription = rx.Observable.a(new ConfigLoader(this, s))
-                 .b(new ConfigListFlatMapper(this))
-        		.a(new UpgradeFileFilter(this))
-        		.a(new UpgradeOrderComparator(this))
-        		.b(new ListToObservable(this))
-        		.a(updateSubject, new FirstItemSelector(this))
-        		.b(new CompleteAction(this))
-        		.a(new PublishTrueAction(this))
-        		.a(new CurrentConfigHandler(this))
-                .a(rx.Observable.error(new IllegalArgumentException("无需升级")))
-        		.a(new ConfigApplyAction(this), new FirmwareUpdateFailureHandler(this));
+        updateSubscription = rx.Observable.fromCallable(new ConfigLoader(this, s))
+                 .flatMap(new ConfigListFlatMapper(this))
+        		.filter(new UpgradeFileFilter(this))
+        		.toSortedList(new UpgradeOrderComparator(this))
+        		.flatMap(new ListToObservable(this))
+        		.zipWith(updateSubject, new FirstItemSelector(this))
+        		.doOnCompleted(new CompleteAction(this))
+        		.doOnSubscribe(new PublishTrueAction(this))
+        		.doOnNext(new CurrentConfigHandler(this))
+                .switchIfEmpty(rx.Observable.error(new IllegalArgumentException("无需升级")))
+        		.subscribe(new ConfigApplyAction(this), new FirmwareUpdateFailureHandler(this));
         // @formatter:on
     }
 
@@ -361,13 +361,13 @@ public class TerminalImpl implements Terminal, IProcessEntity {
         packetIndex = 1;
         // Packet mode 0 uses 512 only for K100S, mode 1 always uses 512, and any other mode uses
         // 1024.
-        if (0 == ConnectionState.getInstance().getPacketMode()) {
+        if (0 == ConnectionState.getInstance().getRetryCount()) {
             if (ConnectionState.getInstance().getConnectMachine() == Event.ConnectMachine.K100S) {
                 packetSize = 512;
             } else {
                 packetSize = 1024;
             }
-        } else if (1 == ConnectionState.getInstance().getPacketMode()) {
+        } else if (1 == ConnectionState.getInstance().getRetryCount()) {
             packetSize = 512;
         } else {
             packetSize = 1024;
@@ -475,12 +475,12 @@ public class TerminalImpl implements Terminal, IProcessEntity {
     private void startTimeoutWatch() {
         // Timer-driven watch on 5-second values, started once a core file is acknowledged.
         // NoAppEvent and NeedUpdateEvent unsubscribe it.
-        timeoutSubscription = rx.Observable.a(5, 5L, TimeUnit.SECONDS)
-                .f(new ReconnectRetryFilter(this))
-                .a(new ReconnectAction(this))
-                .c(new ReconnectTimeoutAction(this))
-                .a(new ReconnectNextAction(this),
-                        new FirmwareUpdateErrorHandler(this), new ReconnectCompleteAction(this));
+        timeoutSubscription = rx.Observable.interval(5, 5L, TimeUnit.SECONDS)
+                .takeWhile(new ReconnectRetryFilter(this))
+                .doOnNext(new ReconnectAction(this))
+                .doOnCompleted(new ReconnectTimeoutAction(this))
+                .subscribe(new ReconnectNextAction(this),
+                        new FirmwareUpdateErrorHandler(this), new ClearRebootFlagAction(this));
     }
 
     /**
@@ -490,7 +490,7 @@ public class TerminalImpl implements Terminal, IProcessEntity {
      */
     @Subscribe
     public void onEvent(ResultUpdateAppFirmwareEntity event) {
-        if (ConnectionState.getInstance().isSeparateUpdate()) {
+        if (ConnectionState.getInstance().isVirtualMachine()) {
             // A null reply marks the progress as failed (state 1) and reports UPDATE_FAIL; nothing
             // more is sent.
             if (event == null) {
@@ -517,7 +517,7 @@ public class TerminalImpl implements Terminal, IProcessEntity {
                 // Once the pipeline has ended, 100% and SUCCESS are reported.
                 if (event.getRespondState() == 3) {
                     if (!updateSubscription.isUnsubscribed()) {
-                        if (!PathChecker.FileType.CORE.equals(currentFile.getType())) {
+                        if (!PathChecker.FileType.CORE.equals(currentFile.getFileType())) {
                             scheduleNextCheck();
                         } else {
                             startTimeoutWatch();
@@ -768,7 +768,7 @@ public class TerminalImpl implements Terminal, IProcessEntity {
 
     private void scheduleNextCheck() {
         // Waits the current file's delay in milliseconds before NextFileDownloadAction runs.
-        rx.Observable.c(currentFile.getDelay(), TimeUnit.MILLISECONDS).c(new NextFileDownloadAction(this));
+        rx.Observable.timer(currentFile.getDelay(), TimeUnit.MILLISECONDS).subscribe(new NextFileDownloadAction(this));
     }
 
     /**
@@ -776,7 +776,7 @@ public class TerminalImpl implements Terminal, IProcessEntity {
      * gives N + 2 bytes. It is wrapped with the entity's request state before it is posted.
      */
     private void sendFileChunk(int state, byte[] data) {
-        byte[] order = PackageUtils.e0;
+        byte[] order = PackageUtils.CMD_UPDATE_APP_FIRMWARE;
         UpdateAppFirmwareEntity firmwareEntity = new UpdateAppFirmwareEntity(state, data);
         byte[] entityByte = firmwareEntity.getContent();
         byte[] parameter = new byte[entityByte.length + 2];
@@ -851,7 +851,7 @@ public class TerminalImpl implements Terminal, IProcessEntity {
     }
 
     private void sendCommand(byte[] data) {
-        sendPacket(PackageUtils.h0, data);
+        sendPacket(PackageUtils.CMD_VAR_L0, data);
     }
 
     @Subscribe

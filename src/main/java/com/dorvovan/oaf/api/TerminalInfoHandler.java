@@ -10,7 +10,7 @@ import com.dorvovan.oaf.api.terminal.OnGetTerminalInfoListener;
 import com.dorvovan.oaf.api.terminal.TerminalInfoEntity;
 import com.dorvovan.oaf.database.DataPersistence;
 import com.dorvovan.oaf.mpos.InnerEvent;
-import com.dorvovan.oaf.mpos.util.PathChecker;
+import com.dorvovan.oaf.mpos.update.PathChecker;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

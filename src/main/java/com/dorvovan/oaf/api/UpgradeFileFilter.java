@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dorvovan.common.FileOperation;
 import com.dorvovan.common.LogUtils;
-import com.dorvovan.oaf.mpos.upgrade.PathChecker;
+import com.dorvovan.oaf.mpos.update.PathChecker;
 
 import org.fenvivio.ConnectionState;
 

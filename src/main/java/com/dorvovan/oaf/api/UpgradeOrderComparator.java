@@ -1,6 +1,6 @@
 package com.dorvovan.oaf.api;
 
-import com.dorvovan.oaf.mpos.upgrade.PathChecker;
+import com.dorvovan.oaf.mpos.update.PathChecker;
 
 import rx.functions.Func2;
 

@@ -2,8 +2,8 @@ package com.solsatia.core.utils;
 
 import android.text.TextUtils;
 
-import app.http.client.CacheManager;
-import app.http.client.callback.StringResponseCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -44,11 +44,11 @@ public class NetUtils {
             finalPostData.put("storeId", (String) data.get("braId"));
             finalPostData.put("data", body);
             body = JSON.toJSONString(finalPostData);
-            PostRequest postRequest = (PostRequest) CacheManager.post(url).upString(body, HttpParams.MEDIA_TYPE_JSON);
+            PostRequest postRequest = (PostRequest) OkGo.post(url).upString(body, HttpParams.MEDIA_TYPE_JSON);
             postRequest.headers("sn", (String) data.get("sn"));
             postRequest.headers("deviceType", (String) data.get("deviceType"));
 
-            postRequest.execute(new StringResponseCallback() {
+            postRequest.execute(new StringCallback() {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
@@ -286,11 +286,11 @@ public class NetUtils {
     }
 
     private static void processData(HashMap<String, Object> data, final PayCallBack callBack, String body) {
-        PostRequest postRequest = (PostRequest) CacheManager.post(url).upString(body, HttpParams.MEDIA_TYPE_JSON);
+        PostRequest postRequest = (PostRequest) OkGo.post(url).upString(body, HttpParams.MEDIA_TYPE_JSON);
         postRequest.headers("braId", ((String) data.get("braId")));
         postRequest.headers("terNo", ((String) data.get("sn")));
         postRequest.headers("request-tk", ((String) data.get("sign")));
-        postRequest.execute(new StringResponseCallback() {
+        postRequest.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);

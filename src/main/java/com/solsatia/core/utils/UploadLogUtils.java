@@ -21,11 +21,11 @@ public class UploadLogUtils {
             public void run() {
                 PingNetEntity pingNetEntity = new PingNetEntity("203.0.113.10", 3, 5, new StringBuffer());
                 LogUtils.d("當前的網絡狀況>>>>>>訪問服務器的耗時:" + PingNet.ping(pingNetEntity).getPingTime());
-                File file = new File(LogUtils.getTodayLogFileName());
-                String sendFileZipName = LogUtils.getTodayZipLogFileName();
+                File file = new File(AppLogUtils.getTodayLogFileName());
+                String sendFileZipName = AppLogUtils.getTodayLogFileZipName();
                 uploadLog(file, sendFileZipName);
-                LogUtils.d(">>>>>>>>>LogUtils.getTodayZipLogFileName()=" + LogUtils.getTodayZipLogFileName());
-                LogUtils.d(">>>>>>>>>LogUtils.getTodayLogFileName()=" + LogUtils.getTodayLogFileName());
+                LogUtils.d(">>>>>>>>>LogUtils.getTodayZipLogFileName()=" + AppLogUtils.getTodayLogFileZipName());
+                LogUtils.d(">>>>>>>>>LogUtils.getTodayLogFileName()=" + AppLogUtils.getTodayLogFileName());
                 // testFlag also zips the day's ICER log in its own folder.
                 if (testFlag) {
                     String path = FileUtils.createMkdirsAndFiles("/ICERLog", String.format("ICER%1$s.log", DateFormat.format("yyyyMMdd", System.currentTimeMillis())));
@@ -38,13 +38,13 @@ public class UploadLogUtils {
     private static void uploadLog(File file, String zipPath) {
         // Log writing is paused while compressing so the zipped file is not appended to, then
         // resumed.
-        LogUtils.setIsWrite(false);
+        AppLogUtils.setIsWrite(false);
         FileUtils.fileZip(file, zipPath);
         LogUtils.d("---->>>>>>>zipPath的目錄" + new File(zipPath).getParent());
         if (!TextUtils.isEmpty(new File(zipPath).getParent())) {
             delFile4PathWithZip(new File(zipPath).getParent(), zipPath);
         }
-        LogUtils.setIsWrite(true);
+        AppLogUtils.setIsWrite(true);
         LogUtils.d("---->>>>>压缩包的路径:" + zipPath);
     }
 

@@ -1,7 +1,7 @@
 package com.solsatia.k206.utils;
 
 import org.fenvivio.Event;
-import org.fenvivio.a_2;
+import org.fenvivio.ConnectionState;
 
 public class ConnectUtils {
 
@@ -9,11 +9,11 @@ public class ConnectUtils {
      * K100S counts as K100, so either model returns true.
      */
     public static boolean isK100() {
-        Event.ConnectMachine connectMachine = a_2.p().c();
+        Event.ConnectMachine connectMachine = ConnectionState.getInstance().getConnectMachine();
         return connectMachine == Event.ConnectMachine.K100 || connectMachine == Event.ConnectMachine.K100S;
     }
 
     public static boolean isK200() {
-        return a_2.p().c() == Event.ConnectMachine.K200;
+        return ConnectionState.getInstance().getConnectMachine() == Event.ConnectMachine.K200;
     }
 }

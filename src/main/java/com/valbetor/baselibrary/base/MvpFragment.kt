@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valbetor.baselibrary.common.BaseApplication
-import com.valbetor.baselibrary.injection.component.ActivityComponent
+import com.valbetor.baselibrary.component.PageComponent
 import com.valbetor.baselibrary.component.DaggerActivityComponent
 import com.valbetor.baselibrary.module.ActivityModule
-import com.valbetor.baselibrary.injection.module.LifecycleProviderModule
+import com.valbetor.baselibrary.module.LifecycleModule
 import com.valbetor.baselibrary.mvp.BasePresenter
 import com.valbetor.baselibrary.mvp.view.BaseView
 import com.valbetor.baselibrary.rx.BaseException
@@ -25,9 +25,10 @@ import javax.inject.Inject
 abstract class MvpFragment<T : BasePresenter<*>> : ViewCacheFragment(), BaseView{
 
     @Inject
-    lateinit var mPresenter:T
+    lateinit var presenter:T
+    val mPresenter: T get() = presenter
 
-    lateinit var activityComponent: ActivityComponent
+    lateinit var activityComponent: PageComponent
 
     private lateinit var mProcessDialog: LoadingDialog
 
@@ -41,9 +42,9 @@ abstract class MvpFragment<T : BasePresenter<*>> : ViewCacheFragment(), BaseView
         // requireActivity() throws if the fragment is detached, and the cast fails unless the
         // application is a BaseApplication.
         val builder = DaggerActivityComponent.builder()
-            .appComponent((requireActivity().application as BaseApplication).getAppComponent())
+            .appComponent((requireActivity().application as BaseApplication).appComponent)
             .activityModule(ActivityModule(requireActivity()))
-            .lifecycleProviderModule(LifecycleProviderModule(this))
+            .lifecycleModule(LifecycleModule(this))
 
         activityComponent = builder.build()
 
@@ -102,7 +103,7 @@ abstract class MvpFragment<T : BasePresenter<*>> : ViewCacheFragment(), BaseView
     abstract fun initListener()
 
     override fun showError(baseException: BaseException) {
-        val errorMsg = baseException.getMsg()
+        val errorMsg = baseException.msg
         Toast.makeText(requireActivity(), errorMsg, Toast.LENGTH_SHORT).show()
         // After the toast, status 401 or 407 opens the login route with KEY_LOGOUT_JUMP set to
         // true.

@@ -16,6 +16,8 @@ class AppManager {
         val instance: AppManager by lazy {
             AppManager()
         }
+
+        fun getInstanceLazy() = instance
     }
 
     /**

@@ -3,10 +3,10 @@ package com.valbetor.baselibrary.common
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import lib.cache.core.CacheManager
+import com.lzy.okgo.OkGo
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valbetor.baselibrary.component.AppComponent
-import com.valbetor.baselibrary.injection.component.DaggerAppComponent
+import com.valbetor.baselibrary.component.ApplicationComponent
 import com.valbetor.baselibrary.data.n5.N5Api
 import com.valbetor.baselibrary.data.n5.core.DecodeUtils
 import com.valbetor.baselibrary.data.protocol.DefinedPayInfo
@@ -88,7 +88,7 @@ class BaseApplication : Application() {
 
     private fun initNetwork() {
 
-        CacheManager.getInstance().init(context)
+        OkGo.getInstance().init(context)
 
         // Global endpoints live in ServerConfig and are assigned once, here at start-up.
         ServerConfig.apiBaseUrl = "https://api.shop.example/"
@@ -123,8 +123,8 @@ class BaseApplication : Application() {
 
     private fun initComponent() {
 
-        appComponent = DaggerAppComponent.builder()
-            .appModule(AppModule(this))
+        appComponent = ApplicationComponent.builder()
+            .contextModule(AppModule(this))
             .build()
 
     }

@@ -11,7 +11,7 @@ interface PageComponent {
      */
     val context: Context?
 
-    fun lifecycleProvider(): LifecycleProvider<*>
+    val lifecycleProvider: LifecycleProvider<*>
 
     val immersionBar: ImmersionBar
 

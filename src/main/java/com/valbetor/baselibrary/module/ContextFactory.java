@@ -31,6 +31,6 @@ public final class ContextFactory implements Factory<Context> {
 
     public static Context proxyProvideContext(AppModule instance) {
         // Throws NullPointerException when the module yields a null context.
-        return Preconditions.checkNotNull(instance.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

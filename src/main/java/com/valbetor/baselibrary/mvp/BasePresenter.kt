@@ -13,6 +13,10 @@ open class BasePresenter<T : BaseView> {
      * All three must be assigned before either check runs, or lateinit access throws.
      */
     lateinit var mView: T
+    val view: T get() = mView
+    fun setView(view: T) {
+        mView = view
+    }
     lateinit var lifecycleProvider: LifecycleProvider<*>
     lateinit var context: Context
 

@@ -63,7 +63,7 @@ import kotlin.LazyThreadSafetyMode
     fun getAvaliableInvoiceNum(): List<InvoiceNumberBean> {
         // Filters by the current period and rocYear, so numbers from other periods are never
         // returned.
-        return invoiceNumBeanDao.queryAvaliableInvoiceNum(InvoiceUtils.getCurrentPeriod(), InvoiceUtils.rocYear)
+        return invoiceNumBeanDao.queryAvaliableInvoiceNum(InvoiceUtils.getCurrentPeriod(), InvoiceUtils.getRocYear())
     }
 
     fun saveInvoiceShopBean(invoiceShopBean: InvoiceShopBean) {
@@ -91,7 +91,7 @@ import kotlin.LazyThreadSafetyMode
         // Room stores only the JSON column, so invoiceDetail must be serialized into it before the
         // insert or the goods are lost.
         val goodsListJson = JSON.toJSONString(invoiceInfo.invoiceDetail)
-        invoiceInfo.setInvoiceDetailJson(goodsListJson)
+        invoiceInfo.invoiceDetailJson = goodsListJson
         invoiceInfoDao.insertOrSave(invoiceInfo)
     }
 
@@ -106,7 +106,7 @@ import kotlin.LazyThreadSafetyMode
                 // Rows come back with only invoiceDetailJson filled; parsing it restores
                 // invoiceDetail for callers.
                 val invoiceGoodsJson = JSON.parseArray(item.invoiceDetailJson, InvoiceGoodsBean::class.java)
-                item.setInvoiceDetail(invoiceGoodsJson)
+                item.invoiceDetail = invoiceGoodsJson
             }
         }
         return list
@@ -127,7 +127,7 @@ import kotlin.LazyThreadSafetyMode
         val list = invoiceInfoDao.queryInvoiceInfoByOrderIdAndStatus(orderId, -1)
         if (list.isNotEmpty()) {
             val invoiceGoodsJson = JSON.parseArray(list[0].invoiceDetailJson, InvoiceGoodsBean::class.java)
-            list[0].setInvoiceDetail(invoiceGoodsJson)
+            list[0].invoiceDetail = invoiceGoodsJson
             return list[0]
         } else {
             return null
@@ -144,7 +144,7 @@ import kotlin.LazyThreadSafetyMode
         val list = invoiceInfoDao.queryInvoiceInfoByOrderId(orderId)
         return if (list.isNotEmpty()) {
             val invoiceGoodsJson = JSON.parseArray(list[0].invoiceDetailJson, InvoiceGoodsBean::class.java)
-            list[0].setInvoiceDetail(invoiceGoodsJson)
+            list[0].invoiceDetail = invoiceGoodsJson
             list[0]
         } else {
             null
@@ -160,7 +160,7 @@ import kotlin.LazyThreadSafetyMode
         val list = invoiceInfoDao.queryInvoiceInfoByInvoiceNum(invoiceNo)
         return if (list.isNotEmpty()) {
             val invoiceGoodsJson = JSON.parseArray(list[0].invoiceDetailJson, InvoiceGoodsBean::class.java)
-            list[0].setInvoiceDetail(invoiceGoodsJson)
+            list[0].invoiceDetail = invoiceGoodsJson
             list[0]
         } else {
             null
@@ -170,7 +170,7 @@ import kotlin.LazyThreadSafetyMode
     fun saveHungOrder(hungOrderBean: HungOrderBean) {
         // goodList is kept only as JSON in the row; getHungOrderBean parses it back.
         val goodsJson = JSON.toJSONString(hungOrderBean.goodList)
-        hungOrderBean.setGoodsListJson(goodsJson)
+        hungOrderBean.goodsListJson = goodsJson
         hungOrderBeanDao.insertOrSave(hungOrderBean)
     }
 

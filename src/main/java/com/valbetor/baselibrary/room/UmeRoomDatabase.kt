@@ -28,7 +28,7 @@ abstract class UmeRoomDatabase :RoomDatabase() {
      * available by then.
      */
     private object Single {
-        val sin: UmeRoomDatabase = Room.databaseBuilder(BaseApplication.getInstance(),
+        val sin: UmeRoomDatabase = Room.databaseBuilder(BaseApplication.context,
                 UmeRoomDatabase::class.java, "umeRoomDatabase")
                 .allowMainThreadQueries().fallbackToDestructiveMigration().build()
     }

@@ -19,6 +19,8 @@ class DataReportUtils private constructor() {
         val instance: DataReportUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             DataReportUtils()
         }
+
+        fun getInstanceLazy() = instance
     }
 
     fun logEvent(eventKey: String){

@@ -7,6 +7,9 @@ import java.util.Date
 import java.util.TimeZone
 
 object DateUtils {
+    @JvmField
+    val instance = this
+
     /**
      * All parsing and formatting here use this fixed zone, except formatDate and currentYear,
      * which follow the device default zone.

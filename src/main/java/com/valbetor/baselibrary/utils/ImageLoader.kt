@@ -3,10 +3,13 @@ package com.valbetor.baselibrary.utils
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
-import com.bumptech.glide.request.i.c_2
+import com.bumptech.glide.request.target.Target
 import com.valbetor.baselibrary.R
 
 object ImageLoader {
+    @JvmField
+    val instance = this
+
     fun loadIfNotNull(context: Context, url: String?, view: ImageView) {
         // A null url starts no load, so the view keeps whatever it showed before.
         url?.let {
@@ -38,7 +41,7 @@ object ImageLoader {
     /**
      * The bitmap goes straight to target instead of into a view.
      */
-    fun loadBitmap(context: Context, url: String, target: c_2<Bitmap>) {
+    fun loadBitmap(context: Context, url: String, target: Target<Bitmap>) {
        com.bumptech.glide.Glide.with(context)
            .asBitmap()
            .load(url)

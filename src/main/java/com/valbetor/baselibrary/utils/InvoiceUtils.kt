@@ -87,7 +87,7 @@ object InvoiceUtils {
     }
 
     fun pickAvailableInvoiceNumber(): InvoiceNumberBean? {
-        val invoiceNumBeans = RoomDbManager.INSTANCE.avaliableInvoiceNum
+        val invoiceNumBeans = RoomDbManager.INSTANCE.getAvaliableInvoiceNum()
         if (invoiceNumBeans.isNullOrEmpty()) {
             return null
         }
@@ -301,7 +301,7 @@ object InvoiceUtils {
             invoiceGoodsBean2.quantity = 1
             invoiceGoodsBean2.currtNo = invoiceNo.currtNo
             invoiceGoodsBean2.description =
-                BaseApplication.getContext().getString(R.string.prefe_amount)
+                BaseApplication.context.getString(R.string.prefe_amount)
             invoiceGoodsBean2.unitPrice =
                 trimTrailingZeros(discountAmount1.roundTo1Decimal())
             invoiceGoodsBean2.amount =

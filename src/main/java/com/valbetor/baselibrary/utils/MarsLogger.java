@@ -35,7 +35,7 @@ public class MarsLogger {
         final String logPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/umePOSMars/log";
 
 
-        final String cachePath = BaseApplication.instance.getFilesDir() + "/xlog";
+        final String cachePath = BaseApplication.context.getFilesDir() + "/xlog";
 
         //init xlog
         final int logLevel = Xlog.LEVEL_INFO;
@@ -110,7 +110,7 @@ public class MarsLogger {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {
-                    Bus.e.a(new LogUploadEvent(result));
+                    Bus.INSTANCE.send(new LogUploadEvent(result));
                 }
             }
         });

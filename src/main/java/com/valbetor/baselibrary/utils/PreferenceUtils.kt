@@ -5,6 +5,9 @@ import android.content.SharedPreferences
 import com.valbetor.baselibrary.common.BaseApplication
 
 object PreferenceUtils {
+    @JvmField
+    val instance = this
+
     private val prefs: SharedPreferences = BaseApplication.context.getSharedPreferences("UNIPOS_SPREFS", Context.MODE_PRIVATE)
     /**
      * One editor is shared by all put methods; each put commits right away.

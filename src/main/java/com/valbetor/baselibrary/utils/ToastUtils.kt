@@ -8,20 +8,23 @@ import com.valbetor.baselibrary.R
 import com.valbetor.baselibrary.common.BaseApplication
 
 object ToastUtils {
+    @JvmField
+    val instance = this
+
     fun showCustomView(layoutId: Int) {
         // The application context lets callers outside an Activity show toasts.
-        val toast = Toast(BaseApplication.instance)
+        val toast = Toast(BaseApplication.context)
         toast.apply {
             // With a null parent, the layout root's own layout params are ignored.
-            view = LayoutInflater.from(BaseApplication.instance).inflate(layoutId, null)
+            view = LayoutInflater.from(BaseApplication.context).inflate(layoutId, null)
             duration = Toast.LENGTH_SHORT
             setGravity(Gravity.CENTER, 0, 0)
         }.show()
     }
 
     fun showCustomMessage(msg: String) {
-        val toast = Toast(BaseApplication.instance)
-        val view = LayoutInflater.from(BaseApplication.instance).inflate(R.layout.toast_print_msg, null)
+        val toast = Toast(BaseApplication.context)
+        val view = LayoutInflater.from(BaseApplication.context).inflate(R.layout.toast_print_msg, null)
         val textView = view.findViewById<TextView>(R.id.tvMsg)
         textView.text = msg
         toast.apply {
@@ -34,7 +37,7 @@ object ToastUtils {
     }
 
     fun showMessage(msg: String) {
-        Toast.makeText(BaseApplication.instance, msg, Toast.LENGTH_SHORT).apply {
+        Toast.makeText(BaseApplication.context, msg, Toast.LENGTH_SHORT).apply {
             setGravity(Gravity.CENTER, 0, 0)
         }.show()
     }

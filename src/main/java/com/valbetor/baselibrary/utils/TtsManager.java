@@ -29,7 +29,7 @@ public class TtsManager implements InitListener, SynthesizerListener {
     }
 
     public void init() {
-        synthesizer = SpeechSynthesizer.createSynthesizer(BaseApplication.instance, this);
+        synthesizer = SpeechSynthesizer.createSynthesizer(BaseApplication.context, this);
         //2.合成参数设置，详见《科大讯飞MSC API手册(Android)》SpeechSynthesizer 类
         String speaker="xiaolin";
         synthesizer.setParameter("params", null);

@@ -203,7 +203,7 @@ class SimpleDialog private constructor(context: Context, theme: Int) :
                     if (type != TYPE_H && (dialog.findViewById<EditText>(R.id.etInput).text.isNullOrEmpty())) {
                         // The application context keeps the toast independent of the dialog's
                         // lifetime.
-                        Toast.makeText(BaseApplication.getInstance(), getHint(), Toast.LENGTH_SHORT)
+                        Toast.makeText(BaseApplication.context, getHint(), Toast.LENGTH_SHORT)
                             .show()
                         return@setOnClick
                     }
@@ -218,7 +218,7 @@ class SimpleDialog private constructor(context: Context, theme: Int) :
                 // once the input is accepted.
                 confirmNoDismissListener?.let {
                     if (type != TYPE_H && (dialog.findViewById<EditText>(R.id.etInput).text.isNullOrEmpty())) {
-                        Toast.makeText(BaseApplication.getInstance(), getHint(), Toast.LENGTH_SHORT)
+                        Toast.makeText(BaseApplication.context, getHint(), Toast.LENGTH_SHORT)
                             .show()
                         return@setOnClick
                     }

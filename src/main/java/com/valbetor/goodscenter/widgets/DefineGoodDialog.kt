@@ -40,7 +40,7 @@ class DefineGoodDialog private constructor(context: Context, themeResId: Int): D
             val etName = findViewById<EditText>(R.id.etName)
             // An empty name keeps the dialog open and saves nothing.
             if (etName.text.isNullOrEmpty()) {
-                Toast.makeText(BaseApplication.instance, context.getString(R.string.input_define_name), Toast.LENGTH_SHORT).show()
+                Toast.makeText(BaseApplication.context, context.getString(R.string.input_define_name), Toast.LENGTH_SHORT).show()
                 return@setOnClick
             }
 

@@ -57,7 +57,7 @@ object TextBitmapRenderer {
             commands.add(printerCmd.setBold(false))
         }
         commands.add(ImageUtils.printShopName(printerCmd,printerStrUtil.imageWidth,
-            PreferenceUtils.INSTANCE.getStringOrEmpty("SP_BARNAME")))
+            PreferenceUtils.getStringOrEmpty("SP_BARNAME")))
         commands.add(printerCmd.getFeedCommand())
         //小标题
         val staffNoStr = getLocalizedString(R.string.shift_staff) + shiftInfo.createdBy
@@ -73,7 +73,7 @@ object TextBitmapRenderer {
         commands.add(printerCmd.getFeedCommand())
         //本班时长
         val shiftDeltaTime = getLocalizedString(R.string.work_time_length) +
-                AppUtils.getDateDiffText(shiftInfo.startTime, shiftInfo.createdTime, BaseApplication.getInstance())
+                AppUtils.getDateDiffText(shiftInfo.startTime, shiftInfo.createdTime, BaseApplication.context)
         commands.add(printerCmd.printText(shiftDeltaTime))
         commands.add(printerCmd.getFeedCommand())
         // 应交金额
@@ -136,11 +136,11 @@ object TextBitmapRenderer {
         // The shop name is printed only when the stored name is non-empty. The shift and revenue
         // reports print it unconditionally.
         if(IpPrinterInstance.ticketSetModel.braNameFlag == "on" &&
-            PreferenceUtils.INSTANCE.getStringOrEmpty("SP_BARNAME").isNotEmpty()) {
+            PreferenceUtils.getStringOrEmpty("SP_BARNAME").isNotEmpty()) {
             commands.add(
                 ImageUtils.printShopName(
                     printerCmd, printerStrUtil.imageWidth,
-                    PreferenceUtils.INSTANCE.getStringOrEmpty("SP_BARNAME")
+                    PreferenceUtils.getStringOrEmpty("SP_BARNAME")
                 )
             )
         }
@@ -162,7 +162,7 @@ object TextBitmapRenderer {
         }
         //商店电话
         if(IpPrinterInstance.ticketSetModel.braTelFlag == "on") {
-            commands.add(printerCmd.printText("${getLocalizedString(R.string.tel_m)}${PreferenceUtils.INSTANCE.getStringOrEmpty(
+            commands.add(printerCmd.printText("${getLocalizedString(R.string.tel_m)}${PreferenceUtils.getStringOrEmpty(
                 "SP_BRATEL")}"))
             commands.add(printerCmd.getFeedCommand())
         }
@@ -170,12 +170,12 @@ object TextBitmapRenderer {
         if(IpPrinterInstance.ticketSetModel.eshopUrlFlag == "on") {
             // The web address and street address go through addTextLines because they may exceed
             // one line. The phone number is printed as a single line.
-            addTextLines(getLocalizedString(R.string.bra_web_store_m)+ PreferenceUtils.INSTANCE.getStringOrEmpty
+            addTextLines(getLocalizedString(R.string.bra_web_store_m)+ PreferenceUtils.getStringOrEmpty
                 ("SP_BRAESHOP"), commands, printerStrUtil)
         }
         //商店地址
         if(IpPrinterInstance.ticketSetModel.braAddrFlag == "on") {
-            addTextLines(getLocalizedString(R.string.bra_add_m)+ PreferenceUtils.INSTANCE.getStringOrEmpty
+            addTextLines(getLocalizedString(R.string.bra_add_m)+ PreferenceUtils.getStringOrEmpty
                 ("SP_BRAADDR"), commands, printerStrUtil)
         }
         //收银人
@@ -320,7 +320,7 @@ object TextBitmapRenderer {
 
         // 门店名称
         commands.add(ImageUtils.printShopName(printerCmd,printerStrUtil.imageWidth,
-            PreferenceUtils.INSTANCE.getStringOrEmpty("SP_BARNAME")))
+            PreferenceUtils.getStringOrEmpty("SP_BARNAME")))
         commands.add(printerCmd.getFeedCommand())
         // 当班人员
         commands.add(printerCmd.printText(getLocalizedString(R.string.operate_staff) + shiftInfo.createdBy))
@@ -618,7 +618,7 @@ object TextBitmapRenderer {
      * current configuration rather than an activity's.
      */
     private fun getLocalizedString(resId: Int): String =
-        BaseApplication.getInstance().getString(resId)
+        BaseApplication.context.getString(resId)
 
 
     /**

@@ -73,7 +73,7 @@ object TicketPrinter {
         printLeftMedium("${getStringRes(R.string.shift_time)}${shiftInfo.createdTime}")
         // The duration covers startTime to createdTime, the same two values printed on the lines
         // above.
-        printLeftMedium("${getStringRes(R.string.work_time_length)}${AppUtils.getDateDiffText(shiftInfo.startTime, shiftInfo.createdTime, BaseApplication.getInstance())}")
+        printLeftMedium("${getStringRes(R.string.work_time_length)}${AppUtils.getDateDiffText(shiftInfo.startTime, shiftInfo.createdTime, BaseApplication.context)}")
         printDivider()
 
         val header = formatThreeColumns(
@@ -477,7 +477,7 @@ object TicketPrinter {
     }
 
     private fun getStringRes(resId: Int): String {
-        return BaseApplication.getInstance().getString(resId)
+        return BaseApplication.context.getString(resId)
     }
 
     private fun printLeftMedium(content: String) {
@@ -703,7 +703,7 @@ object TicketPrinter {
         )
         printTwoColumns(
             getStringRes(R.string.print_content_devicenum),
-            BaseApplication.getInstance().sn
+            BaseApplication.context.sn
         )
         printDivider()
         printTwoColumns(getStringRes(R.string.cashier), orderDetailInfo.createdBy)

@@ -23,10 +23,10 @@ class ModifyLogisticDialog: Dialog {
         }
         setOnClick(findViewById<Button>(R.id.btConfirm)){
             if (etCompany.text==null||etCompany.text.length==0){
-                Toast.makeText(BaseApplication.getInstance(),context.getString(R.string.pls_logistics_company),Toast.LENGTH_SHORT).show()
+                Toast.makeText(BaseApplication.context,context.getString(R.string.pls_logistics_company),Toast.LENGTH_SHORT).show()
                 return@setOnClick
             }else if (etLogisticNo.text==null||etLogisticNo.text.length==0){
-                Toast.makeText(BaseApplication.getInstance(),context.getString(R.string.pls_logistics_no),Toast.LENGTH_SHORT).show()
+                Toast.makeText(BaseApplication.context,context.getString(R.string.pls_logistics_no),Toast.LENGTH_SHORT).show()
                 return@setOnClick
             }
 

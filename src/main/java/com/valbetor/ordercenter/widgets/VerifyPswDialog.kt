@@ -24,10 +24,10 @@ class VerifyPswDialog : Dialog {
         }
         setOnClick(findViewById<Button>(R.id.btConfirm)){
             if ((etStuffPsw.text==null||etStuffPsw.text.isEmpty())&&!hideStuffPsw){
-                Toast.makeText(BaseApplication.getInstance(),context.getString(R.string.pls_stuff_psw),Toast.LENGTH_SHORT).show()
+                Toast.makeText(BaseApplication.context,context.getString(R.string.pls_stuff_psw),Toast.LENGTH_SHORT).show()
                 return@setOnClick
             }else if(etSuperPsw.text==null||etSuperPsw.text.isEmpty()){
-                Toast.makeText(BaseApplication.getInstance(),context.getString(R.string.pls_super_manage_psw),Toast.LENGTH_SHORT).show()
+                Toast.makeText(BaseApplication.context,context.getString(R.string.pls_super_manage_psw),Toast.LENGTH_SHORT).show()
                 return@setOnClick
             }
 

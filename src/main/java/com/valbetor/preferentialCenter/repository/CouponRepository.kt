@@ -15,17 +15,17 @@ class CouponRepository {
      */
     fun getCouponList(runStatus: String, pageNo: Int): Observable<BaseResp<CouponListRsp>> {
         // Ended coupons are queried with the "invalid" coupon status, all others with "valid"
-        return RetrofitFactory.instance.create(CouponApi::class.java)
+        return RetrofitFactory.instance.createService(CouponApi::class.java)
                 .getCouponList(if (runStatus != "end") "valid" else "invalid",
                         runStatus, 20, pageNo)
     }
 
     fun createCoupon(couponReq: CouponReq): Observable<BaseResp<String>> {
-        return RetrofitFactory.instance.create(CouponApi::class.java).createCoupon(couponReq)
+        return RetrofitFactory.instance.createService(CouponApi::class.java).createCoupon(couponReq)
     }
 
     fun invalidateCoupon(couponId: String): Observable<BaseResp<String>> {
-        return RetrofitFactory.instance.create(CouponApi::class.java).invalidateCoupon(couponId)
+        return RetrofitFactory.instance.createService(CouponApi::class.java).invalidateCoupon(couponId)
     }
 
 }

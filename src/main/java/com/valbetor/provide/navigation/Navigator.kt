@@ -4,6 +4,8 @@ import android.app.Activity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valbetor.baselibrary.utils.PreferenceUtils
 
+object Navigator {
+
 /**
  * Logged in means only that a non-empty "SP_TOKEN" is stored.
  */
@@ -20,4 +22,5 @@ fun navigate(pathStr: String) {
  */
 fun navigateForResult(activity: Activity, pathStr: String, requestCode: Int) {
     ARouter.getInstance().build(pathStr).navigation(activity, requestCode)
+}
 }

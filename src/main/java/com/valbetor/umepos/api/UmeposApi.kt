@@ -26,16 +26,16 @@ import rx.Observable
 interface UmeposApi {
 
     @POST("v1/ume/pos/firebase/token")
-    fun uploadFirebaseToken(@Body uploadTokenReq: UploadTokenReq): Observable<BaseResp<String?>>
+    fun uploadFirebaseToken(@Body uploadTokenReq: UploadTokenReq): Observable<BaseResp<String>>
 
     /**
      * The message id goes in the path and the reply state in the body, sent as a PUT.
      */
     @PUT("v1/ume/pos/message/onReceive/{msgId}")
-    fun receiveMessage(@Body responMsgReq: ResponMsgReq, @Path("msgId")msgId:String): Observable<BaseResp<String?>>
+    fun receiveMessage(@Body responMsgReq: ResponMsgReq, @Path("msgId")msgId:String): Observable<BaseResp<String>>
 
     @GET("v1/ume/pos/app/package/store")
-    fun getPackageStore(): Observable<BaseResp<PackageSimpleInfo?>>
+    fun getPackageStore(): Observable<BaseResp<PackageSimpleInfo>>
 
     @GET("v1/ume/pos/app/payChannel")
     fun getPayChannels(): Observable<BaseResp<List<PayChannelInfo>>>
@@ -47,7 +47,7 @@ interface UmeposApi {
     @Multipart
     @POST("public/service/applog/upload")
     fun uploadAppLog(@Part file: MultipartBody.Part?,
-                     @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>): Observable<BaseResp<PackageSimpleInfo?>>
+                     @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>): Observable<BaseResp<PackageSimpleInfo>>
 
 
     @GET("v1/ume/pos/app/version")

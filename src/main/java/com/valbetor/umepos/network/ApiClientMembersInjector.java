@@ -19,6 +19,6 @@ public final class ApiClientMembersInjector implements MembersInjector<RetailSer
   }
 
   public static void injectApiService(RetailServiceImpl instance, RetailRepository apiService) {
-    instance.repository = apiService;
+    instance.retailRespository = apiService;
   }
 }

@@ -44,11 +44,11 @@ class RetailServiceImpl : RetailService {
      * Not declared in RetailService, so callers need the concrete RetailServiceImpl to reach it.
      * The same applies to receiveMessage and uploadAppLog.
      */
-    fun uploadFirebaseToken(uploadTokenReq: UploadTokenReq): Observable<String?> {
+    fun uploadFirebaseToken(uploadTokenReq: UploadTokenReq): Observable<String> {
         return convert(retailRespository.uploadFirebaseToken(uploadTokenReq))
     }
 
-    fun receiveMessage(responMsgReq: ResponMsgReq,msgId:String): Observable<String?> {
+    fun receiveMessage(responMsgReq: ResponMsgReq,msgId:String): Observable<String> {
         return convert(retailRespository.receiveMessage(responMsgReq,msgId))
     }
 

@@ -40,15 +40,15 @@ class RetailRepository {
    /**
     * Results stay wrapped in BaseResp here and are unwrapped in RetailServiceImpl.
     */
-   fun uploadFirebaseToken(uploadTokenReq:UploadTokenReq): Observable<BaseResp<String?>>{
+   fun uploadFirebaseToken(uploadTokenReq:UploadTokenReq): Observable<BaseResp<String>>{
        return RetrofitFactory.getInstanceLazy().createService(UmeposApi::class.java).uploadFirebaseToken(uploadTokenReq)
    }
 
-    fun receiveMessage(responMsgReq: ResponMsgReq,msgId:String): Observable<BaseResp<String?>>{
+    fun receiveMessage(responMsgReq: ResponMsgReq,msgId:String): Observable<BaseResp<String>>{
         return RetrofitFactory.getInstanceLazy().createService(UmeposApi::class.java).receiveMessage(responMsgReq,msgId)
     }
 
-    fun getPackageStore(): Observable<BaseResp<PackageSimpleInfo?>>{
+    fun getPackageStore(): Observable<BaseResp<PackageSimpleInfo>>{
         return RetrofitFactory.getInstanceLazy().createService(UmeposApi::class.java).getPackageStore()
     }
 
@@ -61,7 +61,7 @@ class RetailRepository {
      * file part.
      */
     fun uploadAppLog(file: MultipartBody.Part,
-                     params: Map<String, RequestBody>):Observable<BaseResp<PackageSimpleInfo?>>{
+                     params: Map<String, RequestBody>):Observable<BaseResp<PackageSimpleInfo>>{
         return RetrofitFactory.getInstanceLazy().createService(UmeposApi::class.java).uploadAppLog(file,params)
     }
 

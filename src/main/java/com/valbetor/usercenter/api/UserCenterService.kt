@@ -219,7 +219,7 @@ interface UserCenterService {
     fun getBanks(): Observable<BaseListResp<BankInfo>>
 
     @GET("rest/member/store/chn/status/{braId}")
-    fun getChannelStatus(@Path("braId") braId: String): Observable<BaseResp<MutableList<ChannelStatusInfo>>>
+    fun getChannelStatus(@Path("braId") braId: String): Observable<BaseResp<List<ChannelStatusInfo>>>
 
     @GET("rest/member/payment/type")
     fun getPaymentTypes(): Observable<BaseResp<PayWayForOpenData>>

@@ -33,7 +33,7 @@ import com.valbetor.usercenter.data.protocol.VerificationCodeReq
 import com.valbetor.usercenter.data.protocol.VerificationInfo
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import rx.c_2
+import rx.Observable
 
 /**
  *  用户中心相关接口
@@ -42,180 +42,180 @@ interface UserCenterApi {
     /**
      * 用户注册
      */
-    fun register(registerMap: RegisterReq): c_2<RegisterInfo>
+    fun register(registerMap: RegisterReq): Observable<RegisterInfo>
 
     /**
      * 账号唯一性检查
      */
-    fun checkNameAvailable(userName : String): c_2<Boolean>
+    fun checkNameAvailable(userName : String): Observable<Boolean>
 
     /**
      * 请求短信验证码
      */
-    fun requestVerificationCode(map: VerificationCodeReq): c_2<VerificationInfo>
+    fun requestVerificationCode(map: VerificationCodeReq): Observable<VerificationInfo>
 
     /**
      * 用户登录
      */
-    fun login(loginReq: LoginReq): c_2<UserInfo>
+    fun login(loginReq: LoginReq): Observable<UserInfo>
 
     /**
      * 检查登录状态
      */
-    fun checkLoginStatus(): c_2<Boolean>
+    fun checkLoginStatus(): Observable<Boolean>
 
     /**
      * 开通进件处理
      */
-    fun openPayFunction(params: OpenPayFunReq): c_2<PrinterInfo>
+    fun openPayFunction(params: OpenPayFunReq): Observable<PrinterInfo>
 
     /**
      * 增加定义项
      */
-    fun savePayDefinition(params : DefinedPayInfo) : c_2<Boolean>
+    fun savePayDefinition(params : DefinedPayInfo) : Observable<Boolean>
 
     /**
      * 获取定义项列表
      */
-    fun getDefinedPayList() : c_2<List<DefinedPayInfo>>
+    fun getDefinedPayList() : Observable<List<DefinedPayInfo>>
     /**
      * 所有人包信息
      */
-    fun getOwnerPackage(businessId: String): c_2<OwnerPackageInfo>
+    fun getOwnerPackage(barId: String): Observable<OwnerPackageInfo>
     /**
      * 查询状态文字
      */
-    fun queryStatusText(bizId: String): c_2<String>
+    fun queryStatusText(messageId: String): Observable<String>
     /**
      * 流程记录
      */
-    fun getProcessInfo(bizId: String): c_2<ProcessInfo>
+    fun getProcessInfo(barId: String): Observable<ProcessInfo>
     /**
      * 管理类型
      */
-    fun getManageType(): c_2<ManageTypeData>
+    fun getManageType(): Observable<ManageTypeData>
     /**
      * 是否签名
      */
-    fun isAgreementSigned(): c_2<Boolean>
+    fun isAgreementSigned(): Observable<Boolean>
     /**
      * 创建门店接口
      */
-    fun createStore(params: CreateStoreReq) : c_2<CreateStoreInfo>
+    fun createStore(params: CreateStoreReq) : Observable<CreateStoreInfo>
     /**
      * 获取渠道列表
      */
-    fun getChannelStatusList(status: String): c_2<List<ChannelStatusInfo>>
+    fun getChannelStatusList(status: String): Observable<List<ChannelStatusInfo>>
     /**
      * 获取开通参考号
      */
-    fun fetchReferenceCode(channelId: String): c_2<String>
+    fun fetchReferenceCode(refId: String): Observable<String>
     /**
      * 通道管理--获取列表
      */
-    fun getPayWayForOpen(): c_2<PayWayForOpenData>
+    fun getPayWayForOpen(): Observable<PayWayForOpenData>
     /**
      * 已开通进件---接口信息查询
      */
-    fun getEditPayFunction(channelId: String): c_2<EditPayFunInfo>
+    fun getEditPayFunction(channelId: String): Observable<EditPayFunInfo>
     /**
      * 查询开户银行数据
      */
-    fun getBankList(): c_2<List<BankInfo>>
+    fun getBankList(): Observable<List<BankInfo>>
     /**
      * 获取开户银行分行数据
      */
-    fun getBankBranches(bankCode: String): c_2<List<BankBranchInfo>>
+    fun getBankBranches(bankCode: String): Observable<List<BankBranchInfo>>
     /**
      * 上传附件
      */
-    fun uploadImage(file: MultipartBody.Part, params: Map<String, RequestBody>): c_2<JsonObject>
+    fun uploadImage(file: MultipartBody.Part, params: Map<String, RequestBody>): Observable<JsonObject>
     /**
      * 员工列表 根据门店获取
      */
-    fun getStaffListByStore(params: String): c_2<List<StaffInfo>>
+    fun getStaffListByStore(params: String): Observable<List<StaffInfo>>
     /**
      * 新增
      */
-    fun createStaff(params: StaffReq): c_2<StaffInfo>
+    fun createStaff(params: StaffReq): Observable<StaffInfo>
     /**
      * 修改
      */
-    fun updateStaff(bizId: String?, params: StaffReq): c_2<StaffInfo>
+    fun updateStaff(bizId: String, staffReq: StaffReq): Observable<StaffInfo>
     /**
      *  详情
      */
-    fun getStaffById(bizId: String?): c_2<StaffInfo?>
+    fun getStaffById(bizId: String): Observable<StaffInfo>
     /**
      * 列表所有
      */
-    fun getStaffList(): c_2<List<StaffInfo>>
+    fun getStaffList(): Observable<List<StaffInfo>>
     /**
      *班次列表获取
      */
-    fun queryShiftList(params: ShiftListReq): c_2<List<ShiftInfo>>
+    fun queryShiftList(params: ShiftListReq): Observable<List<ShiftInfo>>
     /**
      * 获取默认班次
      */
-    fun getDefaultShift(): c_2<ShiftInfo?>
+    fun getDefaultShift(): Observable<ShiftInfo>
     /**
      * 获取最近班次
      */
-    fun getLatestShift(): c_2<ShiftInfo?>
+    fun getLatestShift(): Observable<ShiftInfo>
     /**
      * 查询班次列表
      */
-    fun getShiftList(params: ShiftListReq): c_2<List<ShiftInfo>>
+    fun getShiftList(params: ShiftListReq): Observable<List<ShiftInfo>>
 
     /**
      * 查询班次详情
      */
-    fun getShiftById(id: String?): c_2<ShiftInfo>
+    fun getShiftById(id: String): Observable<ShiftInfo>
     /**
      * 根据班次编码获取班次信息
      */
-    fun getShiftByCode(code : String): c_2<ShiftInfo>
+    fun getShiftByCode(code : String): Observable<ShiftInfo>
     /**
      * 获取当前班次
      */
-    fun getCurrentShift(): c_2<ShiftInfo?>
+    fun getCurrentShift(): Observable<ShiftInfo>
     /**
      * 创建角色
      */
-    fun createRole(params: RoleReq): c_2<RoleInfo>
+    fun createRole(params: RoleReq): Observable<RoleInfo>
     /**
      * 更新角色
      */
-    fun updateRole(id: String, params: RoleReq): c_2<RoleInfo>
+    fun updateRole(id: String, roleReq: RoleReq): Observable<RoleInfo>
     /**
      * 获取角色列表
      */
-    fun getRoleList(): c_2<List<RoleInfo>>
+    fun getRoleList(): Observable<List<RoleInfo>>
     /**
      *  获取角色
      */
-    fun getRole(id:String): c_2<RoleInfo>
+    fun getRole(id:String): Observable<RoleInfo>
     /**
      * 获取角色权限数据
      */
-    fun getRolePermissionData(): c_2<List<RolePermissionData>>
+    fun getRolePermissionData(): Observable<List<RolePermissionData>>
     /**
      * 根据角色id，获取角色权限
      */
-    fun getRolePermissions(id: String): c_2<List<RolePermissionInfo>>
+    fun getRolePermissions(id: String): Observable<List<RolePermissionInfo>>
 
     /**
      * 消息列表查询
      */
-    fun getMessageList(status: String, pageNo:Int, pageSize:Int): c_2<MessageListData>
+    fun getMessageList(status: String, pageNum:Int, pageSize:Int): Observable<MessageListData>
 
     /**
      * 公共参数设置获取
      */
-    fun getCommonSetConfig():  c_2<CommonSetConfigInfo>
+    fun getCommonSetConfig():  Observable<CommonSetConfigInfo>
 
     /**
      * 公共参数设置---保存
      */
-    fun saveCommonSetConfig(params: CommonSetReq): c_2<CommonSetConfigInfo>
+    fun saveCommonSetConfig(commonSetReq: CommonSetReq): Observable<CommonSetConfigInfo>
 }

@@ -5,7 +5,6 @@ import com.valbetor.baselibrary.mvp.BasePresenterMembersInjector;
 import com.valbetor.baselibrary.ui.activity.BaseActivityInjector;
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivityInjector;
 import com.valbetor.baselibrary.ui.activity.BaseTakePhotoActivityInjector;
-import com.valbetor.usercenter.data.repository.UserRepository;
 import com.valbetor.usercenter.di.module.UserServiceModule;
 import com.valbetor.usercenter.di.module.UserServiceModuleFactory;
 import com.valbetor.usercenter.presenter.BankListPresenter;
@@ -74,7 +73,7 @@ import com.valbetor.usercenter.presenter.StaffPresenterMembersInjector;
 import com.valbetor.usercenter.presenter.UserPresenter;
 import com.valbetor.usercenter.presenter.UserPresenterFactory;
 import com.valbetor.usercenter.presenter.UserPresenterMembersInjector;
-import com.valbetor.usercenter.remote.UserCenterApi;
+import com.valbetor.usercenter.api2.UserCenterApi;
 import com.valbetor.usercenter.remote2.UserCenterApiImpl;
 import com.valbetor.usercenter.remote.impl.UserCenterApiImplFactory;
 import com.valbetor.usercenter.remote.impl.UserCenterApiImplMembersInjector;
@@ -517,7 +516,7 @@ public final class UserCenterComponent implements ActivityInjector {
    * so no state held in a repository carries between presenters.
    */
   private UserCenterApiImpl injectRepository(UserCenterApiImpl instance) {
-    UserCenterApiImplMembersInjector.injectMembers(instance, new UserRepository());
+    UserCenterApiImplMembersInjector.injectMembers(instance, new com.valbetor.usercenter.remote.UserCenterApi());
     return instance;
   }
 

@@ -58,57 +58,57 @@ class UserCenterApi {
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).login(loginReq)
 
     fun getShift(): Observable<BaseResp<ShiftInfo>> =
-            RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).getShift()
+            RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).startShift()
 
     fun getRole(roleId: String): Observable<BaseResp<RoleInfo>> =
-            RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).getRole(
+            RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).deleteRole(
                     roleId
             )
 
     fun getStaff(userId: String): Observable<BaseResp<StaffInfo>> =
-            RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).getStaff(
+            RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).deleteStaff(
                     userId
             )
 
     fun getShiftStatus(): Observable<BaseResp<ShiftInfo>> =
-            RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).getShiftStatus()
+            RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).getDaily()
 
     fun getDefinedPayList(): Observable<BaseResp<List<DefinedPayInfo>>> =
-            RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).getDefinedPayList()
+            RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).getPayWays()
 
     fun getManageType(): Observable<BaseResp<ManageTypeData>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).getManageType()
 
     fun getShiftDaily(shiftDailyId: String): Observable<BaseResp<ShiftInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getShiftDaily(shiftDailyId)
+                    .getDailyDetail(shiftDailyId)
 
     fun getRoleList(): Observable<BaseResp<List<RoleInfo>>> =
-            RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).getRoleList()
+            RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).getRoles()
 
     fun getRolePermissionList(): Observable<BaseResp<List<RolePermissionData>>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getRolePermissionList()
+                    .getAllPermissions()
 
     fun getCurrentShift(): Observable<BaseResp<ShiftInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getCurrentShift()
+                    .getShift()
 
     fun getStaffList(): Observable<BaseResp<List<StaffInfo>>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getStaffList()
+                    .getStaffs()
 
     fun getCurrentUser(): Observable<BaseResp<UserInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getCurrentUser()
+                    .logout()
 
     fun getMessage(msgId: String): Observable<BaseResp<String>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getMessage(msgId)
+                    .markMessageRead(msgId)
 
     fun getUserInfo(): Observable<BaseResp<UserInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getUserInfo()
+                    .startDaily()
 
     /**
      * Only startTime, endTime, empNo and pageNo from the request reach the service. The page size
@@ -116,7 +116,7 @@ class UserCenterApi {
      */
     fun getShiftList(shiftListReq: ShiftListReq): Observable<BaseResp<List<ShiftInfo>>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getShiftList(shiftListReq.startTime, shiftListReq.endTime, shiftListReq.empNo, shiftListReq.pageNo, 20)
+                    .getShiftHistory(shiftListReq.startTime.orEmpty(), shiftListReq.endTime.orEmpty(), shiftListReq.empNo.orEmpty(), shiftListReq.pageNo, 20)
 
     /**
      * The bank list arrives in a BaseListResp envelope rather than BaseResp<List<...>>. Callers
@@ -124,15 +124,15 @@ class UserCenterApi {
      */
     fun getBankList(): Observable<BaseListResp<BankInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getBankList()
+                    .getBanks()
 
     fun getCommonSetConfig(): Observable<BaseResp<CommonSetConfigInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getCommonSetConfig()
+                    .getCommonConfig()
 
     fun getEditPayFun(braId: String): Observable<BaseResp<EditPayFunInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getEditPayFun(braId)
+                    .getPayFunEditDetail(braId)
 
     /**
      * Uses the same BaseListResp envelope as getBankList. bankParentCode selects the branches to
@@ -140,35 +140,35 @@ class UserCenterApi {
      */
     fun getBankBranchList(bankParentCode: String): Observable<BaseListResp<BankBranchInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getBankBranchList(bankParentCode)
+                    .getSubBanks(bankParentCode)
 
     fun getChannelStatusList(braId: String): Observable<BaseResp<List<ChannelStatusInfo>>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getChannelStatusList(braId)
+                    .getChannelStatus(braId)
 
     fun getPayWayForOpen(): Observable<BaseResp<PayWayForOpenData>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getPayWayForOpen()
+                    .getPaymentTypes()
 
     fun getProcessInfo(braId: String): Observable<BaseResp<ProcessInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getProcessInfo(braId)
+                    .getPaymentStatus(braId)
 
     fun getRolePermissionInfoList(roleId: String): Observable<BaseResp<List<RolePermissionInfo>>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getRolePermissionInfoList(roleId)
+                    .getRolePermissions(roleId)
 
     fun getShiftDailyInfo(shiftDailyId: String): Observable<BaseResp<ShiftInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getShiftDailyInfo(shiftDailyId)
+                    .getShiftDetail(shiftDailyId)
 
     fun getUserStaffList(userId: String): Observable<BaseResp<List<StaffInfo>>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getUserStaffList(userId)
+                    .getStaffByUserId(userId)
 
     fun getOwnerPackage(braId: String): Observable<BaseResp<OwnerPackageInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getOwnerPackage(braId)
+                    .getStorePackage(braId)
 
     /**
      * Takes the same ShiftListReq fields and the same fixed page size of 20 as getShiftList. A
@@ -177,15 +177,15 @@ class UserCenterApi {
      */
     fun searchShifts(shiftListReq: ShiftListReq): Observable<BaseResp<List<ShiftInfo>>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .searchShifts(shiftListReq.startTime, shiftListReq.endTime, shiftListReq.empNo, shiftListReq.pageNo, 20)
+                    .getDailyHistory(shiftListReq.startTime.orEmpty(), shiftListReq.endTime.orEmpty(), shiftListReq.empNo.orEmpty(), shiftListReq.pageNo, 20)
 
     fun checkToken(token: String): Observable<BaseResp<String>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .checkToken(token)
+                    .deleteFirebaseToken(token)
 
     fun saveStaff(staffReq: StaffReq): Observable<BaseResp<StaffInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .saveStaff(staffReq)
+                    .addStaff(staffReq)
 
     /**
      * The staff to change is named by userId, passed apart from the body. A userId that does not
@@ -197,15 +197,15 @@ class UserCenterApi {
 
     fun saveDefinedPay(definedPayInfo: DefinedPayInfo): Observable<BaseResp<StaffInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .saveDefinedPay(definedPayInfo)
+                    .addPayWay(definedPayInfo)
 
     fun getStaffById(id: String): Observable<BaseResp<StaffInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .getStaffById(id)
+                    .deletePayWay(id)
 
     fun saveRole(roleReq: RoleReq): Observable<BaseResp<RoleInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .saveRole(roleReq)
+                    .addRole(roleReq)
 
     /**
      * As with updateStaff, roleId names the target and is passed apart from roleReq, with no check
@@ -217,7 +217,7 @@ class UserCenterApi {
 
     fun saveCommonSetConfig(commonSetReq: CommonSetReq): Observable<BaseResp<CommonSetConfigInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .saveCommonSetConfig(commonSetReq)
+                    .updateCommonConfig(commonSetReq)
 
     fun register(registerReq: RegisterReq): Observable<BaseResp<RegisterInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
@@ -229,7 +229,7 @@ class UserCenterApi {
 
     fun openPayFunction(openPayFunReq: OpenPayFunReq): Observable<BaseResp<PrinterInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .openPayFunction(openPayFunReq)
+                    .applyPayFun(openPayFunReq)
 
     fun sendVerificationCode(verificationCodeReq: VerificationCodeReq): Observable<BaseResp<VerificationInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
@@ -245,7 +245,7 @@ class UserCenterApi {
             params: Map<String, RequestBody>
     ): Observable<InvoiceBaseResp<JsonObject>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
-                    .uploadInvoice(file, params)
+                    .uploadFile(file, params)
 
     /**
      * Unlike the shift lists, the caller chooses the page size here. pageNo and pageSize are

@@ -29,7 +29,7 @@ class UserCenterApiImpl:UserCenterApi{
      * Must be assigned before any API method runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var repository: com.valbetor.usercenter.repository.remote.UserCenterRepository
+    lateinit var repository: com.valbetor.usercenter.remote.UserCenterApi
 
     override fun login(loginReq: LoginReq) = convert(repository.login(loginReq))
 
@@ -41,7 +41,7 @@ class UserCenterApiImpl:UserCenterApi{
      */
     override fun getCurrentShift() = convert(repository.getShift())
 
-    override fun getRolePermissionData() = convert(repository.getRolePermissionInfoList())
+    override fun getRolePermissionData() = convert(repository.getRolePermissionList())
 
     override fun getStaffListByStore(userId: String) = convert(repository.getUserStaffList(userId))
 
@@ -78,8 +78,8 @@ class UserCenterApiImpl:UserCenterApi{
     override fun getDefinedPayList() = convert(repository.getDefinedPayList())
 
     /**
-     * The roleId overload of getRolePermissionInfoList; getRolePermissionData calls the
-     * no-argument one.
+     * The permissions of one role; getRolePermissionData reads the whole list through
+     * getRolePermissionList.
      */
     override fun getRolePermissions(roleId: String) = convert(repository.getRolePermissionInfoList(roleId))
 

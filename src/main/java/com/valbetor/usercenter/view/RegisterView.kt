@@ -7,6 +7,6 @@ interface RegisterView : BaseView {
     /**
      * The info may be null; implementations must handle a missing result.
      */
-    fun showRegisterResult(info: RegisterInfo?)
+    fun showRegisterResult(info: RegisterInfo)
     fun showRegisterMessage(message: String)
 }

@@ -30,6 +30,8 @@ class RetrofitFactory private constructor() {
          */
         val instance: RetrofitFactory by lazy { RetrofitFactory() }
 
+        fun getInstanceLazy() = instance
+
         /**
          * Read once per process; a null versionName is passed to addHeader as is.
          */

@@ -14,7 +14,7 @@ data class ShiftInfo(
     val createdTime: String, // 创建时间
     val merId: String,// 商户ID
     val recordType: String,
-    val shiftDailyDetailBoList: List<ShiftDailyDetailBoBean?>,// 日结明细
+    val shiftDailyDetailBoList: List<ShiftDailyDetailBoBean>,// 日结明细
     val shiftDailyId: String,// 日结ID
     val startTime: String, // 开机时间
     val totalCashAmt: Double, //现金 金额 -现金退货金额 （不含微信 支付宝）

@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import b.f.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.valbetor.baselibrary.data.beans.HungOrderBean;
 
@@ -42,7 +42,7 @@ public final class HungOrderBeanDao_Impl implements HungOrderBeanDao {
       }
 
       @Override
-      public void bind(f_2 stmt, HungOrderBean value) {
+      public void bind(SupportSQLiteStatement stmt, HungOrderBean value) {
         // A null id is bound as SQL NULL, not as 0.
         if (value.getId() == null) {
           stmt.bindNull(1);
@@ -78,7 +78,7 @@ public final class HungOrderBeanDao_Impl implements HungOrderBeanDao {
       }
 
       @Override
-      public void bind(f_2 stmt, HungOrderBean value) {
+      public void bind(SupportSQLiteStatement stmt, HungOrderBean value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -125,11 +125,11 @@ public final class HungOrderBeanDao_Impl implements HungOrderBeanDao {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before the transaction opens and handed back in the finally after it
     // ends, so it returns to the pool even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       // runs the shared DELETE statement
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -327,7 +327,7 @@ public final class InvoiceInfoDao_Impl implements InvoiceInfoDao {
     // Everything between beginTransaction and endTransaction is one transaction.
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       // Only this call makes endTransaction commit. If anything before it throws, endTransaction
       // rolls the work back instead.
       __db.setTransactionSuccessful();

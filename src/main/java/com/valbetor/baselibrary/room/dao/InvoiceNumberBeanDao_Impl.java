@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import b.f.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.valbetor.baselibrary.data.invoice.InvoiceNumberBean;
 
@@ -42,7 +42,7 @@ public final class InvoiceNumberBeanDao_Impl implements InvoiceNumberBeanDao {
       }
 
       @Override
-      public void bind(f_2 stmt, InvoiceNumberBean value) {
+      public void bind(SupportSQLiteStatement stmt, InvoiceNumberBean value) {
         // The Integer id is bound with bindLong, and a null id goes in as NULL.
         if (value.getId() == null) {
           stmt.bindNull(1);
@@ -132,7 +132,7 @@ public final class InvoiceNumberBeanDao_Impl implements InvoiceNumberBeanDao {
       }
 
       @Override
-      public void bind(f_2 stmt, InvoiceNumberBean value) {
+      public void bind(SupportSQLiteStatement stmt, InvoiceNumberBean value) {
         // A null id binds NULL, and id = NULL matches no row, so such a bean deletes nothing.
         if (value.getId() == null) {
           stmt.bindNull(1);
@@ -179,11 +179,11 @@ public final class InvoiceNumberBeanDao_Impl implements InvoiceNumberBeanDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction and released in the finally after it ends,
     // so it is returned to the pool even on failure.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       // runs the shared DELETE statement
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

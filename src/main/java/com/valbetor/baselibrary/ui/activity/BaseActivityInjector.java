@@ -1,7 +1,24 @@
 package com.valbetor.baselibrary.ui.activity;
 
-public final class BaseActivityInjector implements d.b_2<BaseActivity> {
-  public static void injectBar(BaseActivity instance, com.gyf.barlibrary.d_2 param) {
+import com.gyf.barlibrary.ImmersionBar;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+public final class BaseActivityInjector implements MembersInjector<BaseActivity> {
+  private final Provider<ImmersionBar> immersionBarProvider;
+
+  public BaseActivityInjector(Provider<ImmersionBar> immersionBarProvider) {
+    this.immersionBarProvider = immersionBarProvider;
+  }
+
+  @Override
+  public void injectMembers(BaseActivity instance) {
+    injectBar(instance, immersionBarProvider.get());
+  }
+
+  public static void injectBar(BaseActivity instance, com.gyf.barlibrary.ImmersionBar param) {
     instance.immersionBar = param;
   }
 }

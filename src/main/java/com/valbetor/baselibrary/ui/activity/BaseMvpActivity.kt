@@ -6,10 +6,10 @@ import android.widget.Toast
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valbetor.baselibrary.click.logD
 import com.valbetor.baselibrary.common.BaseApplication
-import com.valbetor.baselibrary.injection.component.ActivityComponent
+import com.valbetor.baselibrary.component.PageComponent
 import com.valbetor.baselibrary.component.DaggerActivityComponent
 import com.valbetor.baselibrary.module.ActivityModule
-import com.valbetor.baselibrary.injection.module.LifecycleProviderModule
+import com.valbetor.baselibrary.module.LifecycleModule
 import com.valbetor.baselibrary.mvp.BasePresenter
 import com.valbetor.baselibrary.mvp.view.BaseView
 import com.valbetor.baselibrary.rx.BaseException
@@ -25,7 +25,8 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(),
 
     @Inject
     lateinit var presenter: T
-    lateinit var activityComponent: ActivityComponent
+    val mPresenter: T get() = presenter
+    lateinit var activityComponent: PageComponent
 
     private lateinit var processDialog : LoadingDialog
 
@@ -33,7 +34,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(),
         activityComponent = DaggerActivityComponent.builder()
                 .appComponent((application as BaseApplication).appComponent)
                 .activityModule(ActivityModule(this))
-                .lifecycleProviderModule(LifecycleProviderModule(this))
+                .lifecycleModule(LifecycleModule(this))
                 .build()
     }
 
@@ -81,7 +82,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(),
         super.onCreate(bundle)
         initActivityComponent()
         initParams()
-        immersionBar.a()
+        immersionBar.init()
         ARouter.getInstance().inject(this)
         // Created before initView and initData, so both can show or hide it.
         processDialog = LoadingDialog.create(this)

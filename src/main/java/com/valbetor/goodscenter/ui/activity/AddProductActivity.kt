@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.bigkoo.alertview.AlertView
 import com.bigkoo.alertview.OnItemClickListener
 import com.eightbitlab.rxbus.Bus
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.ProductInfo
 import com.valbetor.baselibrary.ui.activity.BaseTakePhotoActivity
@@ -75,7 +75,7 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
         if(intent.hasExtra("KEY_PRODUCT")){
             productInfo = intent.getSerializableExtra("KEY_PRODUCT") as ProductInfo
         }
-        d_2.a(this,headerBar)
+        ImmersionBar.setTitleBar(this,headerBar)
         // This is the default tax label; it is replaced below when an existing product is edited.
         cmvTaxType.setRightTvValue(this.resources.getStringArray(R.array.taxType)[0])
         ivAddGoodImg.setOnClick(this)
@@ -138,7 +138,7 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
      */
     override fun hideLoading() {
         Toast.makeText(this,getString(R.string.add_success),Toast.LENGTH_SHORT).show()
-        Bus.a(ProductsNotifyEvent())
+        Bus.send(ProductsNotifyEvent())
         this.finish()
     }
 
@@ -327,7 +327,7 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
                         }
                     }
                 }
-            }).j()
+            }).show()
     }
 
     /**
@@ -336,7 +336,7 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
      */
     override fun showMessage(tipStr: String) {
         Toast.makeText(this,tipStr,Toast.LENGTH_SHORT).show()
-        Bus.a(ProductsNotifyEvent())
+        Bus.send(ProductsNotifyEvent())
         this.finish()
     }
 }

@@ -49,7 +49,7 @@ class AddTempleProductActivity : BaseMvpActivity<ProductEditPresenter>(), Messag
                 }
             }
         })
-        dialog.j()
+        dialog.show()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_add_tem_good
@@ -64,7 +64,7 @@ class AddTempleProductActivity : BaseMvpActivity<ProductEditPresenter>(), Messag
                 .build()
         fragComponent.inject(this)
         // The presenter only exists after inject, so the view must be attached after it.
-        presenter.view = this
+        presenter.setView(this)
 
     }
 
@@ -82,7 +82,7 @@ class AddTempleProductActivity : BaseMvpActivity<ProductEditPresenter>(), Messag
         // Shows the default label first. The product block below may overwrite it.
         findViewById<CommonMsgView>(R.id.cmvTaxType).setRightTvValue(resources.getStringArray(R.array.taxType)[0])
 
-        com.gyf.barlibrary.d_2.a(this, findViewById<HeaderBar>(R.id.headerBar))
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, findViewById<HeaderBar>(R.id.headerBar))
 
         findViewById<Button>(R.id.btSaveProduct).setOnClick(this)
 

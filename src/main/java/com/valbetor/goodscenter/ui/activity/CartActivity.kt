@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.formatNtdRounded
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.ProductInfo
@@ -41,7 +41,7 @@ class CartActivity : BaseMvpActivity<TempleProductPresenter>(), GoodsView {
 
     @Suppress("UNCHECKED_CAST")
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // The caller must put a List<ProductInfo> under this key; if the extra is missing, the
         // cast to a non-null List throws.
         val carts = intent.getSerializableExtra("KEY_CART_LIST") as List<ProductInfo>

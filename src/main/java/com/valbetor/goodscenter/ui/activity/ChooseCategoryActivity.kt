@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.widgets.HeaderBar
 import com.valbetor.goodscenter.R
@@ -47,7 +47,7 @@ class ChooseCategoryActivity : BaseMvpActivity<CategoryPresenter>(), ChooseCateg
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         rvCategoryOne.layoutManager = LinearLayoutManager(this)
         rvCategoryTwo.layoutManager = LinearLayoutManager(this)
         rvCategoryThree.layoutManager = LinearLayoutManager(this)

@@ -53,7 +53,7 @@ class ChooseProductsActivity : BaseMvpActivity<ProductSelectPresenter>(), SkuVie
 
     override fun initParams() {
         DaggerGoodsCenterComponent.builder()
-                .setAppComponent(getActivityComponent())
+                .setAppComponent(activityComponent)
                 .setModule(GoodsServiceModule())
                 .build()
                 .inject(this)
@@ -70,7 +70,7 @@ class ChooseProductsActivity : BaseMvpActivity<ProductSelectPresenter>(), SkuVie
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         rvCategory.layoutManager = LinearLayoutManager(this)
         categoryAdapter = CategoryAdapter()
         rvCategory.adapter = categoryAdapter

@@ -16,7 +16,7 @@ import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.widgets.AddBrandDialog
 import com.valbetor.baselibrary.widgets.HeaderBar
-import com.valbetor.baselibrary.widgets.ListDividerDecoration
+import com.valbetor.baselibrary.widgets.CustomDividerDecoration
 import com.valbetor.baselibrary.widgets.SimpleDialog
 import com.valbetor.baselibrary.widgets.adapter.DragItemCallback
 import com.valbetor.goodscenter.R
@@ -42,8 +42,7 @@ class ManageBrandActivity:BaseMvpActivity<BrandPresenter>(),BrandView {
     private lateinit var manageBrandAdapter: ManageBrandAdapter
     private lateinit var brandInfo: BrandInfo
 
-    override val layoutId: Int
-        get() = R.layout.activity_manage_shop
+    override fun getLayoutId(): Int = R.layout.activity_manage_shop
 
     override fun initParams() {
         DaggerGoodsCenterComponent.builder().appComponent(activityComponentEx).goodsServiceModule(
@@ -57,7 +56,7 @@ class ManageBrandActivity:BaseMvpActivity<BrandPresenter>(),BrandView {
     }
 
     override fun initView() {
-        ImmersionBar.a(this,headerBar)
+        ImmersionBar.setTitleBar(this,headerBar)
         // Must be read before the adapter is built, because the adapter receives the mode at
         // construction.
         chooseMode = intent.getBooleanExtra("KEY_For_SELECT",false)
@@ -66,7 +65,7 @@ class ManageBrandActivity:BaseMvpActivity<BrandPresenter>(),BrandView {
         manageBrandAdapter = ManageBrandAdapter(chooseMode)
         rvInfoList.layoutManager = LinearLayoutManager(this)
         rvInfoList.adapter = manageBrandAdapter
-        val decoration = ListDividerDecoration(this, 1, false)
+        val decoration = CustomDividerDecoration(this, 1, false)
         // Throws if the divider drawable cannot be resolved.
         val divider = ContextCompat.getDrawable(this, R.drawable.custom_divider)!!
         decoration.setDrawable(divider)
@@ -216,7 +215,7 @@ class ManageBrandActivity:BaseMvpActivity<BrandPresenter>(),BrandView {
                     builder.build().show()
                 }
             }
-        }.j()
+        }.show()
     }
     /**
      * 触发震动

@@ -67,9 +67,9 @@ class ManageUnitActivity : BaseMvpActivity<UnitPresenter>(), UnitView {
 
     override fun initView() {
         ImmersionBar.with(this)
-                .a(true, 0.2f)
-                .a(headerBar)
-                .a()
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(headerBar)
+                .init()
 
         headerBar.setTitle(getString(R.string.manage_unit))
         btAddInfo.text = getString(R.string.add_unit)
@@ -210,6 +210,6 @@ class ManageUnitActivity : BaseMvpActivity<UnitPresenter>(), UnitView {
                 }
             }
         })
-        actionSheet.j()
+        actionSheet.show()
     }
 }

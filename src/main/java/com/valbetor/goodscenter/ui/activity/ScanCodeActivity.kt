@@ -16,11 +16,11 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import cn.simonlee.xcodescanner.core.a_2
-import cn.simonlee.xcodescanner.core.b_2
-import cn.simonlee.xcodescanner.core.c_2
-import cn.simonlee.xcodescanner.core.d_2
-import cn.simonlee.xcodescanner.core.f_2
+import cn.simonlee.xcodescanner.core.CameraScanner
+import cn.simonlee.xcodescanner.core.GraphicDecoder
+import cn.simonlee.xcodescanner.core.NewCameraScanner
+import cn.simonlee.xcodescanner.core.OldCameraScanner
+import cn.simonlee.xcodescanner.core.ZBarDecoder
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.barlibrary.ImmersionBar
@@ -31,23 +31,23 @@ import com.valbetor.goodscenter.R
 import kotlinx.android.synthetic.main.activity_scan_code.*
 
 @Route(path = "/goodsCenter5/scanCode")
-class ScanCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener, a_2.a_3, b_2.a_2 {
+class ScanCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener, CameraScanner.CameraListener, GraphicDecoder.DecodeListener {
 
-    private lateinit var cameraScanner: a_2
-    private lateinit var graphicDecoder: b_2
+    private lateinit var cameraScanner: CameraScanner
+    private lateinit var graphicDecoder: GraphicDecoder
 
     private var repeatCount = 0
     private var finished = false
     private var lastResult: String? = null
-    override fun D() {
+    override fun openCameraError() {
         Toast.makeText(this, getString(R.string.error_pls_retry), Toast.LENGTH_SHORT).show()
     }
 
-    override fun E() {
+    override fun noCameraPermission() {
         Toast.makeText(this, getString(R.string.no_camera_permission), Toast.LENGTH_SHORT).show()
     }
 
-    override fun F() {
+    override fun cameraDisconnected() {
         Toast.makeText(this, getString(R.string.no_camera_connection), Toast.LENGTH_SHORT).show()
     }
 
@@ -55,8 +55,8 @@ class ScanCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener, a_2
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scan_code)
         immersionBar = ImmersionBar.with(this)
-        immersionBar.a()
-        ImmersionBar.a(this, headerBar)
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
         initScanner()
     }
 
@@ -64,11 +64,11 @@ class ScanCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener, a_2
         textureView.setSurfaceTextureListener(this)
         // API 23 (Android 6.0) and above need the runtime CAMERA permission check in startCamera.
         if (Build.VERSION.SDK_INT > 22) {// android 6.0
-            cameraScanner = c_2(this)
+            cameraScanner = NewCameraScanner(this)
         } else {
-            cameraScanner = d_2(this)
+            cameraScanner = OldCameraScanner(this)
         }
-        graphicDecoder = f_2(this, null)
+        graphicDecoder = ZBarDecoder(this, null)
     }
 
     override fun onRestart() {
@@ -81,19 +81,18 @@ class ScanCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener, a_2
     }
 
     override fun onPause() {
-        cameraScanner.b()
+        cameraScanner.closeCamera()
         super.onPause()
     }
 
     override fun onDestroy() {
-        // The cast picks the b_2 overload, since a bare null would be ambiguous among the a(...)
-        // overloads.
-        cameraScanner.a(null as b_2?)
+        // The decoder is taken off the scanner before it is released itself.
+        cameraScanner.setGraphicDecoder(null)
         graphicDecoder?.let {
-            it.a(null)
-            it.a()
+            it.setDecodeListener(null)
+            it.detach()
         }
-        cameraScanner.a()
+        cameraScanner.detach()
         super.onDestroy()
     }
 
@@ -132,21 +131,21 @@ class ScanCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener, a_2
         if (Build.VERSION.SDK_INT >= 23) {//动态申请权限
             val checkResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
             if (checkResult == PackageManager.PERMISSION_GRANTED) {
-                cameraScanner.a(surfaceTexture)
-                cameraScanner.a(width, height)
-                cameraScanner.a(this)
+                cameraScanner.setPreviewTexture(surfaceTexture)
+                cameraScanner.setPreviewSize(width, height)
+                cameraScanner.openCamera(this)
             } else {
                 // Request code 222 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 222)
             }
         } else {
-            cameraScanner.a(surfaceTexture)
-            cameraScanner.a(width, height)
-            cameraScanner.a(this)
+            cameraScanner.setPreviewTexture(surfaceTexture)
+            cameraScanner.setPreviewSize(width, height)
+            cameraScanner.openCamera(this)
         }
     }
 
-    override fun a(status: Int) {
+    override fun cameraBrightnessChanged(status: Int) {
     }
 
     /**
@@ -155,19 +154,19 @@ class ScanCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener, a_2
      * @param frameHeight 帧高
      * @param frameDegree 帧旋转角度
      */
-    override fun a(frameWidth: Int, frameHeight: Int, frameDegree: Int) {
+    override fun openCameraSuccess(frameWidth: Int, frameHeight: Int, frameDegree: Int) {
         logD(this, "${this::class.java.name}.openCameraSuccess() frameWidth = $frameWidth , frameHeight = $frameHeight , frameDegree = $frameDegree")
-        textureView.a(frameWidth, frameHeight, frameDegree)
+        textureView.setImageFrameMatrix(frameWidth, frameHeight, frameDegree)
         val frame = scannerFrame
         // The decoder is attached only after the frame area is set from scannerFrame.
-        cameraScanner.a(frame.left, frame.top, frame.right, frame.bottom)
-        cameraScanner.a(graphicDecoder)
+        cameraScanner.setFrameRect(frame.left, frame.top, frame.right, frame.bottom)
+        cameraScanner.setGraphicDecoder(graphicDecoder)
     }
 
     /**
      * 解析结果回调
      */
-    override fun a(resultData: String?, resultType: Int, frameWidth: Int, frameHeight: Int) {
+    override fun decodeComplete(resultData: String?, resultType: Int, frameWidth: Int, frameHeight: Int) {
         // Once a result has been returned, later callbacks are ignored, so the alert plays and
         // setResult runs only once.
         if (finished) {

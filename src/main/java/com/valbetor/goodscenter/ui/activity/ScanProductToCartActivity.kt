@@ -68,7 +68,7 @@ class ScanProductToCartActivity: BaseScanActivity<ScanPresenter>(), View.OnClick
     }
 
     override fun bindViews() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // Callers must pass the cart under KEY_CART_LIST, because a missing extra fails the cast.
         cartList.addAll(intent.getSerializableExtra("KEY_CART_LIST") as MutableList<ProductInfo>)
         cartBadge = QBadgeView(this)

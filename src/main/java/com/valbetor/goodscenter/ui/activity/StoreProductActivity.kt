@@ -85,7 +85,7 @@ class StoreProductActivity : BaseMvpActivity<ProductListPresenter>(), ProductVie
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         headerBar.setRightOnclick(object : HeaderBar.OnRightClickListener {
             override fun onClick() {
                 TitleMsgDialog.Builder(this@StoreProductActivity).apply {
@@ -182,12 +182,12 @@ class StoreProductActivity : BaseMvpActivity<ProductListPresenter>(), ProductVie
                 loadCategoryProducts(categories[0].categoryId)
             }
             mTableLayout.setOnTabSelectListener(object : OnTabSelectListener {
-                override fun b(position: Int) {
+                override fun onTabSelect(position: Int) {
                     // Tab positions match categories indices because of the entry inserted at 0.
                     reloadCategoryProducts(categories[position].categoryId)
                 }
 
-                override fun a(position: Int) {
+                override fun onTabReselect(position: Int) {
                 }
             })
             mTableLayout.visibility = View.VISIBLE

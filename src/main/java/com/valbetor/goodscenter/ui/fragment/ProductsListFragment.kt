@@ -67,7 +67,7 @@ class ProductsListFragment:MvpFragment<ProductSelectPresenter>(),SkuView,View.On
         return R.layout.fragment_goods_list
     }
 
-    override fun initInjection() {
+    override fun initData() {
         DaggerGoodsCenterComponent.builder()
                 .setAppComponent(activityComponent)
                 .goodsServiceModule(GoodsServiceModule())

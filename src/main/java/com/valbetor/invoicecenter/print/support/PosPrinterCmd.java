@@ -17,25 +17,25 @@ public class PosPrinterCmd implements IPrinterCmd {
         } else if (alignment == Alignment.R) {
             alignType = BitmapToByteData.AlignType.Right;
         }
-        return net.posprinter.utils.a_2.a(0,bitmap, BitmapToByteData.BmpType.Threshold, alignType, x);
+        return net.posprinter.utils.DataForSendToPrinterPos80.printRasterBmp(0,bitmap, BitmapToByteData.BmpType.Threshold, alignType, x);
     }
     @Override
     public byte[] getFeedCommand() {
-        return net.posprinter.utils.a_2.b();
+        return net.posprinter.utils.DataForSendToPrinterPos80.printAndFeedLine();
     }
 
     @Override
     public byte[] getCutCommand() {
-        return  net.posprinter.utils.a_2.a(66,1); //cut
+        return  net.posprinter.utils.DataForSendToPrinterPos80.selectCutPagerModerAndCutPager(66,1); //cut
     }
     @Override
     public byte[] setLineSpacing(int dots) {
-        return net.posprinter.utils.a_2.b(dots);
+        return net.posprinter.utils.DataForSendToPrinterPos80.setLineSpacing(dots);
     }
 
     @Override
     public byte[] initPrinter() {
-        return net.posprinter.utils.a_2.a();
+        return net.posprinter.utils.DataForSendToPrinterPos80.initializePrinter();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class PosPrinterCmd implements IPrinterCmd {
             a=6;
             b=6;
         }
-        return net.posprinter.utils.a_2.c(b,a);
+        return net.posprinter.utils.DataForSendToPrinterPos80.setChineseCharLeftAndRightSpace(b,a);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PosPrinterCmd implements IPrinterCmd {
         }else if (fontSize==FontSize.L){
             a=21;
         }
-        return net.posprinter.utils.a_2.a(a);
+        return net.posprinter.utils.DataForSendToPrinterPos80.selectCharacterSize(a);
     }
 
     @Override

@@ -40,34 +40,34 @@ public class StarPrinterCmd implements IPrinterCmd {
 
     @Override
     public byte[] setLineSpacing(int dots) {
-        ICommandBuilder builder = StarIoExt.a(StarIoExt.Emulation.StarLine);
-        builder.a(dots);
-        return builder.a();
+        ICommandBuilder builder = StarIoExt.createCommandBuilder(StarIoExt.Emulation.StarLine);
+        builder.appendLineSpace(dots);
+        return builder.getCommands();
     }
 
     @Override
     public byte[] setWordSpacing(WordSpaceSize size) {
         //ESC / POS， Character spacing
-        ICommandBuilder builder = StarIoExt.a(StarIoExt.Emulation.StarLine);
+        ICommandBuilder builder = StarIoExt.createCommandBuilder(StarIoExt.Emulation.StarLine);
         // N gives 5, L gives 7, any other value or null gives 0.
         if (size == WordSpaceSize.N) {
-            builder.b(5);
+            builder.appendCharacterSpace(5);
         } else if (size == WordSpaceSize.L) {
-            builder.b(7);
+            builder.appendCharacterSpace(7);
         } else {
-            builder.b(0);
+            builder.appendCharacterSpace(0);
         }
-        return builder.a();
+        return builder.getCommands();
     }
 
     @Override
     public byte[] setBold(boolean isBold) {
-        ICommandBuilder builder = StarIoExt.a(StarIoExt.Emulation.StarLine);
+        ICommandBuilder builder = StarIoExt.createCommandBuilder(StarIoExt.Emulation.StarLine);
         if (isBold)
-            builder.a(ICommandBuilder.PrintableAreaType.Type3);
+            builder.appendPrintableArea(ICommandBuilder.PrintableAreaType.Type3);
         else
-            builder.a(ICommandBuilder.PrintableAreaType.Standard);
-        return builder.a();
+            builder.appendPrintableArea(ICommandBuilder.PrintableAreaType.Standard);
+        return builder.getCommands();
     }
 
     @Override
@@ -86,9 +86,9 @@ public class StarPrinterCmd implements IPrinterCmd {
             alignmentPosition = ICommandBuilder.AlignmentPosition.Right;
         }
 
-        ICommandBuilder builder = StarIoExt.a(StarIoExt.Emulation.StarLine);
-        builder.a(bitmap, true, x, false, alignmentPosition);
-        return builder.a();
+        ICommandBuilder builder = StarIoExt.createCommandBuilder(StarIoExt.Emulation.StarLine);
+        builder.appendBitmapWithAlignment(bitmap, true, x, false, alignmentPosition);
+        return builder.getCommands();
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.eightbitlab.rxbus.Bus
-import com.gyf.barlibrary.d_2
-import com.valbetor.baselibrary.click.onClick
+import com.gyf.barlibrary.ImmersionBar
+import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.invoice.InvoiceGoodsBean
 import com.valbetor.baselibrary.data.protocol.InvoiceInfo
 import com.valbetor.baselibrary.data.protocol.NetInvoiceInfo
@@ -53,7 +53,7 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceInfoPresenter>(), NetInvoic
             presenter.getInvoiceInfo(orderId)
         }
         val cmvSendEmail = findViewById<CommonMsgView>(R.id.cmvSendEmail)
-        cmvSendEmail.onClick {
+        cmvSendEmail.setOnClick {
             val dialog = SimpleDialog.Builder(this@InvoiceDetailActivity, 3)
             dialog.setTitle(getString(R.string.receive_email_add))
             dialog.setHint(getString(R.string.pls_input_email_add))
@@ -81,7 +81,7 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceInfoPresenter>(), NetInvoic
     }
 
     override fun initView() {
-        d_2.a(this, findViewById<HeaderBar>(R.id.headerBar))
+        ImmersionBar.setTitleBar(this, findViewById<HeaderBar>(R.id.headerBar))
         if (intent.hasExtra("KEY_ORDER_ID")) {
             orderId = intent.getStringExtra("KEY_ORDER_ID")
         }
@@ -115,7 +115,7 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceInfoPresenter>(), NetInvoic
             )
             findViewById<Button>(R.id.btConfirm).let {
                 it.text = getString(R.string.modify_invoice)
-                it.onClick {
+                it.setOnClick {
                     // Without an invoice token the user stays on this screen and nothing is
                     // launched.
                     if (!InvoiceUtils.hasInvoiceToken) {
@@ -124,7 +124,7 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceInfoPresenter>(), NetInvoic
                             getString(R.string.login_first),
                             Toast.LENGTH_SHORT
                         ).show()
-                        return@onClick
+                        return@setOnClick
                     }
                     startActivity<ModifyInvoiceSetActivity>(
                         "KEY_ORDER_ID" to info.orderId,
@@ -179,21 +179,21 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceInfoPresenter>(), NetInvoic
             if (mInvoiceInfo != null && mInvoiceInfo.status == 3) {
                 findViewById<Button>(R.id.btConfirm).let {
                     it.text = getString(R.string.print_invoice)
-                    it.onClick {
+                    it.setOnClick {
                         if (!InvoiceUtils.hasInvoiceToken) {
                             Toast.makeText(
                                 this,
                                 getString(R.string.login_first),
                                 Toast.LENGTH_SHORT
                             ).show()
-                            return@onClick
+                            return@setOnClick
                         }
                         Toast.makeText(
                             this,
                             getString(R.string.already_send_print_msg),
                             Toast.LENGTH_SHORT
                         ).show()
-                        Bus.e.a(mInvoiceInfo)
+                        Bus.send(mInvoiceInfo)
                         finish()
                     }
                 }
@@ -208,21 +208,21 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceInfoPresenter>(), NetInvoic
                         it.text = getString(R.string.reprint_invoice)
                         nInvoiceInfo.printBody = 1
                     }
-                    it.onClick {
+                    it.setOnClick {
                         if (!InvoiceUtils.hasInvoiceToken) {
                             Toast.makeText(
                                 this,
                                 getString(R.string.login_first),
                                 Toast.LENGTH_SHORT
                             ).show()
-                            return@onClick
+                            return@setOnClick
                         }
                         Toast.makeText(
                             this,
                             getString(R.string.already_send_print_msg),
                             Toast.LENGTH_SHORT
                         ).show()
-                        Bus.e.a(nInvoiceInfo)
+                        Bus.send(nInvoiceInfo)
                         finish()
                     }
                 }

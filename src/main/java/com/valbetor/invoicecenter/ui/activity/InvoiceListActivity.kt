@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.data.protocol.InvoiceInfo
 import com.valbetor.baselibrary.room.RoomDbManager
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
@@ -40,7 +40,7 @@ class InvoiceListActivity : BaseMvpActivity<InvoiceListPresenter>(), InvoiceSimp
 
     override fun initView() {
 
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         rvInvoice.layoutManager = LinearLayoutManager(this)
         invoiceListAdapter = InvoiceListAdapter()

@@ -37,7 +37,7 @@ import org.jetbrains.anko.toast
  */
 class InvoiceLoginActivity : BaseMvpActivity<InvoiceAccountPresenter>(), InvoiceSetupView {
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_invoice_login
     }
 
@@ -52,7 +52,7 @@ class InvoiceLoginActivity : BaseMvpActivity<InvoiceAccountPresenter>(), Invoice
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         // A stored invoice token means an account is already bound, so the saved fields are
         // refilled and login is replaced by the unbind action.

@@ -18,8 +18,8 @@ class InvoiceSetActivity : BaseActivity() {
         // Sets the base class's immersionBar field for this activity, then applies the header bar
         // padding.
         immersionBar = ImmersionBar.with(this)
-        immersionBar.a()
-        ImmersionBar.a(this, headerBar)
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
         initData()
     }
 

@@ -13,7 +13,7 @@ import android.widget.RadioGroup
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.eightbitlab.rxbus.Bus
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.executeInService
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.event.InvoiceTimeOutEvent
@@ -85,8 +85,8 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
 
 
         loveCodePopuView = LoveCodePopup(this)
-        loveCodePopuView.setOnclickItemListener(object : LoveCodePopup.OnClickItemListener {
-            override fun onClickItem(loveCodeBean: LoveCodeBean) {
+        loveCodePopuView.setOnclickItemListener(object : LoveCodePopup.OnLoveCodeSelectListener {
+            override fun onLoveCodeSelected(loveCodeBean: LoveCodeBean) {
                 val etDeviceValue: EditText = findViewById(R.id.etDeviceValue)
                 // setText fires the text watcher again, so with donation selected this runs
                 // another lookup for the chosen code.
@@ -115,7 +115,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
     }
 
     override fun initView() {
-        d_2.a(this, findViewById<HeaderBar>(R.id.headerBar))
+        ImmersionBar.setTitleBar(this, findViewById<HeaderBar>(R.id.headerBar))
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         // KEY_ORDER_ID is required, and a missing extra throws here.
         orderId = intent.getStringExtra("KEY_ORDER_ID")!!

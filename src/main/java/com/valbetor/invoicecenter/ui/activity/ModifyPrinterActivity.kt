@@ -3,7 +3,7 @@ package com.valbetor.invoicecenter.ui.activity
 import android.content.Intent
 import android.widget.Toast
 import com.bigkoo.alertview.AlertView
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.NoteInfo
 import com.valbetor.baselibrary.data.protocol.PrinterDetailInfo
@@ -57,7 +57,7 @@ class ModifyPrinterActivity : BaseMvpActivity<PrinterPresenter>(), PrinterDetail
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         if (intent.hasExtra("KEY_STAFF_ID")) {
             staffId = intent.getStringExtra("KEY_STAFF_ID")
@@ -209,7 +209,7 @@ class ModifyPrinterActivity : BaseMvpActivity<PrinterPresenter>(), PrinterDetail
                 deviceBrand = resources.getStringArray(R.array.printer_type)[position]
                 mmvPrinterType.setRightValue(deviceBrand)
             }
-        }.j()
+        }.show()
 
     }
 
@@ -227,7 +227,7 @@ class ModifyPrinterActivity : BaseMvpActivity<PrinterPresenter>(), PrinterDetail
                 paperSize = resources.getStringArray(R.array.printer_paper_size)[position]
                 mmvPrinterPaper.setRightValue(paperSize)
             }
-        }.j()
+        }.show()
 
     }
 

@@ -1,7 +1,7 @@
 package com.valbetor.invoicecenter.ui.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.NoteInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
@@ -37,7 +37,7 @@ class NoteListActivity : BaseMvpActivity<NotePresenter>(), NoteListView {
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         // KEY_NOTE2 must be present; the cast expects a list, which may be empty.
         selectedNotes.addAll(intent.getSerializableExtra("KEY_NOTE2") as List<NoteInfo>)

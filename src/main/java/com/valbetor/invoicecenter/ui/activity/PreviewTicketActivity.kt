@@ -20,8 +20,8 @@ class PreviewTicketActivity : BaseActivity() {
         ticketModel = intent.getSerializableExtra("KEY_TICKET_MODEL") as TicketSetModel
         //状态栏颜色
         immersionBar = ImmersionBar.with(this)
-        immersionBar.a()
-        ImmersionBar.a(this, headerBar)
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
         // Runs after setContentView, because the synthetic view references need the inflated
         // layout.
         applyTicketFlags()

@@ -19,8 +19,8 @@ class PrinteSetActivity : BaseActivity() {
         setContentView(R.layout.activity_print_setting)
         //状态栏颜色
         immersionBar = ImmersionBar.with(this)
-        immersionBar.a()
-        ImmersionBar.a(this, headerBar)
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
         cmvTicketModel.setOnClick {
             startActivity<TicketModelSetActivity>()
         }
@@ -43,7 +43,7 @@ class PrinteSetActivity : BaseActivity() {
 
     fun initN5Switch() {
         // The switch is visible only on N5 devices. The listener below is attached either way.
-        cmvN5PrinterSet.visibility = if (BaseApplication.instance.isN5()) {
+        cmvN5PrinterSet.visibility = if (BaseApplication.context.isN5()) {
             View.VISIBLE;
         } else {
             View.GONE;

@@ -31,7 +31,7 @@ class PrinterSetActivity : BaseMvpActivity<PrinterListPresenter>(), PrinterListV
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         rvPrinter.layoutManager = LinearLayoutManager(this)
         printerAdapter = PrinterAdapter()

@@ -45,9 +45,9 @@ class TicketModelSetActivity : BaseMvpActivity<TicketSetPresenter>(), TicketSetV
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         headerBar.setRightOnclick(object : HeaderBar.OnRightClickListener {
-            override fun onRightClick() {
+            override fun onClick() {
                 // The form is copied into the model first so the preview shows unsaved edits;
                 // nothing is sent to the presenter here.
                 saveSettings()

@@ -19,8 +19,8 @@ class WriteInvoiceDefaultSetActivity : BaseActivity() {
         setContentView(R.layout.activity_invoice_default_set)
         val immersionBar = ImmersionBar.with(this)
         this.immersionBar = immersionBar
-        this.immersionBar.a()
-        ImmersionBar.a(this, headerBar)
+        this.immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
         initData()
     }
 

@@ -42,7 +42,7 @@ class AddMemberFirstActivity: BaseMvpActivity<CheckPhonePresenter>(), CheckPhone
         if(intent.hasExtra("isFromFunArea")){
             fromFunArea=true
         }
-        com.gyf.barlibrary.d_2.a(this, headerBar as HeaderBar)
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, headerBar as HeaderBar)
         setOnClick(btSave,this)
         setOnClick(tvAreaCode,this)
     }

@@ -40,7 +40,7 @@ class ChooseManyMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberL
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         ivLeftMenu.setOnClick {finish()}
         chooseMemberAdapter = ChooseManyMemberAdapter()
         rvMemberList.layoutManager = LinearLayoutManager(this)

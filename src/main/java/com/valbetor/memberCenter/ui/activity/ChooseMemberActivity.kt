@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.MemberInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
@@ -35,18 +35,18 @@ class ChooseMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
     override fun initParams() {
         DaggerActivityInjector
             .builder()
-            .appComponent(getActivityComponent())
+            .appComponent(activityComponent)
             .memberModule(ServiceModule())
             .build()
             .inject(this)
-        getPresenter().setView(this)
+        presenter.setView(this)
     }
 
     override fun initData() {
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // Request code 115. The scan screen's answer is read in onActivityResult by result code
         // 215 or 230, not by this request code.
         mRightIv.setOnClick { startActivityForResult<ScanMemberActivity>(115) }
@@ -88,7 +88,7 @@ class ChooseMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
 
     private fun searchMembers(keyword: String) {
         page = 1
-        getPresenter().loadMemberList(keyword, page)
+        presenter.loadMemberList(keyword, page)
     }
 
     override fun showMemberList(memberListInfo: MemberListInfo) {
@@ -106,7 +106,7 @@ class ChooseMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
 
     private fun loadMore() {
         page++
-        getPresenter().loadMemberList("", page)
+        presenter.loadMemberList("", page)
     }
 
     override fun showMemberInfo(memberInfo: MemberInfo) {
@@ -126,7 +126,7 @@ class ChooseMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
         // 215 returns a scanned string, which is looked up through the presenter and comes back
         // via showMemberInfo. 230 returns the member object itself.
         if (resultCode == 215) {
-            getPresenter().loadMemberDetail(data?.getStringExtra("KEY_SCAN_RESULT") ?: "")
+            presenter.loadMemberDetail(data?.getStringExtra("KEY_SCAN_RESULT") ?: "")
         } else if (resultCode == 230) {
             finishWithMember(data?.getSerializableExtra("KEY_SCAN_RESULT2") as MemberInfo)
         }

@@ -1,7 +1,7 @@
 package com.valbetor.memberCenter.ui.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.memberCenter.R
 import com.valbetor.memberCenter.di.DaggerActivityInjector
@@ -21,15 +21,15 @@ class ConsumeRecordActivity : BaseMvpActivity<OpenMerVipPresenter>(), MemberBase
     override fun initParams() {
         DaggerActivityInjector
             .builder()
-            .appComponent(getActivityComponent())
+            .appComponent(activityComponent)
             .memberModule(ServiceModule())
             .build()
             .inject(this)
-        getPresenter().setView(this)
+        presenter.setView(this)
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // Callers must pass "KEY_MEMBER_ID". The value is typed as non-null String, so a missing
         // extra throws here.
         val memberId: String = intent.getStringExtra("KEY_MEMBER_ID")

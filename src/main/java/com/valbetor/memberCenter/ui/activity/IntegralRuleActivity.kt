@@ -2,7 +2,7 @@ package com.valbetor.memberCenter.ui.activity
 
 import android.text.Editable
 import android.widget.Toast
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.PreferenceUtils
@@ -26,20 +26,20 @@ class IntegralRuleActivity : BaseMvpActivity<IntegralRulePresenter>(), IntegralR
     override fun initParams() {
         DaggerActivityInjector
             .builder()
-            .appComponent(getActivityComponent())
+            .appComponent(activityComponent)
             .memberModule(ServiceModule())
             .build()
             .inject(this)
-        getPresenter().setView(this)
+        presenter.setView(this)
     }
 
     override fun initData() {
         // Rules are fetched for the merchant id stored under "SP_MERID".
-        getPresenter().loadIntegralRule(PreferenceUtils.instance.getStringOrEmpty("SP_MERID"))
+        presenter.loadIntegralRule(PreferenceUtils.instance.getStringOrEmpty("SP_MERID"))
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         btSave.setOnClick {
             val perRecharge = etPerRecharge.text.toString()
             val rechargeIntegral = etRechargeIntegral.text.toString()
@@ -82,7 +82,7 @@ class IntegralRuleActivity : BaseMvpActivity<IntegralRulePresenter>(), IntegralR
                 integralRuleInfo.deductPercentage = most.toDouble()
             }
 
-            getPresenter().saveIntegralRule(integralRuleInfo)
+            presenter.saveIntegralRule(integralRuleInfo)
         }
     }
 

@@ -3,8 +3,8 @@ package com.valbetor.memberCenter.ui.activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
-import com.gyf.barlibrary.d_2
-import com.valbetor.baselibrary.ext.setOnClick
+import com.gyf.barlibrary.ImmersionBar
+import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.MemberInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.widgets.NoOpTextWatcher
@@ -32,7 +32,7 @@ class ManageMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
     override fun initParams() {
         DaggerActivityInjector
             .builder()
-            .appComponent(getActivityComponent())
+            .appComponent(activityComponent)
             .serviceModule(ServiceModule())
             .build()
             .inject(this)
@@ -40,7 +40,7 @@ class ManageMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
     }
 
     override fun initView() {
-        d_2.a(this, rlHeader)
+        ImmersionBar.setTitleBar(this, rlHeader)
         /** 查询结果列表 */
         memberAdapter = ManageMemberAdapter()
         memberAdapter.setOnItemClickListener { _, _, position ->

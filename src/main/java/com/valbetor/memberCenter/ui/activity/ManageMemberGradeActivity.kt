@@ -1,7 +1,7 @@
 package com.valbetor.memberCenter.ui.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.data.protocol.MemberGradeInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.memberCenter.R
@@ -25,7 +25,7 @@ class ManageMemberGradeActivity : BaseMvpActivity<MemberGradePresenter>(), Membe
     override fun initParams() {
         DaggerActivityInjector
                 .builder()
-                .appComponent(getActivityComponent())
+                .appComponent(activityComponent)
                 .serviceModule(ServiceModule())
                 .build()
                 .inject(this)
@@ -33,7 +33,7 @@ class ManageMemberGradeActivity : BaseMvpActivity<MemberGradePresenter>(), Membe
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         gradeAdapter = ManageMemberGradeAdapter()
         rvManageGrade.layoutManager = LinearLayoutManager(this)

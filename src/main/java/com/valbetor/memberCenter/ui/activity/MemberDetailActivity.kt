@@ -2,10 +2,10 @@ package com.valbetor.memberCenter.ui.activity
 
 import android.content.Intent
 import android.view.View
-import com.gyf.barlibrary.d_2
-import com.valbetor.baselibrary.ext.formatNtdRounded
-import com.valbetor.baselibrary.ext.setOnClick
-import com.valbetor.baselibrary.ext.trimTrailingZeros
+import com.gyf.barlibrary.ImmersionBar
+import com.valbetor.baselibrary.click.formatNtdRounded
+import com.valbetor.baselibrary.click.setOnClick
+import com.valbetor.baselibrary.click.trimTrailingZeros
 import com.valbetor.baselibrary.data.protocol.MemberInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.memberCenter.R
@@ -31,7 +31,7 @@ class MemberDetailActivity : BaseMvpActivity<MemberByMobilePresenter>(), MemberI
     override fun initParams() {
         DaggerActivityInjector
                 .builder()
-                .appComponent(getActivityComponent())
+                .appComponent(activityComponent)
                 .serviceModule(ServiceModule())
                 .build()
                 .inject(this)
@@ -43,7 +43,7 @@ class MemberDetailActivity : BaseMvpActivity<MemberByMobilePresenter>(), MemberI
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // initData requests the member by this id, so it has to be set before initData runs. A
         // missing extra fails here, because the platform String is assigned to a non-null
         // property.
@@ -67,8 +67,8 @@ class MemberDetailActivity : BaseMvpActivity<MemberByMobilePresenter>(), MemberI
         this.tvBalance.text = memberInfo.balance.trimTrailingZeros()
         this.mmvTotalRechargeAmount
             .setRightValue(memberInfo.rechargeAmount.formatNtdRounded())
-        this.mmvTotalConsumeAmount.setRightTvValue(memberInfo.consumeAmount.formatNtdRounded())
-        this.cmvRegisterTime.setRightValue(memberInfo.createTime)
+        this.mmvTotalConsumeAmount.setRightValue(memberInfo.consumeAmount.formatNtdRounded())
+        this.cmvRegisterTime.setRightTvValue(memberInfo.createTime)
     }
 
     override fun onClick(v: View?) {

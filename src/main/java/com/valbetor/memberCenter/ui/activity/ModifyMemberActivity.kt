@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.MemberGradeInfo
 import com.valbetor.baselibrary.data.protocol.MemberInfo
@@ -62,7 +62,7 @@ class ModifyMemberActivity: BaseMvpActivity<ManageMemberPresenter>(),
     }
 
     override fun initView() {
-        d_2.a(this,headerBar)
+        ImmersionBar.setTitleBar(this,headerBar)
         chooseAreasDialog = ChooseAreasDialog(this)
         chooseAreasDialog.setActionListener(object :ChooseAreasDialog.AreaChooseListener{
             override fun onAreaChosen(areas: String, areaCodes: String) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.Editable
 import android.view.View
 
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.click
 import com.valbetor.baselibrary.data.protocol.MemberBenefitInfo
 import com.valbetor.baselibrary.data.protocol.MemberGradeInfo
@@ -33,7 +33,7 @@ class ModifyMemberGradeActivity : BaseMvpActivity<MemberGradeEditPresenter>(), E
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // The non-null cast throws if the extra is absent or is not a MemberGradeInfo, so callers
         // must always pass it.
         memberGradeInfo = intent.getSerializableExtra("KEY_MEMBER_GRADE") as MemberGradeInfo

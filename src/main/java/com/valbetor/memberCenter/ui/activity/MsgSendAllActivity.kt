@@ -3,7 +3,7 @@ package com.valbetor.memberCenter.ui.activity
 import android.content.Intent
 import android.view.View
 
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.MemberInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
@@ -37,7 +37,7 @@ class MsgSendAllActivity : BaseMvpActivity<ScanMemberPresenter>(), PlainBaseView
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         mmvChooseMembers setOnClick this
         tvMsgTemple setOnClick this
         btSend setOnClick this

@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.formatNtdRounded
+import com.valbetor.baselibrary.click.setDrawableSelected
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.ImageLoader
@@ -74,7 +75,7 @@ class OpenMerVipActivity : BaseMvpActivity<MainPackagePresenter>(), PackageOrder
 
     override fun initView() {
         //初始化状态栏
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         //初始化权益列表
         rvBenefits.layoutManager = GridLayoutManager(this, 4)

@@ -2,7 +2,7 @@ package com.valbetor.memberCenter.ui.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.formatNtdRounded
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.memberCenter.R
@@ -41,7 +41,7 @@ class OrderConsumeRecordActivity : BaseMvpActivity<ConsumeRecordPresenter>(), Or
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         memberId = intent.getStringExtra("KEY_MEMBER_ID")
         orderRecordAdapter = OrderRecordAdapter()
         rvOrderConsumeRecord.layoutManager = LinearLayoutManager(this)

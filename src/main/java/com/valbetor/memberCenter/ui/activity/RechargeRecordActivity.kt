@@ -2,8 +2,8 @@ package com.valbetor.memberCenter.ui.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
-import com.gyf.barlibrary.d_2
-import com.valbetor.baselibrary.click.toNTD
+import com.gyf.barlibrary.ImmersionBar
+import com.valbetor.baselibrary.click.formatNtd
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.memberCenter.R
 import com.valbetor.memberCenter.data.protocol.MemberConsumeRecordReq
@@ -36,7 +36,7 @@ class RechargeRecordActivity : BaseMvpActivity<RechargeRecordPresenter>(), Recha
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         memberId = intent.getStringExtra("KEY_MEMBER_ID")
 
@@ -73,7 +73,7 @@ class RechargeRecordActivity : BaseMvpActivity<RechargeRecordPresenter>(), Recha
             rechargeRecordAdapter.addData(rechargeRecordList.data)
             rechargeRecordAdapter.loadMoreComplete()
         } else {
-            tvHistoryAmount.text = rechargeRecordList.totalAmount.toNTD()
+            tvHistoryAmount.text = rechargeRecordList.totalAmount.formatNtd()
             tvHistoryTime.text = rechargeRecordList.totalSize.toString()
             rechargeRecordAdapter.setNewData(rechargeRecordList.data)
         }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import cn.simonlee.xcodescanner.view.AdjustTextureView
 import cn.simonlee.xcodescanner.view.ScannerFrameView
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.MemberInfo
 import com.valbetor.baselibrary.ui.activity.BaseScanActivity
@@ -35,7 +35,7 @@ class ScanMemberActivity : BaseScanActivity<MemberByNumberPresenter>(), View.OnC
     }
 
     override fun bindViews() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         btConfirm.setOnClick(this)
     }
 

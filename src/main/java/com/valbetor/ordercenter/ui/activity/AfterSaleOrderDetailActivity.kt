@@ -4,15 +4,15 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.eightbitlab.rxbus.Bus
-import com.gyf.barlibrary.d_2
-import com.valbetor.baselibrary.click.onClick
+import com.gyf.barlibrary.ImmersionBar
+import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.invoice.CanacelInvoiceReq
 import com.valbetor.baselibrary.data.invoice.InvoiceCancelBean
 import com.valbetor.baselibrary.data.invoice.InvoiceUploadRsp
 import com.valbetor.baselibrary.data.protocol.NetInvoiceInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.DateUtils
-import com.valbetor.baselibrary.utils.EncryptUtils
+import com.valbetor.baselibrary.utils.AppUtils
 import com.valbetor.baselibrary.utils.InvoiceUtils
 import com.valbetor.baselibrary.utils.PreferenceUtils
 import com.valbetor.baselibrary.widgets.SimpleDialog
@@ -65,7 +65,7 @@ class AfterSaleOrderDetailActivity : BaseMvpActivity<AfterSaleOrderPresenter>(),
         orderId = intent.getStringExtra("KEY_ORDER_ID")
 
         headerBar.setTitle(getString(R.string.return_detail))
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         rvOrderDetail.layoutManager = LinearLayoutManager(this)
     }
@@ -83,7 +83,7 @@ class AfterSaleOrderDetailActivity : BaseMvpActivity<AfterSaleOrderPresenter>(),
             presenter.loadInvoice(mOrderInfo.orderNo)
         } else {
             toast(getString(R.string.already_refund))
-            Bus.a(ReturnSuccessEvent())
+            Bus.send(ReturnSuccessEvent())
             finish()
         }
     }
@@ -104,7 +104,7 @@ class AfterSaleOrderDetailActivity : BaseMvpActivity<AfterSaleOrderPresenter>(),
 
         // Uppercase SHA-256 of invoice token, random string and app secret, joined by commas in
         // that order. Changing the order or the separator changes the digest.
-        canacelInvoiceReq.token = EncryptUtils.sha256_Upper(canacelInvoiceReq.invoiceToken +
+        canacelInvoiceReq.token = AppUtils.sha256Upper(canacelInvoiceReq.invoiceToken +
                 "," + canacelInvoiceReq.randomStr + "," +
                 PreferenceUtils.getStringOrEmpty("SP_APP_SECRET"))
 
@@ -177,7 +177,7 @@ class AfterSaleOrderDetailActivity : BaseMvpActivity<AfterSaleOrderPresenter>(),
         btAction1.text = getString(R.string.refuse_apply)
         btAction2.text = getString(R.string.agree_apply)
 
-        btAction1.onClick {
+        btAction1.setOnClick {
             val dialog = SimpleDialog.Builder(this@AfterSaleOrderDetailActivity, 1)
                     .setMsg(getString(R.string.sure_refuse_apply))
                     .setHint(getString(R.string.refused_reason2))
@@ -193,7 +193,7 @@ class AfterSaleOrderDetailActivity : BaseMvpActivity<AfterSaleOrderPresenter>(),
             dialog.show()
         }
 
-        btAction2.onClick {
+        btAction2.setOnClick {
             val dialog = SimpleDialog.Builder(this@AfterSaleOrderDetailActivity, 2)
                     .setMsg(getString(R.string.sure_agree_apply))
                     .setConfirmListener(object : SimpleDialog.OnConfirmListener {
@@ -213,13 +213,13 @@ class AfterSaleOrderDetailActivity : BaseMvpActivity<AfterSaleOrderPresenter>(),
         btAction1.visibility = View.GONE
         btAction2.text = getString(R.string.return_money_to_buyer)
 
-        btAction2.onClick {
+        btAction2.setOnClick {
             if (mOrderInfo.invoiceFlag == 1) {
                 // With an invoice, a stored invoice token is required before the refund can start,
                 // because the later cancellation request signs with it.
                 if (!InvoiceUtils.hasInvoiceToken()) {
                     toast(getString(R.string.login_first))
-                    return@onClick
+                    return@setOnClick
                 }
 
                 val dialog = TitleMsgDialog.Builder(this@AfterSaleOrderDetailActivity)

@@ -157,7 +157,7 @@ abstract class BasePayMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseVi
         // Only while reportPayFail is set does an error count as a failed payment and advance the
         // retry count.
         if (reportPayFail) {
-            DataReportUtils.instanceLazy.logEvent("Request_payfail")  // 支付失败 --- 跳转至 【主页】
+            DataReportUtils.getInstanceLazy().logEvent("Request_payfail")  // 支付失败 --- 跳转至 【主页】
             retryStatusUpdate()
         }
         logD("======onError===${baseException.status},${baseException.msg}")
@@ -181,7 +181,7 @@ abstract class BasePayMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseVi
             orderDetailInfo.discountAmt > 0 -> data.putString("haveDiscount", "discount")
             else ->  data.putString("haveDiscount", "noncheap")
         }
-        DataReportUtils.instanceLazy.logEventWithBundle("Request_payok", data)  //支付成功
+        DataReportUtils.getInstanceLazy().logEventWithBundle("Request_payok", data)  //支付成功
 
         // The success event is logged even when the order is not yet complete. In that case no
         // receipt or invoice is sent, and the retry count grows instead.

@@ -78,7 +78,7 @@ class CashCheckActivity : BasePayMvpActivity<CashPayPresenter>(),
                 return@setOnClick
             }
 
-            DataReportUtils.instanceLazy.logEvent("Click_paymoney")  //描述：现金收银，在收钱进行点击【确认结账】时，将进行上报 ---》【确认结账】
+            DataReportUtils.getInstanceLazy().logEvent("Click_paymoney")  //描述：现金收银，在收钱进行点击【确认结账】时，将进行上报 ---》【确认结账】
             val payOrderReq = PayOrderReq(
                 PayWay.CASH.channelCode,
                 inputStr.toDouble(), "", orderId

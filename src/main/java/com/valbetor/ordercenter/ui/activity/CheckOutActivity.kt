@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.formatNtdRounded
 import com.valbetor.baselibrary.click.roundTo2Decimals
 import com.valbetor.baselibrary.click.setOnClick
@@ -79,7 +79,7 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
     private lateinit var payWayListAdapter: PayWayListAdapter
 
     override fun initView() {
-        d_2.a(this, findViewById<HeaderBar>(R.id.headerBar))
+        ImmersionBar.setTitleBar(this, findViewById<HeaderBar>(R.id.headerBar))
         val tvAmount = findViewById<TextView>(R.id.tvPayAmount)
         tvAmount.text = formatNtdRounded(orderAmount)
         val rvPayWay = findViewById<RecyclerView>(R.id.rvPayWay)
@@ -90,10 +90,10 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
             selectPayWay(payWayListAdapter.getSelectedPayWay())
         }
 
-        if (BaseApplication.instance.definedPayInfos == null) {
+        if (BaseApplication.context.definedPayInfos == null) {
             mPresenter.loadPayMethods()
         } else {
-            payWayListAdapter = PayWayListAdapter(BaseApplication.instance.definedPayInfos!!)
+            payWayListAdapter = PayWayListAdapter(BaseApplication.context.definedPayInfos!!)
             val rvPayWay1 = findViewById<RecyclerView>(R.id.rvPayWay)
             rvPayWay1.adapter = payWayListAdapter
         }
@@ -112,8 +112,8 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
     }
 
     override fun showDefinedPayList(payList: MutableList<DefinedPayInfo>) {
-        BaseApplication.instance.definedPayInfos = arrayListOf()
-        BaseApplication.instance.definedPayInfos!!.addAll(payList)
+        BaseApplication.context.definedPayInfos = arrayListOf()
+        BaseApplication.context.definedPayInfos!!.addAll(payList)
         payWayListAdapter = PayWayListAdapter(payList)
         val rvPayWay = findViewById<RecyclerView>(R.id.rvPayWay)
         rvPayWay.adapter = payWayListAdapter
@@ -133,7 +133,7 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
                     Navigator.navigateForResult(this@CheckOutActivity, "/goodsCenter5/scanCode", 115)
                 }
                 PayWay.SWIPECARD.channelCode -> {
-                    if (BaseApplication.instance.isN5) {
+                    if (BaseApplication.context.isN5) {
                         this@CheckOutActivity.startActivity<SwipeCardPayByN5Activity>("KEY_ORDER_ID" to orderId, "KEY_ORDER_AMOUNT" to orderAmount, "KEY_INVOICE_MSG" to invoiceMsg!!)
                     } else {
                         requestLocationPermission()

@@ -69,8 +69,8 @@ class ChooseProductToSendActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choose_product_to_send)
         immersionBar = ImmersionBar.with(this)
-        immersionBar.a()
-        ImmersionBar.a(this, headerBar)
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
         chooseGoodsToSendAdapter = ChooseGoodsToSendAdapter()
         chooseGoodsToSendAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

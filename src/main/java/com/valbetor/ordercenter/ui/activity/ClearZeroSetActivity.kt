@@ -31,7 +31,7 @@ class ClearZeroSetActivity : BaseMvpActivity<ZeroSetPresenter>(), ClearZeroSetVi
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
     }
 
     // The response is only confirmed with a toast, and the screen is not reloaded.

@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.eightbitlab.rxbus.Bus
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
+import com.valbetor.baselibrary.click.setmDrawable
 import com.valbetor.baselibrary.data.event.OrderFinishEvent
 import com.valbetor.baselibrary.data.protocol.CouponInfo
 import com.valbetor.baselibrary.data.protocol.InvoiceDescibeMsg
@@ -99,7 +100,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         headerBar.setRightOnclick(AddMemberListener())
         btPlaceOrder.setOnClick(this)
         tvShowMore.setOnClick(this)

@@ -37,7 +37,7 @@ class DiscussRecordActivity : BaseMvpActivity<DiscussPresenter>(), DiscussView {
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // orderId stays empty until this runs, and both the initial load and sending use it.
         orderId = intent.getStringExtra("KEY_ORDER_ID")
 

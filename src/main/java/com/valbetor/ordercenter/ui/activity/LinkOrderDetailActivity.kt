@@ -34,7 +34,7 @@ class LinkOrderDetailActivity : BaseMvpActivity<LinkOrderPresenter>(), LinkOrder
     override fun initView() {
         // Read here so that initData's load request carries this order id.
         orderId = intent.getStringExtra("KEY_ORDER_ID")
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
     }
 
     override fun showLinkOrderDetail(linkOrderDetailInfo: LinkOrderDetailInfo) {

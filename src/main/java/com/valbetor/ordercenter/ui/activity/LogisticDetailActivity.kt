@@ -52,7 +52,7 @@ class LogisticDetailActivity : BaseMvpActivity<ModifyLogisticsPresenter>() ,Logi
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // The page is built entirely from the LogisticsInfo passed under KEY_LOGISTIC_INFO.
         // initData reads it and both adapters, so this must run first.
         logisticsInfo = intent.getSerializableExtra("KEY_LOGISTIC_INFO") as LogisticsInfo
@@ -90,7 +90,7 @@ class LogisticDetailActivity : BaseMvpActivity<ModifyLogisticsPresenter>() ,Logi
         // the request starts.
         Toast.makeText(this, getString(R.string.modify_success), Toast.LENGTH_SHORT).show()
         //发送消息，关闭物流列表页
-        Bus.a(logisticsInfo)
+        Bus.send(logisticsInfo)
         cmvCompany.setRightTvValue(modifyLogisticsReq!!.expressCompany)
         cmvOrderNo.setRightTvValue(modifyLogisticsReq!!.expressNo)
     }

@@ -23,9 +23,9 @@ class LogisticsListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_logistics_list)
         val immersionBar = ImmersionBar.with(this)
-        setImmersionBar(immersionBar)
-        getImmersionBar().a()
-        ImmersionBar.a(this, headerBar)
+        this.immersionBar = immersionBar
+        this.immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
 
         logisticListAdapter = LogisticListAdapter()
         // Hands the tapped record to the detail page under KEY_LOGISTIC_INFO, the key that page
@@ -39,7 +39,7 @@ class LogisticsListActivity : BaseActivity() {
         initData()
     }
 
-    override fun initData(){
+    fun initData(){
 
         // Copies the list passed under KEY_LOGISTIC. Calling initData again would append
         // duplicates and add a second subscription.
@@ -61,7 +61,7 @@ class LogisticsListActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        Bus.b(this)
+        Bus.unregister(this)
         super.onDestroy()
     }
 }

@@ -22,15 +22,15 @@ class ModifyProductActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_modify_product)
         val immersionBar = ImmersionBar.with(this)
-        setImmersionBar(immersionBar)
-        getImmersionBar().a()
-        ImmersionBar.a(this, headerBar)
+        this.immersionBar = immersionBar
+        this.immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
 
         initData()
         initInputListeners()
     }
 
-    override fun initData() {
+    fun initData() {
         productInfo = intent.getSerializableExtra("KEY_PRODUCT") as ProductInOrderInfo
         // Both edit modes start from the original goodsPrice, not the current pay price, and fall
         // back to it on unparsable input.

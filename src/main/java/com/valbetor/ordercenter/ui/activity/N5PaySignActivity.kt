@@ -2,7 +2,7 @@ package com.valbetor.ordercenter.ui.activity
 
 import com.eightbitlab.rxbus.Bus
 import com.github.gcacace.signaturepad.views.SignaturePad
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.beans.CardPaySignPrintData
 import com.valbetor.baselibrary.data.protocol.DevicePayResultInfo
@@ -54,7 +54,7 @@ class N5PaySignActivity : BaseMvpActivity<BasicOrderPresenter>(), OrderCenterVie
     }
 
     override fun initView() = with(this) {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         signaturePad.setOnSignedListener(object : SignaturePad.OnSignedListener {
             override fun a() {
                 signed = false

@@ -11,7 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.ui.activity.BaseActivity
 import com.valbetor.ordercenter.R
 import com.tencent.mars.xlog.Log
@@ -104,7 +104,7 @@ class OnlineVerificationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_3d_verification)
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         initWebSettings()
         loadUrlFromIntent()
     }

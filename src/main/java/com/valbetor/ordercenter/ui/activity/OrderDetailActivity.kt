@@ -45,7 +45,7 @@ import com.valbetor.ordercenter.presenter.OrderHandlePresenter
 import com.valbetor.ordercenter.presenter.view.OrderInfoView
 import com.valbetor.ordercenter.ui.adapter.OrderDetailAdapter
 import com.valbetor.ordercenter.widgets.VerifyPswDialog
-import com.valbetor.provide.navigation.navigate
+import com.valbetor.provide.navigation.Navigator.navigate
 import kotlinx.android.synthetic.main.activity_order_detail.*
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast

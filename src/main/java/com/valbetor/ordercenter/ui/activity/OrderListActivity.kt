@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.eightbitlab.rxbus.Bus
 import com.eightbitlab.rxbus.registerInBus
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
@@ -110,7 +110,7 @@ class OrderListActivity : BaseMvpActivity<OrderListPresenter2>(), LinkOrderListV
     }
 
     override fun initView() {
-        d_2.a(this,headerBar)
+        ImmersionBar.setTitleBar(this,headerBar)
         // A launch action below overrides the type passed in the extra.
         if (intent.hasExtra("KEY_SHOW_NET_ORDER"))
             orderType = intent.getIntExtra("KEY_SHOW_NET_ORDER", 0)

@@ -18,8 +18,8 @@ class PayFailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pay_fail)
-        mImmersionBar = ImmersionBar.with(this)
-        mImmersionBar.init()
+        immersionBar = ImmersionBar.with(this)
+        immersionBar.init()
         ImmersionBar.setTitleBar(this, headerBar)
         initData()
     }

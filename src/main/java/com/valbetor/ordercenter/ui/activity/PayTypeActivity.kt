@@ -69,7 +69,7 @@ class PayTypeActivity : BaseTakePhotoActivity<PayPresenter>(), PaymentResultView
     }
 
     override fun initViews() {
-        com.gyf.barlibrary.d.a(this, findViewById<HeaderBar>(R.id.headerBar))
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, findViewById<HeaderBar>(R.id.headerBar))
         val tvOrderNum = findViewById<TextView>(R.id.tvOrderNum)
         tvOrderNum.text = ": $orderNum"
         presenter.loadPayStoreInfo()

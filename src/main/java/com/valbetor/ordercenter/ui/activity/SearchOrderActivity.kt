@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bigkoo.pickerview.d.e_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
-import com.gyf.barlibrary.d_2
-import com.valbetor.baselibrary.click.onClick
+import com.gyf.barlibrary.ImmersionBar
+import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.enums.OrderStatusEnum
 import com.valbetor.baselibrary.data.protocol.ProductSpecData
@@ -134,12 +134,12 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         ivLeftMenu.setOnClick { finish() }
         tvFilter.setOnClick { drawLayout.e(Gravity.RIGHT) }
-        tvStartTime.onClick(this)
-        tvEndTime.onClick(this)
-        btConfirm.onClick(this)
+        tvStartTime.setOnClick(this)
+        tvEndTime.setOnClick(this)
+        btConfirm.setOnClick(this)
 
         // Expected to be "store", "website", "afterSale" or "linkOrder". Only the adapter for that
         // type is ever initialized, so every later access picks the adapter by orderType.
@@ -158,8 +158,8 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
 
         // The millisecond copies exist only so the confirm button can compare start and end. They
         // must be updated whenever the strings change.
-        endMillis = DateUtils.parseToMillis(endTime, DateUtils.getDefaultPattern())
-        startMillis = DateUtils.parseToMillis(startTime, DateUtils.getDefaultPattern())
+        endMillis = DateUtils.parseToMillis(endTime, DateUtils.defaultPattern)
+        startMillis = DateUtils.parseToMillis(startTime, DateUtils.defaultPattern)
         // Labels show only the date part. They are set only when both values are longer than a
         // bare date, and otherwise keep their layout text.
         if (startTime.run { length > 10 } && endTime.run { length > 10 }) {
@@ -394,7 +394,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
     }
 
     private fun showDatePicker(isStart: Boolean) {
-        val pvTime = com.bigkoo.pickerview.b.a_2(this@SearchOrderActivity, e_2 { date, _ ->
+        val pvTime = com.bigkoo.pickerview.builder.TimePickerBuilder(this@SearchOrderActivity, OnTimeSelectListener { date, _ ->
             val dateStr = DateUtils.formatDate(date, "yyyy-MM-dd")
             // An empty formatted date leaves the previous label, string and millis unchanged.
             if (!TextUtils.isEmpty(dateStr)) {
@@ -403,27 +403,27 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
                     // The start is pinned to the beginning of the day and the end to its last
                     // second. This way, picking the same day for both covers that whole day.
                     startTime = "$dateStr 00:00:00"
-                    startMillis = DateUtils.parseToMillis(startTime, DateUtils.getDefaultPattern())
+                    startMillis = DateUtils.parseToMillis(startTime, DateUtils.defaultPattern)
                 } else {
                     tvEndTime.text = dateStr
                     endTime = "$dateStr 23:59:59"
-                    endMillis = DateUtils.parseToMillis(endTime, DateUtils.getDefaultPattern())
+                    endMillis = DateUtils.parseToMillis(endTime, DateUtils.defaultPattern)
                 }
             }
         })
-        pvTime.a(booleanArrayOf(true, true, true, false, false, false))
-        pvTime.a(getString(R.string.cancel))
-        pvTime.b(getString(R.string.confirm))
-        pvTime.a(getString(R.string.year_str),
+        pvTime.setType(booleanArrayOf(true, true, true, false, false, false))
+        pvTime.setCancelText(getString(R.string.cancel))
+        pvTime.setSubmitText(getString(R.string.confirm))
+        pvTime.setLabel(getString(R.string.year_str),
                 getString(R.string.month_str),
                 getString(R.string.day_str2),
                 getString(R.string.hour_str2),
                 getString(R.string.minuter_str),
                 getString(R.string.second_str))
-        pvTime.a(false)
-        pvTime.c(ContextCompat.getColor(this@SearchOrderActivity, R.color.colorAccent))
-        pvTime.a(ContextCompat.getColor(this@SearchOrderActivity, R.color.text_dark))
-        pvTime.b(20)
-        pvTime.a().i()
+        pvTime.isDialog(false)
+        pvTime.setSubmitColor(ContextCompat.getColor(this@SearchOrderActivity, R.color.colorAccent))
+        pvTime.setCancelColor(ContextCompat.getColor(this@SearchOrderActivity, R.color.text_dark))
+        pvTime.setContentTextSize(20)
+        pvTime.build().show()
     }
 }

@@ -3,7 +3,7 @@ package com.valbetor.ordercenter.ui.activity
 import android.view.View
 import android.widget.Toast
 import com.eightbitlab.rxbus.Bus
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.OrderBuyerVo
 import com.valbetor.baselibrary.data.protocol.ProductInOrderInfo
@@ -69,7 +69,7 @@ class SendProductsActivity : BaseMvpActivity<SendProductPresenter>(), RefreshVie
     }
 
     override fun initView() {
-        d_2.a(this,headerBar)
+        ImmersionBar.setTitleBar(this,headerBar)
         orderBuyer = intent.getSerializableExtra("KEY_BUYER") as OrderBuyerVo
         chosenProducts.addAll(intent.getSerializableExtra("KEY_CART_LIST") as List<ProductInOrderInfo>)
         btSendProduct.setOnClick {

@@ -33,7 +33,6 @@ import com.valbetor.baselibrary.utils.AppLogger
 import com.valbetor.baselibrary.utils.AppUtils
 import com.valbetor.baselibrary.utils.DataReportUtils
 import com.valbetor.baselibrary.utils.DeviceUuidFactory
-import com.valbetor.baselibrary.utils.Dump
 import com.valbetor.baselibrary.utils.MarsLogger
 import com.valbetor.baselibrary.utils.PreferenceUtils
 import com.valbetor.baselibrary.utils.TransParamUtils
@@ -108,7 +107,7 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
     }
 
     override fun initView() {
-        ImmersionBar.a(this, find<HeaderBar>(R.id.headerBar))
+        ImmersionBar.setTitleBar(this, find<HeaderBar>(R.id.headerBar))
         var tvOrderAmount = find<TextView>(R.id.tvOrderAmount)
         tvOrderAmount.text = orderAmount.formatNtdRounded()
         val dialogInputpin = layoutInflater.inflate(R.layout.dialog_inputpin, null)
@@ -310,7 +309,7 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
 
                     if (retCode == 0 || retCode == -7003 || retCode == -7004) {
                         MarsLogger.logOrder(orderId, "N5设备刷卡支付,emv,用户输入密码,校验成功,orderStep3-4")
-                        payNo = Dump.getHexDump(data).trim()
+                        payNo = ByteUtils.byteArray2HexString(data).trim()
                         payStep = "051"
                         N5Api.onSetPinInputResponse(retCode != -7004, retCode == -7003)
                     } else if(retCode == -7999) {
@@ -458,7 +457,7 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
             checkNetwork()
             PayApi.newPay(params, object : PayCallBack() {
                 override fun onError(mesaage: String) {
-                    DataReportUtils.getInstance().logEvent("Request_payfail")
+                    DataReportUtils.getInstanceLazy().logEvent("Request_payfail")
                     checkNetworkAndRefresh()
                     val msg = JSON.parseObject(mesaage).getString("msg")
                     MarsLogger.logOrder(orderId, "N5设备刷卡支付,支付失败,原因:,$msg,orderStep3-01")
@@ -547,7 +546,7 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
                 }
 
             })
-        alertView.j()
+        alertView.show()
     }
 
 }

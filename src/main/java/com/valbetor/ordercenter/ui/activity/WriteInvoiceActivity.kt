@@ -16,7 +16,7 @@ import com.valbetor.baselibrary.widgets.NoOpTextWatcher
 import com.valbetor.baselibrary.widgets.SwitchButton
 import com.valbetor.baselibrary.widgets.LoveCodePopup
 import com.valbetor.ordercenter.R
-import com.valbetor.provide.navigation.navigateForResult
+import com.valbetor.provide.navigation.Navigator.navigateForResult
 import android.widget.Toast
 import kotlinx.android.synthetic.main.activity_write_invoice.*
 
@@ -204,7 +204,7 @@ class WriteInvoiceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_write_invoice)
-        setImmersionBar(ImmersionBar.with(this))
+        this.immersionBar = ImmersionBar.with(this)
         immersionBar.init()
         ImmersionBar.setTitleBar(this, headerBar)
         // Keyboard stays hidden on entry and the window pans instead of resizing.

@@ -50,7 +50,7 @@ class AddCouponActivity : BaseMvpActivity<AddCouponPresenter>(), AddCouponView, 
      */
     private var couponType: String = "discount"
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // Any type other than "minus" or "voucher" falls through to the discount layout.
         couponType = intent.getStringExtra("KEY_COUPON_TYPE")
         when (couponType) {
@@ -112,7 +112,7 @@ class AddCouponActivity : BaseMvpActivity<AddCouponPresenter>(), AddCouponView, 
                 4 -> mmvEveryOneLimit.setRightValue("5")
             }
         })
-        choosePS.j()
+        choosePS.show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -163,8 +163,8 @@ class AddCouponActivity : BaseMvpActivity<AddCouponPresenter>(), AddCouponView, 
                 val issueValue = cmvIssueCount.rightEdTextValue
                 val atLeastValue = etMan.getText().toString()
                 val preferentialValue = etValueTwo.getText().toString()
-                val applyPS = mmvApplyPros.rightTextValue
-                val everyOneLimit = mmvEveryOneLimit.rightTextValue
+                val applyPS = mmvApplyPros.getRightTextValue()
+                val everyOneLimit = mmvEveryOneLimit.getRightTextValue()
                 val useDescribe = etUseDescribe.getText().toString()
                 if (couponName.isNullOrEmpty()) {
                     Toast.makeText(this, getString(R.string.pls_input_coupon_name), Toast.LENGTH_SHORT).show()
@@ -295,13 +295,13 @@ class AddCouponActivity : BaseMvpActivity<AddCouponPresenter>(), AddCouponView, 
         })
         //年月日时分秒的显示与否
         pvTime.setType(booleanArrayOf(true, true, true, false, false, false))
-        pvTime.a(getString(R.string.cancel))//取消按钮文字
-        pvTime.b(getString(R.string.confirm))//确认按钮文字
+        pvTime.setCancelText(getString(R.string.cancel))//取消按钮文字
+        pvTime.setSubmitText(getString(R.string.confirm))//确认按钮文字
         pvTime.setLabel(getString(R.string.year_str), getString(R.string.month_str), getString(R.string.day_str2), getString(R.string.hour_str2), getString(R.string.minuter_str), getString(R.string.second_str))
-        pvTime.a(false)
-        pvTime.c(ContextCompat.getColor(this, R.color.colorAccent))
-        pvTime.a(ContextCompat.getColor(this, R.color.text_dark))
-        pvTime.b(20)
-        pvTime.build().i()
+        pvTime.isDialog(false)
+        pvTime.setSubmitColor(ContextCompat.getColor(this, R.color.colorAccent))
+        pvTime.setCancelColor(ContextCompat.getColor(this, R.color.text_dark))
+        pvTime.setContentTextSize(20)
+        pvTime.build().show()
     }
 }

@@ -33,7 +33,7 @@ class CouponDetailActivity : BaseMvpActivity<CouponDetailPresenter>(), CouponDet
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // The extra must be present and hold a CouponInfo, because this cast throws on a missing
         // extra.
         couponInfo = intent.getSerializableExtra("KEY_COUPON_INFO") as CouponInfo

@@ -17,7 +17,7 @@ class CreateCouponActivity : BaseActivity() {
      * closes.
      */
     override fun onBackPressed() {
-        Bus.a(UpdateCouponEvent())
+        Bus.send(UpdateCouponEvent())
         super.onBackPressed()
     }
 
@@ -25,9 +25,9 @@ class CreateCouponActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_coupon)
-        setImmersionBar(ImmersionBar.with(this))
-        getImmersionBar().a()
-        ImmersionBar.a(this, headerBar)
+        this.immersionBar = ImmersionBar.with(this)
+        this.immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
         initData()
     }
 

@@ -32,7 +32,7 @@ class ManageCouponActivity : BaseMvpActivity<PreferentialPresenter>(),
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // The pager gets one page per entry of the couponStatus array, so the tab count follows
         // that array.
         val couponStatus = resources.getStringArray(R.array.couponStatus)

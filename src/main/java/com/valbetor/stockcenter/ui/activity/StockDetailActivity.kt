@@ -34,8 +34,8 @@ class StockDetailActivity : BaseActivity() {
         setContentView(R.layout.activity_stock_detail)
         //实现沉浸式效果
         immersionBar = ImmersionBar.with(this)
-        immersionBar.a()
-        ImmersionBar.a(this, findViewById<HeaderBar>(R.id.headerBar))
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this, findViewById<HeaderBar>(R.id.headerBar))
         // Runs after setContentView, because the views it looks up exist only once the layout is
         // set.
         bindProductDetail()

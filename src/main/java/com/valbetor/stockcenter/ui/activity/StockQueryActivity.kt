@@ -28,8 +28,7 @@ class StockQueryActivity : BaseMvpActivity<StockPresenter>(),StockView {
     //当前页码
     private var pageNum = 1
 
-    override val layoutId: Int
-        get() = R.layout.activity_stock_query
+    override fun getLayoutId(): Int = R.layout.activity_stock_query
 
     override fun initParams() {
         DaggerStockCenterComponent.builder().activityComponent(activityComponent)
@@ -57,7 +56,7 @@ class StockQueryActivity : BaseMvpActivity<StockPresenter>(),StockView {
 
     override fun initView() {
         //实现沉浸式效果
-        ImmersionBar.a(this, findViewById<HeaderBar>(R.id.headerBar))
+        ImmersionBar.setTitleBar(this, findViewById<HeaderBar>(R.id.headerBar))
         findViewById<RecyclerView>(R.id.rvGoods).layoutManager = LinearLayoutManager(this)
         stockQueryAdapter = StockQueryAdapter()
         // If the item lookup gives null, an empty product id is sent instead.

@@ -91,7 +91,7 @@ class AutoWriteInvoiceService : Service() {
         super.onCreate()
         invoiceService = InvoiceServiceImpl()
         invoiceService.createRepository()
-        shopInfo = RoomDbManager.INSTANCE.invoiceShopBean
+        shopInfo = RoomDbManager.INSTANCE.getInvoiceShopBean()
         startTimer()
         orderNoMap = mutableMapOf()
         subscribeBus()

@@ -16,6 +16,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.PowerManager
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 import com.alibaba.fastjson.JSON
 import com.eightbitlab.rxbus.Bus
@@ -148,7 +150,7 @@ class WebSocketService : Service() {
             heartbeatTask = object : Runnable {
                 override fun run() {
                     if (webSocketClient != null) {
-                        if (webSocketClient!!.j()) {
+                        if (webSocketClient!!.isClosed()) {
                             logD("webSocketClient关闭了====")
                             reconnectWebSocket()
                         }
@@ -182,11 +184,11 @@ class WebSocketService : Service() {
     private fun connectWebSocket() {
         // The branch id from SP_BARID is appended to the socket URL.
         val uri = URI.create(ServerConfig.websocketUrl + PreferenceUtils.getStringOrEmpty("SP_BARID"))
-        // Any previous client gets g() before being replaced, because each onStartCommand builds a
+        // Any previous client gets close() before being replaced, because each onStartCommand builds a
         // new client.
-        webSocketClient?.g()
+        webSocketClient?.close()
         webSocketClient = object : PushWebSocketClient(uri) {
-            override fun a(message: String) {
+            override fun onMessage(message: String) {
                 logD("WebSocketService 收到的消息=====>$message")
                 // Empty messages and everything received while logged out are dropped
                 // unacknowledged.
@@ -233,7 +235,7 @@ class WebSocketService : Service() {
         Thread(Runnable {
             try {
                 logD("WebSocketService=====>开启重连")
-                webSocketClient?.l()
+                webSocketClient?.reconnectBlocking()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -322,7 +324,7 @@ class WebSocketService : Service() {
         if (type != null) {
             // The notification is shown only while the app has activities. The payment voice below
             // plays regardless.
-            if (BaseApplication.instance.hasActivities()) {
+            if (BaseApplication.context.hasActivities) {
                 notifyWithWakeScreen(title ?: "", type, content ?: "")
             }
             /** 支付结果播报 */
@@ -398,7 +400,7 @@ class WebSocketService : Service() {
     private fun startWebSocketClient() {
         Thread(Runnable {
             try {
-                webSocketClient?.i()
+                webSocketClient?.connectBlocking()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -411,20 +413,20 @@ class WebSocketService : Service() {
     private fun showNotification(title: String, msgType: String, content: String) {
         val intent = when (msgType) {
             MsgTypeEnum.SYSTEM.msgType -> {
-                Intent(BaseApplication.instance, MessageListActivity::class.java)
+                Intent(BaseApplication.context, MessageListActivity::class.java)
             }
             MsgTypeEnum.ORDER_WEBSITE.msgType -> {
-                Intent(BaseApplication.instance, OrderListActivity::class.java).apply {
+                Intent(BaseApplication.context, OrderListActivity::class.java).apply {
                     putExtra("KEY_SHOW_NET_ORDER", 1)
                 }
             }
             MsgTypeEnum.ORDER_AFTER_SALE.msgType -> {
-                Intent(BaseApplication.instance, OrderListActivity::class.java).apply {
+                Intent(BaseApplication.context, OrderListActivity::class.java).apply {
                     putExtra("KEY_SHOW_NET_ORDER", 2)
                 }
             }
             else -> {
-                Intent(BaseApplication.instance, OrderListActivity::class.java)
+                Intent(BaseApplication.context, OrderListActivity::class.java)
             }
         }
         // CLEAR_TOP reuses an existing instance of the target activity and removes the activities
@@ -432,20 +434,20 @@ class WebSocketService : Service() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // FLAG_ONE_SHOT lets the pending intent fire only once.
         val pendingIntent = PendingIntent.getActivity(
-            BaseApplication.instance,
+            BaseApplication.context,
             0,
             intent,
             PendingIntent.FLAG_ONE_SHOT
         )
-        val builder = androidx.core.app.g_2.d_2(BaseApplication.instance, "com.valbetor.umepos")
-        builder.e(R.mipmap.ic_launcher)
-        builder.b(title)
-        builder.d(4)
-        builder.a(content)
-        builder.a(true)
-        builder.b(-1)
-        builder.a(pendingIntent)
-        val manager = androidx.core.content.a_2.a(BaseApplication.instance, NotificationManager::class.java) as NotificationManager
+        val builder = NotificationCompat.Builder(BaseApplication.context, "com.valbetor.umepos")
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+        builder.setContentTitle(title)
+        builder.setPriority(4)
+        builder.setContentText(content)
+        builder.setAutoCancel(true)
+        builder.setDefaults(-1)
+        builder.setContentIntent(pendingIntent)
+        val manager = ContextCompat.getSystemService(BaseApplication.context, NotificationManager::class.java) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating an existing channel again does not change its importance, so calling this
             // on every notification is harmless.
@@ -459,7 +461,7 @@ class WebSocketService : Service() {
         }
         // The time-based id gives each notification its own id, so a new one does not replace the
         // previous one. Truncation to Int may produce negative values.
-        manager.notify(System.currentTimeMillis().toInt(), builder.a())
+        manager.notify(System.currentTimeMillis().toInt(), builder.build())
     }
 
     private fun sendMessageResponse(
@@ -500,7 +502,7 @@ class WebSocketService : Service() {
     private fun sendMessage(message: String) {
         logD("WebSocketService发送的消息：$message")
         try {
-            webSocketClient?.b(message)
+            webSocketClient?.send(message)
         } catch (e: Exception) {
             e.printStackTrace()
         }

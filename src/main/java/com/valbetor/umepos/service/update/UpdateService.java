@@ -18,7 +18,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import androidx.core.app.g_2;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
@@ -58,7 +58,7 @@ public class UpdateService extends Service {
     @Override
     public void onCreate() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            NotificationManager notificationManager1  = (NotificationManager) BaseApplication.instance.getSystemService(NOTIFICATION_SERVICE);
+            NotificationManager notificationManager1  = (NotificationManager) BaseApplication.context.getSystemService(NOTIFICATION_SERVICE);
             notificationManager1.createNotificationChannel(new NotificationChannel("UpdateService","umePOS\u5347\u7d1a\u670d\u52d9,\u8acb\u52ff\u505c\u6b62\u8a72\u670d\u52d9",NotificationManager.IMPORTANCE_HIGH));
             startForeground(902, new Notification.Builder(getApplicationContext(),"UpdateService").build());
         }
@@ -85,14 +85,14 @@ public class UpdateService extends Service {
     }
 
     private void startDownload(Intent intent){
-        notificationManager = ContextCompat.getSystemService(BaseApplication.instance, NotificationManager.class);
+        notificationManager = ContextCompat.getSystemService(BaseApplication.context, NotificationManager.class);
 
-        g_2.d_2 builder = new g_2.d_2(this, "update");
-        builder.e(android.R.drawable.stat_sys_download);
-        builder.b(getString(R.string.download_service));
-        builder.a((Uri) null);
-        builder.a(true);
-        notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "update");
+        builder.setSmallIcon(android.R.drawable.stat_sys_download);
+        builder.setContentTitle(getString(R.string.download_service));
+        builder.setSound((Uri) null);
+        builder.setAutoCancel(true);
+        notification = builder.build();
         notification.icon = android.R.drawable.stat_sys_download;
         notification.tickerText = getString(R.string.download_service);
         notification.when = System.currentTimeMillis();

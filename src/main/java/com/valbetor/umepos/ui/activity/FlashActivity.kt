@@ -11,8 +11,8 @@ import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.AppUtils
 import com.valbetor.umepos.R
+import com.valbetor.umepos.component.AppComponent
 import com.valbetor.umepos.data.protocol.AppUpdateMsgInfo
-import com.valbetor.umepos.injection.component.DaggerAppComponent
 import com.valbetor.umepos.module.RetailServiceModule
 import com.valbetor.umepos.presenter.AppUpdatePresenter
 import com.valbetor.umepos.presenter.view.AppUpdateView
@@ -44,8 +44,8 @@ class FlashActivity : BaseMvpActivity<AppUpdatePresenter>(), AppUpdateView {
      * 设置界面Component组件相关信息
      */
     override fun initParams() {
-        DaggerAppComponent.builder().baseComponent(activityComponent)
-                .retailServiceModule(RetailServiceModule()).build().injectFlashActivity(this)
+        AppComponent.newBuilder().setBaseComponent(activityComponent)
+                .setAppModule(RetailServiceModule()).build().injectFlashActivity(this)
         presenter.setView(this)
     }
 

@@ -54,8 +54,8 @@ class LeftMenuActivity : BaseActivity() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Fires only while scrolling down, once the first two layoutManager values
                 // together reach the third.
-                if (!loading && dy > 0 && (layoutManager.e() + layoutManager.H())
-                        >= layoutManager.j()) {
+                if (!loading && dy > 0 && (layoutManager.childCount + layoutManager.findFirstVisibleItemPosition())
+                        >= layoutManager.itemCount) {
                     loading = true
                     DataReportUtils.instance.logEvent("Slide_funcdown")
                 }
@@ -108,7 +108,7 @@ class LeftMenuActivity : BaseActivity() {
                 titleStr == getString(R.string.menuAddMember) -> {
                     // Without this permission, nothing opens and no event is logged.
                     if (AppUtils.checkUserPermission("UMEPOS_MEMBER_MANAGER")) {
-                        DataReportUtils.instance.logEvent("Click_addmember", "clickPosition", "funcmember")
+                        DataReportUtils.instance.logEventWithParam("Click_addmember", "clickPosition", "funcmember")
                         startActivity<AddMemberFirstActivity>("isFromFunArea" to true)
                     }
                 }
@@ -186,7 +186,7 @@ class LeftMenuActivity : BaseActivity() {
     }
 
     fun initAdapter() {
-        leftMenuAdapter = LeftMenuAdapter(LeftMenuAdapter.factory.create(this))
+        leftMenuAdapter = LeftMenuAdapter(LeftMenuAdapter.MenuFactory.buildMenu(this))
     }
 
     /**
@@ -197,8 +197,8 @@ class LeftMenuActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_left_menu)
         immersionBar = ImmersionBar.with(this)
-        immersionBar.a()
-        ImmersionBar.a(this, headerBar)
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
         initAdapter()
         setupMenuList()
     }

@@ -91,7 +91,7 @@ class LeftMenuAdapter(data: MutableList<LeftMenuEntityBean>)
      * Non-header entries take their text and icon from the wrapped LeftMenuBean in item.t.
      */
     override fun convert(helper: BaseViewHolder, item: LeftMenuEntityBean) {
-        helper.itemView.findViewById<TextView>(R.id.tvMenu).text = item.t.getMenuStr()
-        helper.itemView.findViewById<ImageView>(R.id.ivMenuIcon).setImageResource(item.t.getMenuIcon())
+        helper.itemView.findViewById<TextView>(R.id.tvMenu).text = item.t.menuStr
+        helper.itemView.findViewById<ImageView>(R.id.ivMenuIcon).setImageResource(item.t.menuIcon)
     }
 }

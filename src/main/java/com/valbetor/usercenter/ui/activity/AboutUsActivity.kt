@@ -23,8 +23,8 @@ class AboutUsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about_us)
         immersionBar = ImmersionBar.with(this)
-        immersionBar.a()
-        ImmersionBar.a(this, headerBar)
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
         showVersionInfo()
 
     }

@@ -46,7 +46,7 @@ class BascSettingActivity : BaseMvpActivity<CommonSetPresenter>(), CommonSetConf
             }
         }
 
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         cmvFuStockSale.setSwitchListener(object : SwitchButton.OnCheckedChangeListener {
             override fun onCheckedChanged(checkedView: SwitchButton, isChecked: Boolean) {
 

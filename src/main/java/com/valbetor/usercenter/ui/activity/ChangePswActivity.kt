@@ -26,7 +26,7 @@ class ChangePswActivity : BaseMvpActivity<StaffModifyPresenter>(), MessageView {
 
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         btConfirm.setOnClick {
             val oldPsw = cmvNowPsw.getRightEdTextValue()

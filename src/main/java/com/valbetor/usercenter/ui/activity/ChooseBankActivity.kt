@@ -4,7 +4,7 @@ import android.content.Intent
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.widgets.NoOpTextWatcher
 import com.valbetor.usercenter.R
@@ -61,7 +61,7 @@ class ChooseBankActivity : BaseMvpActivity<BankListPresenter>(), BankListView {
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         chooseBankAdapter = ChooseBankAdapter()
         rvBanks.layoutManager = LinearLayoutManager(this)
         rvBanks.adapter = chooseBankAdapter
@@ -75,7 +75,7 @@ class ChooseBankActivity : BaseMvpActivity<BankListPresenter>(), BankListView {
         }
     }
 
-    override fun showBankList(bankList: MutableList<BankInfo>) {
+    override fun showBankList(bankList: List<BankInfo>) {
         // The list is cleared and refilled rather than reassigned, so later filters see the newest
         // load.
         this.bankList.clear()

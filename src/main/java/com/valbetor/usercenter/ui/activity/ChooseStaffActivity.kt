@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.data.protocol.StaffInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.usercenter.R
@@ -35,7 +35,7 @@ class ChooseStaffActivity : BaseMvpActivity<StaffListPresenter>(), StaffListView
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         chooseStaffAdapter = ChooseStaffAdapter()
         rvMemberList.layoutManager = LinearLayoutManager(this)
         rvMemberList.adapter = chooseStaffAdapter

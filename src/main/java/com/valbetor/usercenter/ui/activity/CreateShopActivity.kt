@@ -4,7 +4,7 @@ import android.view.View
 import com.bigkoo.alertview.AlertView
 import com.bigkoo.alertview.OnItemClickListener
 import com.gyf.barlibrary.ImmersionBar
-import com.valbetor.baselibrary.click.onClick
+import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.AppUtils
 import com.valbetor.baselibrary.utils.PreferenceUtils
@@ -14,7 +14,7 @@ import com.valbetor.usercenter.data.protocol.CreateStoreInfo
 import com.valbetor.usercenter.data.protocol.CreateStoreReq
 import com.valbetor.usercenter.data.protocol.ManageTypeData
 import com.valbetor.usercenter.data.protocol.ManageTypeInfo
-import com.valbetor.usercenter.di.component.DaggerUserCenterComponent
+import com.valbetor.usercenter.di.UserCenterComponent
 import com.valbetor.usercenter.di.module.UserServiceModule
 import com.valbetor.usercenter.presenter.CreateStorePresenter
 import com.valbetor.usercenter.view.CreateStoreView
@@ -42,7 +42,7 @@ class CreateShopActivity : BaseMvpActivity<CreateStorePresenter>(), CreateStoreV
     }
 
     override fun initParams() {
-        DaggerUserCenterComponent.builder()
+        UserCenterComponent.builder()
                 .appComponent(activityComponent)
                 .userModule(UserServiceModule())
                 .build()
@@ -52,7 +52,7 @@ class CreateShopActivity : BaseMvpActivity<CreateStorePresenter>(), CreateStoreV
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // Both extras must be supplied by the launcher. A missing extra yields null, which fails
         // when assigned to a non-null String.
         merId = intent.getStringExtra("KEY_MER_ID")
@@ -66,10 +66,10 @@ class CreateShopActivity : BaseMvpActivity<CreateStorePresenter>(), CreateStoreV
                 areaCode = areaCodes
             }
         })
-        rmvShopAdd.onClick(this)
-        rmvShopType.onClick(this)
-        btCommit.onClick(this)
-        tv1.onClick(this)
+        rmvShopAdd.setOnClick(this)
+        rmvShopType.setOnClick(this)
+        btCommit.setOnClick(this)
+        tv1.setOnClick(this)
     }
 
     private fun initActivityComponent() {
@@ -101,7 +101,7 @@ class CreateShopActivity : BaseMvpActivity<CreateStorePresenter>(), CreateStoreV
                             }
                         }
                     }
-                }).j()
+                }).show()
     }
 
     override fun onClick(v: View) {

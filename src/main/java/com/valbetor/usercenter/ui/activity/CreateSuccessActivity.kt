@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.barlibrary.ImmersionBar
-import com.valbetor.baselibrary.click.onClick
+import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.ui.activity.BaseActivity
 import com.valbetor.baselibrary.utils.PreferenceUtils
 import com.valbetor.usercenter.R
@@ -22,8 +22,8 @@ class CreateSuccessActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_shop_success)
         immersionBar = ImmersionBar.with(this)
-        immersionBar.a()
-        ImmersionBar.a(this, headerBar)
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
         val builder = SpannableString(getString(R.string.free_one_month))
         // Enlarges the first 7 characters by 1.8x. The string must be at least 7 characters long
         // or setSpan throws.
@@ -41,19 +41,19 @@ class CreateSuccessActivity : BaseActivity() {
         // 商户号存储
         PreferenceUtils.putString("SP_MERID", merId)
         PreferenceUtils.putString("SP_BARID", braId)
-        rlFreePackage.onClick {
+        rlFreePackage.setOnClick {
             ARouter.getInstance()
                     .build("/member2/openMerVip")
                     .withBoolean("KEY_IS_CONTINUE", false)
                     .navigation()
         }
 
-        btUseNow.onClick {
+        btUseNow.setOnClick {
             this.finish()
         }
 
         // Passes the same ids on and closes this screen.
-        btOpenPayFun.onClick {
+        btOpenPayFun.setOnClick {
             startActivity<OpenPayFunActivity>(
                     "KEY_BRA_ID" to braId,
                     "KEY_MER_ID" to merId

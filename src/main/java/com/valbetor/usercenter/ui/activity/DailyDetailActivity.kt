@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.eightbitlab.rxbus.Bus
 import com.gyf.barlibrary.ImmersionBar
-import com.valbetor.baselibrary.click.onClick
+import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.ShiftInfo
 import com.valbetor.baselibrary.ui.activity.BaseActivity
 import com.valbetor.baselibrary.widgets.HeaderBar
@@ -39,10 +39,10 @@ class DailyDetailActivity : BaseActivity() {
             rvDayCheck.layoutManager = GridLayoutManager(this, 3)
             // Sets 0.5dp gaps between the cells of the three-column grid.
             rvDayCheck.addItemDecoration(SectionItemDecoration(resources.getDimension(R.dimen.dp_0_5), resources.getDimension(R.dimen.dp_0_5), 0f, 0f))
-            dayCheckAdapter = DayCheckAdapter(DayCheckAdapter.buildItems(dayCheckInfo, this))
+            dayCheckAdapter = DayCheckAdapter(DayCheckAdapter.buildDayCheckList(dayCheckInfo, this))
             rvDayCheck.adapter = dayCheckAdapter
         }
-        btPrint.onClick {
+        btPrint.setOnClick {
             SimpleDialog.Builder(this@DailyDetailActivity, 2).apply {
                 setMsg(getString(R.string.sure_print_day_check))
                 setConfirmListener(object : SimpleDialog.OnConfirmListener {

@@ -3,17 +3,17 @@ package com.valbetor.usercenter.ui.activity
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bigkoo.pickerview.b.a_2
-import com.bigkoo.pickerview.d.e_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.gyf.barlibrary.ImmersionBar
-import com.valbetor.baselibrary.click.onClick
+import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.ShiftInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.DateUtils
 import com.valbetor.usercenter.R
 import com.valbetor.usercenter.data.protocol.ShiftListReq
-import com.valbetor.usercenter.di.component.DaggerUserCenterComponent
+import com.valbetor.usercenter.di.UserCenterComponent
 import com.valbetor.usercenter.di.module.UserServiceModule
 import com.valbetor.usercenter.presenter.ShiftDetailPresenter
 import com.valbetor.usercenter.view.ShiftEditView
@@ -40,7 +40,7 @@ class DailyRecordActivity : BaseMvpActivity<ShiftDetailPresenter>(), ShiftEditVi
     }
 
     override fun initParams() {
-        DaggerUserCenterComponent.builder().activityComponent(activityComponent).userServiceModule(UserServiceModule()).build().inject(this)
+        UserCenterComponent.builder().appComponent(activityComponent).userModule(UserServiceModule()).build().inject(this)
         mPresenter.setView(this)
     }
 
@@ -55,29 +55,29 @@ class DailyRecordActivity : BaseMvpActivity<ShiftDetailPresenter>(), ShiftEditVi
         // The default range is the week ending now, so endTime keeps the current clock time rather
         // than 23:59:59.
         startTime = DateUtils.getDateOneWeekBefore(endTime)
-        endTimestamp = DateUtils.parseToMillis(endTime, DateUtils.defaultFormat)
+        endTimestamp = DateUtils.parseToMillis(endTime, DateUtils.defaultPattern)
         // These timestamps are used only to reject a start after the end before any request is
         // made.
-        startTimestamp = DateUtils.parseToMillis(startTime, DateUtils.defaultFormat)
+        startTimestamp = DateUtils.parseToMillis(startTime, DateUtils.defaultPattern)
         // Keeps the first ten characters, the yyyy-MM-dd date, and drops the time part.
         tvStartTime.text = startTime.substring(0, 10)
         tvEndTime.text = endTime.substring(0, 10)
 
-        mLeftIv.onClick {
+        mLeftIv.setOnClick {
             finish()
         }
-        tvStartTime.onClick {
+        tvStartTime.setOnClick {
             showDatePicker(true)
         }
-        tvEndTime.onClick {
+        tvEndTime.setOnClick {
             showDatePicker(false)
         }
-        tvFilter.onClick {
+        tvFilter.setOnClick {
             //点击查询
             queryRecords()
         }
 
-        mRightIv.onClick {
+        mRightIv.setOnClick {
             startActivity<SearchShiftActivity>("KEY_IS_DAILY" to true)
         }
         rvShiftRecord.layoutManager = LinearLayoutManager(this)
@@ -143,27 +143,27 @@ class DailyRecordActivity : BaseMvpActivity<ShiftDetailPresenter>(), ShiftEditVi
      * 显示日期选择组件
      */
     private fun showDatePicker(isStart: Boolean) {
-        val pvTime = a_2(this, e_2 { date, _ ->
+        val pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, _ ->
             val time = DateUtils.formatDate(date, "yyyy-MM-dd")
             if (!TextUtils.isEmpty(time)) {
                 if (isStart) {
                     tvStartTime.text = time
                     // The picked day starts at midnight.
                     startTime = "$time 00:00:00"
-                    startTimestamp = DateUtils.parseToMillis(startTime, DateUtils.defaultFormat)
+                    startTimestamp = DateUtils.parseToMillis(startTime, DateUtils.defaultPattern)
                 } else {
                     tvEndTime.text = time
                     // The end is set to 23:59:59 so records from the whole end day are included.
                     endTime = "$time 23:59:59"
-                    endTimestamp = DateUtils.parseToMillis(endTime, DateUtils.defaultFormat)
+                    endTimestamp = DateUtils.parseToMillis(endTime, DateUtils.defaultPattern)
                 }
             }
 
         }).apply {
-            a(booleanArrayOf(true, true, true, false, false, false))
-            a(getString(R.string.cancel))
-            b(getString(R.string.confirm))
-            a(
+            setType(booleanArrayOf(true, true, true, false, false, false))
+            setCancelText(getString(R.string.cancel))
+            setSubmitText(getString(R.string.confirm))
+            setLabel(
                 getString(R.string.year_str),
                 getString(R.string.month_str),
                 getString(R.string.day_str2),
@@ -171,12 +171,12 @@ class DailyRecordActivity : BaseMvpActivity<ShiftDetailPresenter>(), ShiftEditVi
                 getString(R.string.minuter_str),
                 getString(R.string.second_str)
             )
-            a(false)
-            c(ContextCompat.getColor(this@DailyRecordActivity, R.color.colorAccent))
-            a(ContextCompat.getColor(this@DailyRecordActivity, R.color.text_dark))
-            b(20)
-        }.a()
-        pvTime.i()
+            isDialog(false)
+            setSubmitColor(ContextCompat.getColor(this@DailyRecordActivity, R.color.colorAccent))
+            setCancelColor(ContextCompat.getColor(this@DailyRecordActivity, R.color.text_dark))
+            setContentTextSize(20)
+        }.build()
+        pvTime.show()
     }
 
 

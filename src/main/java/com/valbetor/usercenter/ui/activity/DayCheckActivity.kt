@@ -55,7 +55,7 @@ class DayCheckActivity : BaseMvpActivity<ShiftStatusPresenter>(), ShiftSaveView,
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         mPresenter.loadCurrentShift()
         rvDayCheck.layoutManager = GridLayoutManager(this@DayCheckActivity, 3)
         rvDayCheck.addItemDecoration(SectionItemDecoration(resources.getDimension(R.dimen.dp_0_5), resources.getDimension(R.dimen.dp_0_5), 0f, 0f))
@@ -81,7 +81,7 @@ class DayCheckActivity : BaseMvpActivity<ShiftStatusPresenter>(), ShiftSaveView,
         dayCheckInfo.createdTime
 
         // A new adapter replaces the old one each time shift info arrives.
-        dayCheckAdapter = DayCheckAdapter(DayCheckAdapter.getCheckList(dayCheckInfo, this@DayCheckActivity))
+        dayCheckAdapter = DayCheckAdapter(DayCheckAdapter.buildDayCheckList(dayCheckInfo, this@DayCheckActivity))
 
         dayCheckAdapter.setOnItemClickListener { adapter, view, position ->
 

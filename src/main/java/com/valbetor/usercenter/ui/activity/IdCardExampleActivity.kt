@@ -10,9 +10,9 @@ class IdCardExampleActivity:BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_id_example)
-        // The bar is stored before getImmersionBar() is read, so the next call has an instance.
-        setImmersionBar(ImmersionBar.with(this))
-        getImmersionBar().a()
-        ImmersionBar.a(this,headerBar)
+        // The bar is stored before immersionBar is read, so the next call has an instance.
+        immersionBar = ImmersionBar.with(this)
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this,headerBar)
     }
 }

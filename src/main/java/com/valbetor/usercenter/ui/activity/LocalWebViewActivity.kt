@@ -19,9 +19,9 @@ class LocalWebViewActivity: BaseActivity(){
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_web_view)
-        setImmersionBar(ImmersionBar.with(this))
-        getImmersionBar().a()
-        ImmersionBar.a(this,headerBar)
+        immersionBar = ImmersionBar.with(this)
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this,headerBar)
         initWebView()
     }
 

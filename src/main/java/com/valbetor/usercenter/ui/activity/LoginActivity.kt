@@ -18,7 +18,7 @@ import com.valbetor.baselibrary.widgets.SimpleDialog
 import com.valbetor.usercenter.R
 import com.valbetor.usercenter.data.protocol.LoginReq
 import com.valbetor.usercenter.data.protocol.UserInfo
-import com.valbetor.usercenter.di.component.DaggerUserCenterComponent
+import com.valbetor.usercenter.di.UserCenterComponent
 import com.valbetor.usercenter.di.module.UserServiceModule
 import com.valbetor.usercenter.presenter.LoginPresenter
 import com.valbetor.usercenter.view.UserInfoView
@@ -49,7 +49,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), UserInfoView, View.OnCl
     override fun getLayoutId(): Int = R.layout.activity_login
 
     override fun initParams() {
-        DaggerUserCenterComponent.builder()
+        UserCenterComponent.builder()
                 .appComponent(activityComponent)
                 .userModule(UserServiceModule())
                 .build()
@@ -63,7 +63,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), UserInfoView, View.OnCl
         UserInfoStore.saveUserInfo(null)
         // 清空token
         PreferenceUtils.putString("SP_TOKEN", "")
-        AppManager.instanceLazy.finishOtherActivities(this)
+        AppManager.getInstanceLazy().finishOtherActivities(this)
     }
 
     override fun initView() {
@@ -99,13 +99,13 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), UserInfoView, View.OnCl
                 builder.setConfirmListener(object : SimpleDialog.OnConfirmListener {
                             override fun onConfirm(inputStr: String) {
                                 PreferenceUtils.putBoolean("KEY_IS_GRAY", true)
-                                AppManager.instanceLazy.exitApp(this@LoginActivity)
+                                AppManager.getInstanceLazy().exitApp(this@LoginActivity)
                             }
                         })
                 builder.setCancelListener(object : SimpleDialog.OnCancelListener {
                             override fun onCancel() {
                                 PreferenceUtils.putBoolean("KEY_IS_GRAY", false)
-                                AppManager.instanceLazy.exitApp(this@LoginActivity)
+                                AppManager.getInstanceLazy().exitApp(this@LoginActivity)
                             }
 
                         })

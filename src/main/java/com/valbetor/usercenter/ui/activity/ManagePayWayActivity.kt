@@ -50,7 +50,7 @@ class ManagePayWayActivity : BaseMvpActivity<DefinedPayPresenter>(), DefinedPayV
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         mRightIv.setOnClick {
             val builder = SimpleDialog.Builder(this, 1)
             builder.setHint(getString(R.string.input_added_pay_name))
@@ -87,9 +87,9 @@ class ManagePayWayActivity : BaseMvpActivity<DefinedPayPresenter>(), DefinedPayV
         rvPayWay.adapter = managePayWayAdapter
         // The app-wide list is replaced with a fresh one on every load, so it mirrors this
         // screen's latest result. An empty result leaves it empty, not null.
-        BaseApplication.instance.definedPayInfos= mutableListOf()
+        BaseApplication.context.definedPayInfos= mutableListOf()
         if (staffList.isNotEmpty()){
-            BaseApplication.instance.definedPayInfos!!.addAll(staffList)
+            BaseApplication.context.definedPayInfos!!.addAll(staffList)
         }
     }
 

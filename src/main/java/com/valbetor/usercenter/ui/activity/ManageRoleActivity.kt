@@ -33,7 +33,7 @@ class ManageRoleActivity : BaseMvpActivity<RoleListPresenter>(), RoleListView {
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         if (intent.hasExtra("KEY_IS_CHOOSE")){
             chooseMode = intent.getBooleanExtra("KEY_IS_CHOOSE",false)

@@ -29,7 +29,7 @@ class ManageStaffActivity : BaseMvpActivity<StaffListPresenter>(), StaffListView
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         rvStaff.layoutManager = LinearLayoutManager(this)
         staffListAdapter = StaffListAdapter()

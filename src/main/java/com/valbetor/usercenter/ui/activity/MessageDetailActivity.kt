@@ -21,8 +21,8 @@ class MessageDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message_detail)
         immersionBar = ImmersionBar.with(this)
-        immersionBar.a()
-        ImmersionBar.a(this, headerBar)
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
         // Runs after setContentView, so the text views exist when they are filled.
         showMessageInfo()
     }

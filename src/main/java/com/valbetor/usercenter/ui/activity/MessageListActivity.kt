@@ -2,12 +2,12 @@ package com.valbetor.usercenter.ui.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.data.protocol.MessageInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.DataReportUtils
 import com.valbetor.usercenter.R
-import com.valbetor.usercenter.di.component.DaggerUserCenterComponent
+import com.valbetor.usercenter.di.UserCenterComponent
 import com.valbetor.usercenter.di.module.UserServiceModule
 import com.valbetor.usercenter.presenter.MessageListPresenter
 import com.valbetor.usercenter.view.MessageListView
@@ -27,15 +27,15 @@ class MessageListActivity : BaseMvpActivity<MessageListPresenter>(), MessageList
     override fun getLayoutId() = R.layout.activity_message_list
 
     override fun initParams() {
-        DaggerUserCenterComponent.builder().appComponent(activityComponent)
-            .userServiceModule(UserServiceModule())
+        UserCenterComponent.builder().appComponent(activityComponent)
+            .userModule(UserServiceModule())
             .build()
             .inject(this)
         presenter.setView(this)
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         DataReportUtils.getInstanceLazy().logEvent("Click_text")
         rvMessage.layoutManager = LinearLayoutManager(this)
         messageListAdapter = MessageListAdapter()
@@ -44,7 +44,7 @@ class MessageListActivity : BaseMvpActivity<MessageListPresenter>(), MessageList
         // with the item.
         messageListAdapter.setOnItemClickListener { _, _, position ->
             if (messageListAdapter.getItem(position)?.isRead == "0")
-                presenter.mkMessageRead(messageListAdapter.getItem(position)!!.msgId)
+                presenter.markMessageRead(messageListAdapter.getItem(position)!!.msgId)
             startActivity<MessageDetailActivity>("KEY_MESSAGE_INFO" to messageListAdapter.getItem(position)!!)
         }
 
@@ -82,7 +82,7 @@ class MessageListActivity : BaseMvpActivity<MessageListPresenter>(), MessageList
         presenter.loadMessages(pageNum)
     }
 
-    override fun showMessageList(messageInfoList: MutableList<MessageInfo>) {
+    override fun showMessageList(messageInfoList: List<MessageInfo>) {
         // The load-more listener reads this to decide whether another page may exist.
         rvMessage.tag = messageInfoList.size
         refreshLayout.isRefreshing = false

@@ -6,21 +6,21 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.appbar.AppBarLayout
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.ImageLoader
 import com.valbetor.baselibrary.utils.MarsLogger
 import com.valbetor.baselibrary.utils.PreferenceUtils
 import com.valbetor.baselibrary.widgets.SimpleDialog
-import com.valbetor.provide.navigation.navigate
+import com.valbetor.provide.navigation.Navigator.navigate
 import com.valbetor.usercenter.R
 import com.valbetor.usercenter.data.protocol.OwnerPackageInfo
 import com.valbetor.usercenter.data.protocol.ProcessInfo
-import com.valbetor.usercenter.di.component.DaggerUserCenterComponent
+import com.valbetor.usercenter.di.UserCenterComponent
 import com.valbetor.usercenter.di.module.UserServiceModule
-import com.valbetor.usercenter.presenter.MinePresenter
-import com.valbetor.usercenter.presenter.view.MineView
+import com.valbetor.usercenter.presenter.ProcessPresenter
+import com.valbetor.usercenter.view.ProcessView
 import kotlinx.android.synthetic.main.activity_mine.*
 import org.jetbrains.anko.startActivity
 
@@ -28,7 +28,7 @@ import org.jetbrains.anko.startActivity
  * 个人中心
  */
 @Route(path = "/userCenter1/mine")
-class MineActivity : BaseMvpActivity<MinePresenter>(), MineView, AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
+class MineActivity : BaseMvpActivity<ProcessPresenter>(), ProcessView, AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
 
     /**
      * Stays "-1" until process info arrives, so an early tap on the process row takes the else
@@ -41,15 +41,15 @@ class MineActivity : BaseMvpActivity<MinePresenter>(), MineView, AppBarLayout.On
     override fun getLayoutId() = R.layout.activity_mine
 
     override fun initParams() {
-        DaggerUserCenterComponent.builder().appComponent(activityComponent)
-            .userServiceModule(UserServiceModule())
+        UserCenterComponent.builder().appComponent(activityComponent)
+            .userModule(UserServiceModule())
             .build()
             .inject(this)
         presenter.setView(this)
     }
 
     override fun initView() {
-        d_2.a(this, toolbar)
+        ImmersionBar.setTitleBar(this, toolbar)
         appBar.addOnOffsetChangedListener(this)
         btLogout.setOnClick(this)
         mmvMyInvoice.setOnClick(this)

@@ -1,7 +1,7 @@
 package com.valbetor.usercenter.ui.activity
 
 import android.content.Intent
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.RoleInfo
 import com.valbetor.baselibrary.data.protocol.RolePermissionInfo
@@ -9,7 +9,7 @@ import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.widgets.HeaderBar
 import com.valbetor.usercenter.R
 import com.valbetor.usercenter.data.protocol.RoleReq
-import com.valbetor.usercenter.di.component.DaggerUserCenterComponent
+import com.valbetor.usercenter.di.UserCenterComponent
 import com.valbetor.usercenter.di.module.UserServiceModule
 import com.valbetor.usercenter.presenter.RolePresenter
 import com.valbetor.usercenter.view.RolePermissionView
@@ -24,9 +24,9 @@ class ModifyRoleActivity : BaseMvpActivity<RolePresenter>(),  RolePermissionView
     override fun getLayoutId() = R.layout.activity_modify_role
 
     override fun initParams() {
-        DaggerUserCenterComponent.builder()
-                .activityComponent(activityComponent)
-                .userServiceModule(UserServiceModule())
+        UserCenterComponent.builder()
+                .appComponent(activityComponent)
+                .userModule(UserServiceModule())
                 .build()
                 .inject(this)
         presenter.setView(this)
@@ -34,7 +34,7 @@ class ModifyRoleActivity : BaseMvpActivity<RolePresenter>(),  RolePermissionView
 
     override fun initView() {
 
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
 
         if(intent.hasExtra("KEY_ROLE")) {
             roleInfo = intent.getSerializableExtra("KEY_ROLE") as RoleInfo

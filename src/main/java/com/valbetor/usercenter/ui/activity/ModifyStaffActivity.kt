@@ -6,15 +6,15 @@ import android.view.View
 import android.widget.Toast
 import com.bigkoo.alertview.AlertView
 import com.bigkoo.alertview.OnItemClickListener
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.RoleInfo
 import com.valbetor.baselibrary.data.protocol.StaffInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
-import com.valbetor.baselibrary.utils.MD5Sign
+import com.valbetor.baselibrary.utils.Md5Util.MD5Sign
 import com.valbetor.usercenter.R
 import com.valbetor.usercenter.data.protocol.StaffReq
-import com.valbetor.usercenter.di.component.DaggerUserCenterComponent
+import com.valbetor.usercenter.di.UserCenterComponent
 import com.valbetor.usercenter.di.module.UserServiceModule
 import com.valbetor.usercenter.presenter.StaffPresenter
 import com.valbetor.usercenter.view.ErrorMessageView
@@ -32,16 +32,16 @@ class ModifyStaffActivity : BaseMvpActivity<StaffPresenter>(), ErrorMessageView 
     }
 
     override fun initParams() {
-        DaggerUserCenterComponent.builder()
+        UserCenterComponent.builder()
                 .appComponent(activityComponent)
-                .userServiceModule(UserServiceModule())
+                .userModule(UserServiceModule())
                 .build()
                 .inject(this)
         presenter.setView(this)
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         if (intent.hasExtra("KEY_STAFF")) {
             staffInfo = intent.getSerializableExtra("KEY_STAFF") as StaffInfo
         }
@@ -163,7 +163,7 @@ class ModifyStaffActivity : BaseMvpActivity<StaffPresenter>(), ErrorMessageView 
      * 开启选择手机地区的Dialog
      */
     private fun openAreaCodeDialog() {
-        headerBar.hideSoftInput(tvAreaCode)
+        headerBar.hideKeyboard(tvAreaCode)
         AlertView(null, null, getString(R.string.cancel), null,
                 resources.getStringArray(R.array.area_code), this,
                 AlertView.Style.ActionSheet,OnItemClickListener{ _, position ->
@@ -181,7 +181,7 @@ class ModifyStaffActivity : BaseMvpActivity<StaffPresenter>(), ErrorMessageView 
                     etTel.hint=getString(R.string.hint_input_phone11)
                 }
             }
-        }).j()
+        }).show()
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -533,8 +533,8 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
         idCardBackId = editPayFunInfo.idCardBackPic?.id ?: ""
         ivIdFrontImg.visibility = View.VISIBLE
         ivIdBackImg.visibility = View.VISIBLE
-        ImageLoader.loadUrlImage(this, editPayFunInfo.idCardFrontPic?.path, ivIdFrontImg)
-        ImageLoader.loadUrlImage(this, editPayFunInfo.idCardBackPic?.path, ivIdBackImg)
+        ImageLoader.loadIfNotNull(this, editPayFunInfo.idCardFrontPic?.path, ivIdFrontImg)
+        ImageLoader.loadIfNotNull(this, editPayFunInfo.idCardBackPic?.path, ivIdBackImg)
 
         // show company code
         rmvCompanyCode.setBelowEtValue(editPayFunInfo.bizLic)
@@ -552,7 +552,7 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
         // show sale upload book
         taxDeclarationId = editPayFunInfo.taxDeclaration?.id ?: ""
         ivSaleUploadBook.visibility = View.VISIBLE
-        ImageLoader.loadUrlImage(this, editPayFunInfo.taxDeclaration?.path, ivSaleUploadBook)
+        ImageLoader.loadIfNotNull(this, editPayFunInfo.taxDeclaration?.path, ivSaleUploadBook)
 
         // show withdraw bank
         rmvWithDrawBank.setBelowEtValue(editPayFunInfo.stlBankName)
@@ -572,7 +572,7 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
         // show bank book
         passbookId = editPayFunInfo.passbook?.id ?: ""
         ivBankBook.visibility = View.VISIBLE
-        ImageLoader.loadUrlImage(this, editPayFunInfo.passbook?.path, ivBankBook)
+        ImageLoader.loadIfNotNull(this, editPayFunInfo.passbook?.path, ivBankBook)
 
         // A field that comes back with a rejection reason stays editable and shows the reason.
         // Every other field is locked by showRefuseReason.
@@ -673,25 +673,25 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
         cache.idCardFrontPic?.let {
             idCardFrontId = it.imageId
             ivIdFrontImg.visibility = View.VISIBLE
-            ImageLoader.loadUrlImage(this, it.imageUrl, ivIdFrontImg)
+            ImageLoader.loadIfNotNull(this, it.imageUrl, ivIdFrontImg)
         }
 
         cache.idCardBackPic?.let {
             idCardBackId = it.imageId
             ivIdBackImg.visibility = View.VISIBLE
-            ImageLoader.loadUrlImage(this, it.imageUrl, ivIdBackImg)
+            ImageLoader.loadIfNotNull(this, it.imageUrl, ivIdBackImg)
         }
 
         cache.passbook?.let {
             passbookId = it.imageId
             ivBankBook.visibility = View.VISIBLE
-            ImageLoader.loadUrlImage(this, it.imageUrl, ivBankBook)
+            ImageLoader.loadIfNotNull(this, it.imageUrl, ivBankBook)
         }
 
         cache.taxDeclaration?.let {
             taxDeclarationId = it.imageId
             ivSaleUploadBook.visibility = View.VISIBLE
-            ImageLoader.loadUrlImage(this, it.imageUrl, ivSaleUploadBook)
+            ImageLoader.loadIfNotNull(this, it.imageUrl, ivSaleUploadBook)
         }
 
         cache.registerCertificate?.let {
@@ -777,7 +777,7 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
         createTempFile()
     }
 
-    override fun showBankBranchList(bankBranchList: MutableList<BankBranchInfo>) {
+    override fun showBankBranchList(bankBranchList: List<BankBranchInfo>) {
         ChooseBankBranchDialog(this, bankBranchList).also {
             it.setActionListener(object : ChooseBankBranchDialog.OnBankBranchChooseListener {
                 override fun onBankBranchChosen(bankBranchInfo: BankBranchInfo) {

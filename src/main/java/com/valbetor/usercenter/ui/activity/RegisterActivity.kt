@@ -16,13 +16,13 @@ import com.valbetor.baselibrary.click.logD
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.AppUtils
-import com.valbetor.baselibrary.utils.MD5Util
+import com.valbetor.baselibrary.utils.Md5Util
 import com.valbetor.baselibrary.utils.PreferenceUtils
 import com.valbetor.usercenter.R
 import com.valbetor.usercenter.data.protocol.RegisterInfo
 import com.valbetor.usercenter.data.protocol.RegisterReq
 import com.valbetor.usercenter.data.protocol.VerificationCodeReq
-import com.valbetor.usercenter.di.component.DaggerUserCenterComponent
+import com.valbetor.usercenter.di.UserCenterComponent
 import com.valbetor.usercenter.di.module.UserServiceModule
 import com.valbetor.usercenter.presenter.RegisterPresenter
 import com.valbetor.usercenter.view.RegisterView
@@ -34,14 +34,13 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterView, Vie
 
     private var codeTimer: GetCodeTimer? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_register
+    override fun getLayoutId(): Int = R.layout.activity_register
 
     override fun initParams() {
         // Injection must run before setView because mPresenter is supplied by this component.
-        DaggerUserCenterComponent.builder().appComponent(getActivityComponent()).userModule(UserServiceModule()).build().inject(this)
+        UserCenterComponent.builder().appComponent(activityComponent).userModule(UserServiceModule()).build().inject(this)
         mPresenter.setView(this)
-        mImmersionBar.statusBarDarkFont(true, 0.2f)
+        immersionBar.statusBarDarkFont(true, 0.2f)
     }
 
     override fun initView() {
@@ -103,7 +102,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterView, Vie
                     etTelNo.hint = getString(R.string.hint_input_phone11)
                 }
             }
-        }).j()
+        }).show()
     }
 
     override fun showRegisterMessage(codeString: String) {
@@ -161,7 +160,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterView, Vie
                     toast(getString(R.string.describe37))
                     return
                 }
-                // Accepts 6 to 16 characters inclusive. Only the MD5Util.MD5Sign result of the
+                // Accepts 6 to 16 characters inclusive. Only the Md5Util.MD5Sign result of the
                 // password goes into the request.
                 if (merPsw.length < 6 || merPsw.length > 16) {
                     toast(getString(R.string.describe36))
@@ -189,7 +188,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterView, Vie
                 // registration fails.
                 PreferenceUtils.instance.putString("SP_MER_EMAIL", email)
                 // The suggest code is optional and may be passed as null.
-                mPresenter.register(RegisterReq(code, email, tel, MD5Util.MD5Sign(merPsw), etSuggestCode.text?.toString(), areaCode))
+                mPresenter.register(RegisterReq(code, email, tel, Md5Util.MD5Sign(merPsw), etSuggestCode.text?.toString(), areaCode))
             }
             ivClearAccount.id -> {
                 etAccount.setText("")

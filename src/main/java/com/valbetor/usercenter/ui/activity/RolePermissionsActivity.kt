@@ -3,7 +3,7 @@ package com.valbetor.usercenter.ui.activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.RolePermissionData
 import com.valbetor.baselibrary.data.protocol.RolePermissionInfo
@@ -53,7 +53,7 @@ class RolePermissionsActivity : BaseMvpActivity<RolePermissionPresenter>(),RoleP
     }
 
     override fun initView() {
-        d_2.a(this,headerBar)
+        ImmersionBar.setTitleBar(this,headerBar)
         // The caller must pass this extra; casting an absent extra to a non-null List throws.
         val permissionsList:List<RolePermissionInfo> = intent.getSerializableExtra("KEY_CHOOSE_PERMISSION2") as List<RolePermissionInfo>
         initialPermissions.addAll(permissionsList)
@@ -121,7 +121,7 @@ class RolePermissionsActivity : BaseMvpActivity<RolePermissionPresenter>(),RoleP
         }
     }
 
-    override fun showRolePermissionData(rolePermissionDatas: MutableList<RolePermissionData>) {
+    override fun showRolePermissionData(rolePermissionDatas: List<RolePermissionData>) {
         //选中已经选择了的permission
         if(!initialPermissions.isEmpty() && !rolePermissionDatas.isEmpty()){
             // Only sets flags to true and never clears them. Cost grows as initial count times

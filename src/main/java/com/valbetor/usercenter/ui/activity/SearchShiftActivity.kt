@@ -1,7 +1,7 @@
 package com.valbetor.usercenter.ui.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.ShiftInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
@@ -51,7 +51,7 @@ class SearchShiftActivity : BaseMvpActivity<ShiftDailyPresenter>(),ShiftBatchVie
     }
 
     override fun initView() {
-        d_2.a(this,headerBar)
+        ImmersionBar.setTitleBar(this,headerBar)
         isDaily = intent.getBooleanExtra("KEY_IS_DAILY",false)
 
         ivLeftMenu.setOnClick { finish() }
@@ -69,24 +69,24 @@ class SearchShiftActivity : BaseMvpActivity<ShiftDailyPresenter>(),ShiftBatchVie
         if(isDaily) {
             dailyRecordAdapter = DailyRecordAdapter()
             dailyRecordAdapter.setOnItemClickListener { adapter, view, position ->
-                presenter.loadShiftDailyRecord(dailyRecordAdapter.getItem(position)?.shiftDailyId?:"")
+                presenter.getShiftDailyById(dailyRecordAdapter.getItem(position)?.shiftDailyId?:"")
             }
             rvShifts.adapter = dailyRecordAdapter
         }else{
             shiftRecordAdapter = ShiftRecordAdapter()
             shiftRecordAdapter.setOnItemClickListener { adapter, view, position ->
-                presenter.loadShiftDaily(shiftRecordAdapter.getItem(position)?.shiftDailyId?:"")
+                presenter.loadShiftDailyRecord(shiftRecordAdapter.getItem(position)?.shiftDailyId?:"")
             }
             rvShifts.adapter = shiftRecordAdapter
         }
 
     }
 
-    override fun showShiftListUpdated(shiftInfoList: MutableList<ShiftInfo>) {
+    override fun showShiftListUpdated(shiftInfoList: List<ShiftInfo>) {
         shiftRecordAdapter.setNewData(shiftInfoList)
     }
 
-    override fun showShiftListLoaded(dayCheckList: MutableList<ShiftInfo>) {
+    override fun showShiftListLoaded(dayCheckList: List<ShiftInfo>) {
         dailyRecordAdapter.setNewData(dayCheckList)
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.eightbitlab.rxbus.Bus
-import com.gyf.barlibrary.d_2
+import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.formatNtdRounded
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.ShiftInfo
@@ -15,7 +15,7 @@ import com.valbetor.baselibrary.widgets.HeaderBar
 import com.valbetor.baselibrary.widgets.SimpleDialog
 import com.valbetor.baselibrary.widgets.TitleMsgDialog
 import com.valbetor.usercenter.R
-import com.valbetor.usercenter.injection.component.DaggerUserCenterComponent
+import com.valbetor.usercenter.di.UserCenterComponent
 import com.valbetor.usercenter.di.module.UserServiceModule
 import com.valbetor.usercenter.presenter.ShiftPresenter
 import com.valbetor.usercenter.view.ShiftActionView
@@ -41,16 +41,16 @@ class ShiftActivity : BaseMvpActivity<ShiftPresenter>(),
 
     override fun initParams() {
         // Injection must run before setView, because presenter is only assigned by inject.
-        DaggerUserCenterComponent.builder()
+        UserCenterComponent.builder()
             .appComponent(activityComponent)
-            .userServiceModule(UserServiceModule())
+            .userModule(UserServiceModule())
             .build()
             .inject(this)
         presenter.setView(this)
     }
 
     override fun initView() {
-        d_2.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         presenter.loadCurrentShift()
 
         channelListAdapter = ChannelListAdapter()
@@ -117,7 +117,7 @@ class ShiftActivity : BaseMvpActivity<ShiftPresenter>(),
                             // later print.
                             shiftInfo?.let {
                                 toast(R.string.already_send_print_msg)
-                                it.shift = true
+                                it.isShift = true
                                 // Post the shift info on the bus for printing
                                 Bus.send(it)
                             }

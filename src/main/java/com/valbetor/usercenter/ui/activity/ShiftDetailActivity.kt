@@ -27,10 +27,10 @@ class ShiftDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shift_detail)
         immersionBar = ImmersionBar.with(this)
-        immersionBar.a()
+        immersionBar.init()
 
         val mHeaderBar = findViewById<HeaderBar>(R.id.headerBar)
-        ImmersionBar.a(this, mHeaderBar)
+        ImmersionBar.setTitleBar(this, mHeaderBar)
 
         // initData runs after setContentView because the synthetic view properties need the
         // inflated layout.
@@ -109,8 +109,8 @@ class ShiftDetailActivity : BaseActivity() {
                         )
                         toast.show()
                         // Mark the record as a shift and post it on the bus
-                        shiftInfo.setShift(true)
-                        Bus.a(shiftInfo)
+                        shiftInfo.isShift = true
+                        Bus.send(shiftInfo)
                     }
                 }
             })

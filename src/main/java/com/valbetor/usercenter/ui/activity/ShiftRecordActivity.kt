@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.bigkoo.pickerview.d.e_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.gyf.barlibrary.ImmersionBar
@@ -47,17 +47,17 @@ class ShiftRecordActivity : BaseMvpActivity<ShiftListPresenter>(), ShiftSelectVi
     }
 
     override fun initView() {
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
         // default range: from 00:00:00 of today until now
-        endTime = DateUtils.getCurrentTime()
+        endTime = DateUtils.formatNowDefault()
         // Keeps the first 11 characters (the 10-character date plus the separating space) and
         // replaces the clock part with midnight, so the default range runs from the start of today
         // until now.
         startTime = endTime.substring(0, 11) + "00:00:00"
         // Millisecond copies are kept beside the strings so reloadFirstPage can check the range
         // without parsing again; they must be updated whenever startTime or endTime changes.
-        endTimeInMillis = DateUtils.parseToMillis(endTime, DateUtils.getDefaultPattern())
-        startTimeInMillis = DateUtils.parseToMillis(startTime, DateUtils.getDefaultPattern())
+        endTimeInMillis = DateUtils.parseToMillis(endTime, DateUtils.defaultPattern)
+        startTimeInMillis = DateUtils.parseToMillis(startTime, DateUtils.defaultPattern)
         tvStartTime.text = startTime.substring(0, 10)
         tvEndTime.text = endTime.substring(0, 10)
         mLeftIv.click { finish() }
@@ -163,7 +163,7 @@ class ShiftRecordActivity : BaseMvpActivity<ShiftListPresenter>(), ShiftSelectVi
     private fun showDatePicker(isStartTime: Boolean) {
 
         val pvDatePicker =
-            com.bigkoo.pickerview.b.a_2(this@ShiftRecordActivity, e_2 { date, _ ->
+            com.bigkoo.pickerview.builder.TimePickerBuilder(this@ShiftRecordActivity, OnTimeSelectListener { date, _ ->
                 val selectDate = DateUtils.formatDate(date, "yyyy-MM-dd")
                 // An empty formatted date leaves the previous selection untouched.
                 if (!TextUtils.isEmpty(selectDate)) {
@@ -173,18 +173,18 @@ class ShiftRecordActivity : BaseMvpActivity<ShiftListPresenter>(), ShiftSelectVi
                         // The start day begins at 00:00:00 and the end day stops at 23:59:59, so
                         // choosing the same date for both covers the whole day.
                         startTime = "$selectDate 00:00:00"
-                        startTimeInMillis = DateUtils.parseToMillis(startTime, DateUtils.getDefaultPattern())
+                        startTimeInMillis = DateUtils.parseToMillis(startTime, DateUtils.defaultPattern)
                     } else { // endTime 23:59:59
                         tvEndTime.text = selectDate
                         endTime = "$selectDate 23:59:59"
-                        endTimeInMillis = DateUtils.parseToMillis(endTime, DateUtils.getDefaultPattern())
+                        endTimeInMillis = DateUtils.parseToMillis(endTime, DateUtils.defaultPattern)
                     }
                 }
             })
-        pvDatePicker.a(booleanArrayOf(true, true, true, false, false, false))
-        pvDatePicker.a(getString(R.string.cancel))
-        pvDatePicker.b(getString(R.string.confirm))
-        pvDatePicker.a(
+        pvDatePicker.setType(booleanArrayOf(true, true, true, false, false, false))
+        pvDatePicker.setCancelText(getString(R.string.cancel))
+        pvDatePicker.setSubmitText(getString(R.string.confirm))
+        pvDatePicker.setLabel(
             getString(R.string.year_str),
             getString(R.string.month_str),
             getString(R.string.day_str2),
@@ -192,11 +192,11 @@ class ShiftRecordActivity : BaseMvpActivity<ShiftListPresenter>(), ShiftSelectVi
             getString(R.string.minuter_str),
             getString(R.string.second_str)
         )
-        pvDatePicker.a(false)
-        pvDatePicker.c(ContextCompat.getColor(this, R.color.colorAccent))
-        pvDatePicker.a(ContextCompat.getColor(this, R.color.text_dark))
-        pvDatePicker.b(20)
-        val dateTimePicker = pvDatePicker.a()
-        dateTimePicker.i()
+        pvDatePicker.isDialog(false)
+        pvDatePicker.setSubmitColor(ContextCompat.getColor(this, R.color.colorAccent))
+        pvDatePicker.setCancelColor(ContextCompat.getColor(this, R.color.text_dark))
+        pvDatePicker.setContentTextSize(20)
+        val dateTimePicker = pvDatePicker.build()
+        dateTimePicker.show()
     }
 }

@@ -18,15 +18,15 @@ class SwitchBasePostActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_switch_base_host)
         immersionBar = ImmersionBar.with(this)
-        immersionBar.a()
-        ImmersionBar.a(this, headerBar)
+        immersionBar.init()
+        ImmersionBar.setTitleBar(this, headerBar)
         initData()
     }
 
     fun initData() {
-        // The host is stored under the key from ServerConfig.getToken(); the confirm handler
+        // The host is stored under the key from ServerConfig.token; the confirm handler
         // writes under that same key.
-        val host = PreferenceUtils.getStringOrEmpty(ServerConfig.getToken())
+        val host = PreferenceUtils.getStringOrEmpty(ServerConfig.token)
         // Known hosts check their own button; an empty value checks nothing; any other value
         // counts as custom and is shown in the editable field.
         when (host) {
@@ -37,7 +37,7 @@ class SwitchBasePostActivity : BaseActivity() {
             }
             else -> {
                 rgSwitch.check(rbDefined.id)
-                cmvDefined.setRightEtValue(PreferenceUtils.getStringOrEmpty(ServerConfig.getToken()))
+                cmvDefined.setRightEtValue(PreferenceUtils.getStringOrEmpty(ServerConfig.token))
             }
         }
         // click 确认
@@ -45,9 +45,9 @@ class SwitchBasePostActivity : BaseActivity() {
             // With no button checked, no branch matches, nothing is stored, and the app still
             // exits.
             when (rgSwitch.checkedRadioButtonId) {
-                rbTest.id -> PreferenceUtils.putString(ServerConfig.getToken(), "http://api-test.example/")
-                rbDevelop.id -> PreferenceUtils.putString(ServerConfig.getToken(), "http://192.168.1.201:18317/")
-                rbReal.id -> PreferenceUtils.putString(ServerConfig.getToken(), "https://api.example/")
+                rbTest.id -> PreferenceUtils.putString(ServerConfig.token, "http://api-test.example/")
+                rbDevelop.id -> PreferenceUtils.putString(ServerConfig.token, "http://192.168.1.201:18317/")
+                rbReal.id -> PreferenceUtils.putString(ServerConfig.token, "https://api.example/")
                 rbDefined.id -> {
                     val definedUrl = cmvDefined.getRightEdTextValue()
                     if (definedUrl.isEmpty()) {
@@ -56,7 +56,7 @@ class SwitchBasePostActivity : BaseActivity() {
                         // unchanged.
                         return@click
                     } else {
-                        PreferenceUtils.putString(ServerConfig.getToken(), definedUrl)
+                        PreferenceUtils.putString(ServerConfig.token, definedUrl)
                     }
                 }
             }

@@ -24,6 +24,6 @@ class VersionIntroduceActivity : BaseMvpActivity<UserPresenter>(), UserCenterMar
 
     override fun initView() {
         // Only the header bar is set here; the layout supplies the content.
-        ImmersionBar.a(this, headerBar)
+        ImmersionBar.setTitleBar(this, headerBar)
     }
 }

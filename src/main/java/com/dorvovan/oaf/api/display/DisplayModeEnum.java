@@ -1,0 +1,5 @@
+package com.dorvovan.oaf.api.display;
+
+public enum DisplayModeEnum {
+    POSITIVE_DISPLAY, REVERSED_DISPLAY
+}

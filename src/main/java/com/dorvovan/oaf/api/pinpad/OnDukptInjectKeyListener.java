@@ -1,0 +1,7 @@
+package com.dorvovan.oaf.api.pinpad;
+
+public interface OnDukptInjectKeyListener {
+    void onSuccess();
+
+    void onFail(int state);
+}

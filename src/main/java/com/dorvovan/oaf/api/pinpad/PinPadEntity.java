@@ -1,0 +1,29 @@
+package com.dorvovan.oaf.api.pinpad;
+
+import com.dorvovan.oaf.api.display.DisplayModeEnum;
+
+/**
+ * Settings of one PIN, amount or text entry on the terminal keypad.
+ */
+public class PinPadEntity {
+    private int timeOut;
+    private int lineNum;
+    private DisplayModeEnum displayModeEnum;
+    private int tpkType;
+
+    public int getTimeOut() {
+        return timeOut;
+    }
+
+    public int getLineNum() {
+        return lineNum;
+    }
+
+    public DisplayModeEnum getDisplayModeEnum() {
+        return displayModeEnum;
+    }
+
+    public int getTpkType() {
+        return tpkType;
+    }
+}
