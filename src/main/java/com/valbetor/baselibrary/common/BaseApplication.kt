@@ -63,6 +63,14 @@ class BaseApplication : Application() {
         return optionFlag
     }
 
+    /**
+     * The pay ways the pay-way lists offer besides cash: scan pay (statusFlag), swipe card
+     * (modeFlag) and LINE Pay (optionFlag); all off until their setters run.
+     */
+    val isScanPayEnabled: Boolean get() = statusFlag
+    val isSwipeCardEnabled: Boolean get() = modeFlag
+    val isLinePayEnabled: Boolean get() = optionFlag
+
     fun setOptionFlag(flag: Boolean) {
         optionFlag = flag
     }

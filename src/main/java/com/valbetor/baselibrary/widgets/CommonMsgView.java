@@ -51,8 +51,8 @@ public class CommonMsgView extends LinearLayout {
         ivRightIcon.setVisibility(GONE);
         addView(tvStar);
         addView(tvLeftTitle);
-        addView(tvRightValue, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        addView(etRightValue, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(tvRightValue, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f));
+        addView(etRightValue, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f));
         addView(sbRight);
         addView(ivRightIcon);
     }

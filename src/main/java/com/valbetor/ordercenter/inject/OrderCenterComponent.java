@@ -5,7 +5,7 @@ import com.valbetor.baselibrary.mvp.BasePresenterMembersInjector;
 import com.valbetor.baselibrary.ui.activity.BaseActivityInjector;
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivityInjector;
 import com.valbetor.baselibrary.ui.activity.BaseTakePhotoActivityInjector;
-import com.valbetor.baselibrary.view.fragment.BaseMvpFragmentInjector;
+import com.valbetor.baselibrary.base.PresenterMembersInjector;
 import com.valbetor.ordercenter.repository.OrderRepository;
 import com.valbetor.ordercenter.service.OrderApi;
 import com.valbetor.ordercenter.di.factory.OrderServiceImpl;
@@ -391,7 +391,7 @@ public final class OrderCenterComponent implements ActivityInjector {
    * a null from either throws NullPointerException.
    */
   private NetOrderListFragment injectNetOrderListFragment(NetOrderListFragment instance) {
-    BaseMvpFragmentInjector.injectPresenter(instance, createPaySignService());
+    PresenterMembersInjector.injectPresenter(instance, createPaySignService());
     return instance;
   }
 
@@ -404,7 +404,7 @@ public final class OrderCenterComponent implements ActivityInjector {
    * Same rule as NetOrderListFragment: presenter only, built fresh on every call.
    */
   private AfterSaleOrderListFragment injectAfterSaleOrderListFragment(AfterSaleOrderListFragment instance) {
-    BaseMvpFragmentInjector.injectPresenter(instance, createLinkService());
+    PresenterMembersInjector.injectPresenter(instance, createLinkService());
     return instance;
   }
 

@@ -45,7 +45,7 @@ class ManageBrandActivity:BaseMvpActivity<BrandPresenter>(),BrandView {
     override fun getLayoutId(): Int = R.layout.activity_manage_shop
 
     override fun initParams() {
-        DaggerGoodsCenterComponent.builder().appComponent(activityComponentEx).goodsServiceModule(
+        DaggerGoodsCenterComponent.builder().appComponent(activityComponent).goodsServiceModule(
             GoodsServiceModule()).build().inject(this)
         // The presenter only exists after injection, so it must be injected before setView.
         presenter.setView(this)

@@ -36,7 +36,7 @@ class PrinterService private constructor() {
         SingleExecutor.instance.execute {
             // An N5 device prints on its own printer unless the preference SP_N5_USE_OUT_PRINTER
             // is true.
-            if (BaseApplication.context.isN5() && !PreferenceUtils.getBoolean("SP_N5_USE_OUT_PRINTER")) N5PrinterInstance.instance.printShiftHandover(shiftInfo)
+            if (BaseApplication.context.isN5 && !PreferenceUtils.getBoolean("SP_N5_USE_OUT_PRINTER")) N5PrinterInstance.instance.printShiftHandover(shiftInfo)
             else findPrinter(NoteType.ShiftNote)?.let {
                 IpPrinterInstance(it).printShiftNote(shiftInfo)
             }
@@ -47,12 +47,12 @@ class PrinterService private constructor() {
         SingleExecutor.instance.execute {
             // Sign slips print only on N5, whatever SP_N5_USE_OUT_PRINTER says. On any other
             // device the queued job does nothing.
-            if (BaseApplication.context.isN5()) N5PrinterInstance.instance.printSignSlip(cardPaySignPrintData)
+            if (BaseApplication.context.isN5) N5PrinterInstance.instance.printSignSlip(cardPaySignPrintData)
         }
     }
 
     fun printOrderDetail(orderDetailInfo: OrderDetailInfo) {
-        if (BaseApplication.context.isN5() && !PreferenceUtils.getBoolean("SP_N5_USE_OUT_PRINTER")) {
+        if (BaseApplication.context.isN5 && !PreferenceUtils.getBoolean("SP_N5_USE_OUT_PRINTER")) {
             // The N5 path queues one task per copy, so printCount 2 gives two tasks and printCount
             // 0 prints nothing. The IP path below always prints once. The device check here runs
             // on the caller thread, not inside the task.
@@ -73,7 +73,7 @@ class PrinterService private constructor() {
 
     fun printDailyNote(shiftInfo: ShiftInfo) {
         SingleExecutor.instance.execute {
-            if (BaseApplication.context.isN5() && !PreferenceUtils.getBoolean("SP_N5_USE_OUT_PRINTER")) N5PrinterInstance.instance.printDailyReport(shiftInfo)
+            if (BaseApplication.context.isN5 && !PreferenceUtils.getBoolean("SP_N5_USE_OUT_PRINTER")) N5PrinterInstance.instance.printDailyReport(shiftInfo)
             else findPrinter(NoteType.DailyNote)?.let {
                 IpPrinterInstance(it).printDailyNote(shiftInfo)
             }
@@ -82,7 +82,7 @@ class PrinterService private constructor() {
 
     fun printInvoice(invoiceInfo: InvoiceInfo) {
         SingleExecutor.instance.execute {
-            if (BaseApplication.context.isN5() && !PreferenceUtils.getBoolean("SP_N5_USE_OUT_PRINTER")) N5PrinterInstance.instance.printInvoice(invoiceInfo)
+            if (BaseApplication.context.isN5 && !PreferenceUtils.getBoolean("SP_N5_USE_OUT_PRINTER")) N5PrinterInstance.instance.printInvoice(invoiceInfo)
             else findPrinter(NoteType.InvoiceNote, invoiceInfo)?.let {
                 IpPrinterInstance(it).printInvoice(invoiceInfo)
             }

@@ -63,7 +63,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
 
     override fun initParams() {
         val builder = InvoiceComponentImpl.create()
-        builder.appComponent(appComponent)
+        builder.appComponent(activityComponent)
                 .invoiceModule(InvoiceServiceModule())
                 .build().inject(this)
         presenter.setView(this)

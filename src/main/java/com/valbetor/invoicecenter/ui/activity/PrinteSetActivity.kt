@@ -43,7 +43,7 @@ class PrinteSetActivity : BaseActivity() {
 
     fun initN5Switch() {
         // The switch is visible only on N5 devices. The listener below is attached either way.
-        cmvN5PrinterSet.visibility = if (BaseApplication.context.isN5()) {
+        cmvN5PrinterSet.visibility = if (BaseApplication.context.isN5) {
             View.VISIBLE;
         } else {
             View.GONE;

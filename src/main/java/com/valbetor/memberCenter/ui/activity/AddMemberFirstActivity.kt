@@ -31,7 +31,7 @@ class AddMemberFirstActivity: BaseMvpActivity<CheckPhonePresenter>(), CheckPhone
 
     override fun initParams() {
 
-        DaggerActivityInjector.builder().applicationComponent(applicationComponent)
+        DaggerActivityInjector.builder().applicationComponent(activityComponent)
             .serviceModule(ServiceModule())
             .build().inject(this)
         mPresenter.setView(this)

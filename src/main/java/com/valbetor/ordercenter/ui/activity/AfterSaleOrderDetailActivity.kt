@@ -48,7 +48,7 @@ class AfterSaleOrderDetailActivity : BaseMvpActivity<AfterSaleOrderPresenter>(),
     override fun initParams() {
         OrderCenterComponent
                 .builder()
-                .appComponent(appComponent)
+                .appComponent(activityComponent)
                 .orderModule(OrderServiceModule())
                 .build()
                 .injectAfterSaleOrderDetail(this)

@@ -11,10 +11,10 @@ import com.valbetor.baselibrary.data.enums.OrderStatusEnum
 import com.valbetor.baselibrary.data.protocol.InvoiceDescibeMsg
 import com.valbetor.baselibrary.data.protocol.InvoiceMissionEvent
 import com.valbetor.baselibrary.data.protocol.OrderDetailInfo
-import com.valbetor.baselibrary.injection.component.ActivityComponent
+import com.valbetor.baselibrary.component.PageComponent
 import com.valbetor.baselibrary.component.DaggerActivityComponent
 import com.valbetor.baselibrary.module.ActivityModule
-import com.valbetor.baselibrary.injection.module.LifecycleProviderModule
+import com.valbetor.baselibrary.module.LifecycleModule
 import com.valbetor.baselibrary.mvp.BasePresenter
 import com.valbetor.baselibrary.mvp.view.BaseView
 import com.valbetor.baselibrary.rx.BaseException
@@ -39,9 +39,10 @@ abstract class BasePayMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseVi
     abstract fun injectDependencies()
 
     @Inject
-    lateinit var mPresenter: T
+    lateinit var presenter: T
+    val mPresenter: T get() = presenter
 
-    lateinit var activityComponent: ActivityComponent
+    lateinit var activityComponent: PageComponent
 
     private lateinit var mProcessDialog: LoadingDialog
     var orderAmount = 0.0
@@ -86,7 +87,7 @@ abstract class BasePayMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseVi
         activityComponent = DaggerActivityComponent.builder()
             .appComponent((application as BaseApplication).appComponent)
             .activityModule(ActivityModule(this))
-            .lifecycleProviderModule(LifecycleProviderModule(this))
+            .lifecycleModule(LifecycleModule(this))
             .build()
     }
 

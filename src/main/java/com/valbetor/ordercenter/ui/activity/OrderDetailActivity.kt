@@ -73,7 +73,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderHandlePresenter>(), OrderInfoVi
      */
     override fun initParams() {
         OrderCenterComponent.builder()
-                .setAppComponent(applicationComponent)
+                .setAppComponent(activityComponent)
                 .setOrderModule(OrderServiceModule())
                 .build()
                 .injectOrderFragment(this)

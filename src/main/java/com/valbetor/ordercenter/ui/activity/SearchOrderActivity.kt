@@ -126,7 +126,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
 
     override fun initParams() {
         OrderCenterComponent.builder()
-                .setAppComponent(appComponent)
+                .setAppComponent(activityComponent)
                 .orderModule(OrderServiceModule())
                 .build()
                 .injectSearchOrder(this)

@@ -94,8 +94,7 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_pay_by_n5
+    override fun getLayoutId(): Int = R.layout.activity_pay_by_n5
 
     override fun injectDependencies() {
         DaggerOrderCenterComponent.builder()

@@ -42,7 +42,7 @@ class WriteInvoiceActivity : BaseActivity() {
     }
 
 
-    override fun initView() {
+    fun initView() {
         // The caller must pass KEY_INVOICE_MSG; the cast is to a non-null type, so a missing extra
         // throws here.
         invoiceMsg = intent.getSerializableExtra("KEY_INVOICE_MSG") as InvoiceDescibeMsg

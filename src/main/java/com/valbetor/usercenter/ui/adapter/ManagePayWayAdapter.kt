@@ -23,15 +23,15 @@ class ManagePayWayAdapter(deafinedList: List<DefinedPayInfo>) : BaseQuickAdapter
                 "cashPay"))
 
         // Built-in ways come first, cash always, the others only when the context supports them.
-        if (BaseApplication.context.supportsSwipeCard()) {
+        if (BaseApplication.context.isSwipeCardEnabled) {
             payWayList.add(PayWayBean(BaseApplication.context.getString(R.string.pay_way_swipe_card),
                     PayWay.SWIPECARD.channelCode))
         }
-        if (BaseApplication.context.supportsScanPay()) {
+        if (BaseApplication.context.isScanPayEnabled) {
             payWayList.add(PayWayBean(BaseApplication.context.getString(R.string.pay_way_scan),
                     PayWay.SCAN.channelCode))
         }
-        if (BaseApplication.context.supportsLinePay()) {
+        if (BaseApplication.context.isLinePayEnabled) {
             payWayList.add(PayWayBean(BaseApplication.context.getString(R.string.pay_line_pay),
                     PayWay.LINEPAY.channelCode))
         }
