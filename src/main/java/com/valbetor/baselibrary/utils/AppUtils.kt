@@ -121,7 +121,7 @@ object AppUtils {
     }
 
 
-    fun buildBenefitText(list: MutableList<MemberBenefitInfo>?, mContext: Context): String {
+    fun buildBenefitText(list: List<MemberBenefitInfo>?, mContext: Context): String {
         if (list == null) return mContext.getString(R.string.no_benefit)
         if (list.isEmpty()) return mContext.getString(R.string.no_benefit)
 

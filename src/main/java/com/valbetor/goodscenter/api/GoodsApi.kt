@@ -22,7 +22,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
-import rx.c_2
+import rx.Observable
 
 /**
  * Retrofit service. Paths are relative and resolve against the base URL of the Retrofit instance
@@ -31,87 +31,87 @@ import rx.c_2
 interface GoodsApi {
 
     @GET("v1/ume/pos/app/brand")
-    fun getBrands(): c_2<BaseResp<List<BrandInfo>>>
+    fun getBrands(): Observable<BaseResp<List<BrandInfo>>>
 
     @GET("v1/ume/pos/app/category")
-    fun getCategories(): c_2<BaseResp<List<CategoryInfo>>>
+    fun getCategories(): Observable<BaseResp<List<CategoryInfo>>>
 
     @GET("v1/ume/pos/app/unit")
-    fun getUnits(): c_2<BaseResp<List<UnitInfo>>>
+    fun getUnits(): Observable<BaseResp<List<UnitInfo>>>
 
     /**
      * Retrofit URL-encodes path values by default, so a barcode containing "/" is sent as "%2F"
      * and stays one segment.
      */
     @GET("v1/ume/pos/app/store/goods/barcode/{code}")
-    fun getProductByBarcode(@Path("code") barCode: String):c_2<BaseResp<ProductInfo>>
+    fun getProductByBarcode(@Path("code") barCode: String):Observable<BaseResp<ProductInfo>>
 
     /**
      * The argument fills the {id} segment, despite its parameter name.
      */
     @GET("v1/ume/pos/app/store/goods/{id}")
-    fun getProductById(@Path("id") barCode: String):c_2<BaseResp<ProductInfo>>
+    fun getProductById(@Path("id") barCode: String):Observable<BaseResp<ProductInfo>>
 
     @GET("v1/ume/pos/app/specAttr/{productId}")
-    fun getProductSpecs(@Path("productId") code: String):c_2<BaseResp<List<ProductSpecData>>>
+    fun getProductSpecs(@Path("productId") code: String):Observable<BaseResp<List<ProductSpecData>>>
 
     //商品品牌
     @POST("v1/ume/pos/app/brand")
-    fun addBrand(@Body brand: BrandReq):c_2<BaseResp<BrandInfo>>
+    fun addBrand(@Body brand: BrandReq):Observable<BaseResp<BrandInfo>>
 
     @DELETE("v1/ume/pos/app/store/goods/{id}")
-    fun deleteProduct(@Path("id") code: String):c_2<BaseResp<CategoryReq>>
+    fun deleteProduct(@Path("id") code: String):Observable<BaseResp<CategoryReq>>
 
     @DELETE("v1/ume/pos/app/unit/{unitId}")
-    fun deleteUnit(@Path("unitId") code: String):c_2<BaseResp<UnitInfo>>
+    fun deleteUnit(@Path("unitId") code: String):Observable<BaseResp<UnitInfo>>
 
     @PUT("v1/ume/pos/app/brand/{brandId}")
-    fun updateBrand(@Path("brandId") code: String,@Body brand: BrandReq):c_2<BaseResp<BrandInfo>>
+    fun updateBrand(@Path("brandId") code: String,@Body brand: BrandReq):Observable<BaseResp<BrandInfo>>
 
     @DELETE("v1/ume/pos/app/brand/{brandId}")
-    fun deleteBrand(@Path("brandId") code: String):c_2<BaseResp<BrandInfo>>
+    fun deleteBrand(@Path("brandId") code: String):Observable<BaseResp<BrandInfo>>
 
     @POST("v1/ume/pos/app/unit")
-    fun addUnit(@Body unit: UnitReq):c_2<BaseResp<UnitInfo>>
+    fun addUnit(@Body unit: UnitReq):Observable<BaseResp<UnitInfo>>
 
     @PUT("v1/ume/pos/app/unit/{unitId}")
-    fun updateUnit(@Path("unitId") code: String,@Body unit: UnitReq):c_2<BaseResp<UnitInfo>>
+    fun updateUnit(@Path("unitId") code: String,@Body unit: UnitReq):Observable<BaseResp<UnitInfo>>
 
     @Multipart
     @POST("v1/ume/pos/file/upload")
-    fun uploadFile(@Part file: MultipartBody.Part):c_2<BaseResp<String>>
+    fun uploadFile(@Part file: MultipartBody.Part):Observable<BaseResp<String>>
 
     /**
-     * All five values are non-null, so each is always sent. An empty keyWord goes out as
+     * A null categoryId or keyWord is left off the query. An empty keyWord goes out as
      * "keyWord=" rather than being left off.
      */
     @GET("v1/ume/pos/app/store/goods")
-    fun listProducts(@Query("categoryId") categoryId: String, @Query("keyWord") keyWord: String,
+    fun listProducts(@Query("categoryId") categoryId: String?, @Query("keyWord") keyWord: String?,
                      @Query("pageNo") pageNo: Int, @Query("goodsStatus") goodsStatus: String,
-    @Query("pageSize") pageSize: Int):c_2<BaseResp<List<ProductInfo>>>
+    @Query("pageSize") pageSize: Int):Observable<BaseResp<List<ProductInfo>>>
 
     @POST("v1/ume/pos/app/store/goods")
-    fun addProduct(@Body addProductReq: AddProductReq):c_2<BaseResp<CategoryReq>>
+    fun addProduct(@Body addProductReq: AddProductReq):Observable<BaseResp<CategoryReq>>
 
     @PUT("v1/ume/pos/app/store/goods/{id}")
-    fun updateProduct(@Path("id") id: String,@Body addProductReq: AddProductReq):c_2<BaseResp<CategoryReq>>
+    fun updateProduct(@Path("id") id: String,@Body addProductReq: AddProductReq):Observable<BaseResp<CategoryReq>>
 
     /**
      * Unlike the other endpoints, this one and getChooseCategory sit under "rest/member". Their
      * ids are Int, not String.
      */
     @GET("rest/member/product/category/list")
-    fun listChooseCategories(@Query("category") category: Int, @Query("categoryName") categoryName: String,
-                             @Query("status") status: Int):c_2<BaseResp<List<ChooseCategoryBean>>>
+    fun listChooseCategories(@Query("category") category: Int, @Query("categoryName") categoryName: String?,
+                             @Query("status") status: Int):Observable<BaseResp<List<ChooseCategoryBean>>>
 
 
     @GET("rest/member/product/category/{categoryId}")
-    fun getChooseCategory(@Path("categoryId") id: Int):c_2<BaseResp<ChooseCategoryBean>>
+    fun getChooseCategory(@Path("categoryId") id: Int):Observable<BaseResp<ChooseCategoryBean>>
 
     /**
      * Shares its prefix with getProductSpecs and adds a second segment. attrIdStr is encoded as a
      * single segment, so any separators inside it are escaped.
      */
     @GET("v1/ume/pos/app/specAttr/{productId}/{attrIdStr}")
-    fun getSku(@Path("productId")productId:String,@Path("attrIdStr")attrIdStr:String):c_2<BaseResp<SkuInfo>>
+    fun getSku(@Path("productId")productId:String,@Path("attrIdStr")attrIdStr:String):Observable<BaseResp<SkuInfo>>
 }

@@ -9,35 +9,35 @@ import com.valbetor.baselibrary.ui.activity.BaseScanActivityInjector;
 import com.valbetor.baselibrary.ui.activity.BaseTakePhotoActivityInjector;
 import com.valbetor.goodscenter.api2.GoodsApi;
 import com.valbetor.goodscenter.api.impl.GoodsApiImpl;
-import com.valbetor.goodscenter.api.impl.GoodsApiImplFactory;
-import com.valbetor.goodscenter.api.impl.GoodsApiImplInjector;
+import com.valbetor.goodscenter.api.impl.SettingsFactory;
+import com.valbetor.goodscenter.api.impl.SettingsInjector;
 import com.valbetor.goodscenter.repository.GoodsRepository;
 import com.valbetor.goodscenter.module.GoodsProvidesModule;
 import com.valbetor.goodscenter.module.GoodsServiceModule;
 import com.valbetor.goodscenter.factories.BrandPresenter;
-import com.valbetor.goodscenter.presenter.BrandPresenterFactory;
-import com.valbetor.goodscenter.presenter.BrandPresenterInjector;
-import com.valbetor.goodscenter.presenter.CartPresenter;
-import com.valbetor.goodscenter.presenter.CartPresenterFactory;
-import com.valbetor.goodscenter.presenter.CartPresenterInjector;
+import com.valbetor.goodscenter.factories.UserFactory;
+import com.valbetor.goodscenter.factories.UserInjector;
+import com.valbetor.goodscenter.factories.TempleProductPresenter;
+import com.valbetor.goodscenter.factories.SessionFactory;
+import com.valbetor.goodscenter.factories.SessionInjector;
 import com.valbetor.goodscenter.factories.CategoryPresenter;
-import com.valbetor.goodscenter.presenter.CategoryPresenterFactory;
-import com.valbetor.goodscenter.presenter.CategoryPresenterInjector;
+import com.valbetor.goodscenter.factories.AddressFactory;
+import com.valbetor.goodscenter.factories.AddressInjector;
 import com.valbetor.goodscenter.factories.ProductEditPresenter;
-import com.valbetor.goodscenter.presenter.ProductEditPresenterFactory;
-import com.valbetor.goodscenter.presenter.ProductEditPresenterInjector;
+import com.valbetor.goodscenter.factories.ConfigFactory;
+import com.valbetor.goodscenter.factories.ConfigInjector;
 import com.valbetor.goodscenter.factories.ProductSelectPresenter;
-import com.valbetor.goodscenter.presenter.ProductSelectPresenterFactory;
-import com.valbetor.goodscenter.presenter.ProductSelectPresenterInjector;
+import com.valbetor.goodscenter.factories.OrderFactory;
+import com.valbetor.goodscenter.factories.OrderInjector;
 import com.valbetor.goodscenter.factories.ScanPresenter;
-import com.valbetor.goodscenter.presenter.ScanPresenterFactory;
-import com.valbetor.goodscenter.presenter.ScanPresenterInjector;
-import com.valbetor.goodscenter.presenter.StoreProductPresenter;
-import com.valbetor.goodscenter.presenter.StoreProductPresenterFactory;
-import com.valbetor.goodscenter.presenter.StoreProductPresenterInjector;
+import com.valbetor.goodscenter.factories.CouponFactory;
+import com.valbetor.goodscenter.factories.CouponInjector;
+import com.valbetor.goodscenter.factories.ProductListPresenter;
+import com.valbetor.goodscenter.factories.CartFactory;
+import com.valbetor.goodscenter.factories.CartInjector;
 import com.valbetor.goodscenter.factories.UnitPresenter;
-import com.valbetor.goodscenter.presenter.UnitPresenterFactory;
-import com.valbetor.goodscenter.presenter.UnitPresenterInjector;
+import com.valbetor.goodscenter.factories.PaymentFactory;
+import com.valbetor.goodscenter.factories.PaymentInjector;
 import com.valbetor.goodscenter.ui.activity.AddProductActivity;
 import com.valbetor.goodscenter.ui.activity.AddTempleProductActivity;
 import com.valbetor.goodscenter.ui.activity.CartActivity;
@@ -73,27 +73,27 @@ public final class DaggerGoodsCenterComponent implements ActivityInjector {
      * component.
      */
     private ProductEditPresenter getProductPresenter() {
-        return injectAddProductPresenter(ProductEditPresenterFactory.create());
+        return injectAddProductPresenter(ConfigFactory.create());
     }
 
     private CategoryPresenter getChooseCategoryPresenter() {
-        return injectChooseCategoryPresenter(CategoryPresenterFactory.create());
+        return injectChooseCategoryPresenter(AddressFactory.create());
     }
 
     private BrandPresenter getManageBrandPresenter() {
-        return injectManageBrandPresenter(BrandPresenterFactory.create());
+        return injectManageBrandPresenter(UserFactory.create());
     }
 
-    private StoreProductPresenter getStoreProductPresenter() {
-        return injectStoreProductPresenter(StoreProductPresenterFactory.create());
+    private ProductListPresenter getStoreProductPresenter() {
+        return injectStoreProductPresenter(CartFactory.create());
     }
 
-    private CartPresenter getCartPresenter() {
-        return injectCartPresenter(CartPresenterFactory.create());
+    private TempleProductPresenter getCartPresenter() {
+        return injectCartPresenter(SessionFactory.create());
     }
 
     private ProductSelectPresenter getProductsListPresenter() {
-        return injectProductsListPresenter(ProductSelectPresenterFactory.create());
+        return injectProductsListPresenter(OrderFactory.create());
     }
 
     /**
@@ -106,15 +106,15 @@ public final class DaggerGoodsCenterComponent implements ActivityInjector {
     }
 
     private GoodsApiImpl getDataSource() {
-        return injectDataSource(GoodsApiImplFactory.create());
+        return injectDataSource(SettingsFactory.create());
     }
 
     private ScanPresenter getScanProductPresenter() {
-        return injectScanProductPresenter(ScanPresenterFactory.create());
+        return injectScanProductPresenter(CouponFactory.create());
     }
 
     private UnitPresenter getManageUnitPresenter() {
-        return injectManageUnitPresenter(UnitPresenterFactory.create());
+        return injectManageUnitPresenter(PaymentFactory.create());
     }
 
     /**
@@ -260,7 +260,7 @@ public final class DaggerGoodsCenterComponent implements ActivityInjector {
      * Needs nothing from the page component; the only dependency set is a new GoodsRepository.
      */
     private GoodsApiImpl injectDataSource(GoodsApiImpl instance) {
-        GoodsApiImplInjector.injectRepository(instance, new GoodsRepository());
+        SettingsInjector.injectConfig(instance, new GoodsRepository());
         return instance;
     }
 
@@ -272,56 +272,56 @@ public final class DaggerGoodsCenterComponent implements ActivityInjector {
         BasePresenterMembersInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
         // Set after the lifecycle provider and context, with a GoodsApi built anew by
         // getRepository for this presenter alone.
-        ProductEditPresenterInjector.injectGoodsApi(instance, getRepository());
+        ConfigInjector.injectSettings(instance, getRepository());
         return instance;
     }
 
     private CategoryPresenter injectChooseCategoryPresenter(CategoryPresenter instance) {
         BasePresenterMembersInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterMembersInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-        CategoryPresenterInjector.injectGoodsApi(instance, getRepository());
+        AddressInjector.injectSettings(instance, getRepository());
         return instance;
     }
 
     private BrandPresenter injectManageBrandPresenter(BrandPresenter instance) {
         BasePresenterMembersInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterMembersInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-        BrandPresenterInjector.injectGoodsApi(instance, getRepository());
+        UserInjector.injectSettings(instance, getRepository());
         return instance;
     }
 
-    private StoreProductPresenter injectStoreProductPresenter(StoreProductPresenter instance) {
+    private ProductListPresenter injectStoreProductPresenter(ProductListPresenter instance) {
         BasePresenterMembersInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterMembersInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-        StoreProductPresenterInjector.injectGoodsApi(instance, getRepository());
+        CartInjector.injectSettings(instance, getRepository());
         return instance;
     }
 
-    private CartPresenter injectCartPresenter(CartPresenter instance) {
+    private TempleProductPresenter injectCartPresenter(TempleProductPresenter instance) {
         BasePresenterMembersInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterMembersInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-        CartPresenterInjector.injectGoodsApi(instance, getRepository());
+        SessionInjector.injectSettings(instance, getRepository());
         return instance;
     }
 
     private ProductSelectPresenter injectProductsListPresenter(ProductSelectPresenter instance) {
         BasePresenterMembersInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterMembersInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-        ProductSelectPresenterInjector.injectGoodsApi(instance, getRepository());
+        OrderInjector.injectSettings(instance, getRepository());
         return instance;
     }
 
     private ScanPresenter injectScanProductPresenter(ScanPresenter instance) {
         BasePresenterMembersInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterMembersInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-        ScanPresenterInjector.injectGoodsApi(instance, getRepository());
+        CouponInjector.injectSettings(instance, getRepository());
         return instance;
     }
 
     private UnitPresenter injectManageUnitPresenter(UnitPresenter instance) {
         BasePresenterMembersInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterMembersInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-        UnitPresenterInjector.injectGoodsApi(instance, getRepository());
+        PaymentInjector.injectSettings(instance, getRepository());
         return instance;
     }
 

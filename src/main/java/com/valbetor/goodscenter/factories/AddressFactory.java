@@ -1,8 +1,13 @@
 package com.valbetor.goodscenter.factories;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class AddressFactory implements b_2<CategoryPresenter> {
+public final class AddressFactory implements Factory<CategoryPresenter> {
+    @Override
+    public CategoryPresenter get() {
+        return create();
+    }
+
     /**
      * Returns a new instance per call; nothing is injected here, since AddressInjector sets
      * goodsService.

@@ -1,9 +1,22 @@
 package com.valbetor.goodscenter.factories;
 
 import com.valbetor.goodscenter.api2.GoodsApi;
-import d.b_2;
+import javax.inject.Provider;
 
-public final class AddressInjector implements b_2<CategoryPresenter> {
+import dagger.MembersInjector;
+
+public final class AddressInjector implements MembersInjector<CategoryPresenter> {
+    private final Provider<GoodsApi> settingsProvider;
+
+    public AddressInjector(Provider<GoodsApi> settingsProvider) {
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public void injectMembers(CategoryPresenter instance) {
+        injectSettings(instance, settingsProvider.get());
+    }
+
     /**
      * Overwrites goodsService without checking, so a null settings is stored as is.
      */

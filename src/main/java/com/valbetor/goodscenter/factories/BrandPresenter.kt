@@ -29,10 +29,10 @@ class BrandPresenter : BasePresenter<BrandView>() {
         if (!checkNetworkAndRefresh()) return
         executeWithLifecycle(goodsService.addBrand(brand),
                 object : ViewSubscriber<Boolean>(view) {
-                    // The Boolean result is not checked. onAddBrandResult fires on any emission.
+                    // The Boolean result is not checked. showLoading fires on any emission.
                     override fun onNext(t: Boolean) {
                         super.onNext(t)
-                        view.onAddBrandResult()
+                        view.showLoading()
                     }
                 }, lifecycleProvider)
 
@@ -65,7 +65,7 @@ class BrandPresenter : BasePresenter<BrandView>() {
                 object : ViewSubscriber<Boolean>(view) {
                     override fun onNext(t: Boolean) {
                         super.onNext(t)
-                        view.onUpdateBrandResult()
+                        view.showEmpty()
                     }
                 }, lifecycleProvider)
 
@@ -81,7 +81,7 @@ class BrandPresenter : BasePresenter<BrandView>() {
                     // The flag is ignored here too; the delete callback fires on any emission.
                     override fun onNext(t: Boolean) {
                         super.onNext(t)
-                        view.onDeleteBrandResult()
+                        view.showRetry()
                     }
                 }, lifecycleProvider)
 

@@ -1,8 +1,13 @@
 package com.valbetor.goodscenter.factories;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class CartFactory implements b_2<ProductListPresenter> {
+public final class CartFactory implements Factory<ProductListPresenter> {
+    @Override
+    public ProductListPresenter get() {
+        return create();
+    }
+
     /**
      * Returns a new instance per call; nothing is injected here, since CartInjector sets
      * goodsService.

@@ -1,9 +1,22 @@
 package com.valbetor.goodscenter.factories;
 
 import com.valbetor.goodscenter.api2.GoodsApi;
-import d.b_2;
+import javax.inject.Provider;
 
-public final class CartInjector implements b_2<ProductListPresenter> {
+import dagger.MembersInjector;
+
+public final class CartInjector implements MembersInjector<ProductListPresenter> {
+    private final Provider<GoodsApi> settingsProvider;
+
+    public CartInjector(Provider<GoodsApi> settingsProvider) {
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public void injectMembers(ProductListPresenter instance) {
+        injectSettings(instance, settingsProvider.get());
+    }
+
     /**
      * Overwrites goodsService without checking, so a null settings is stored as is.
      */

@@ -1,8 +1,13 @@
 package com.valbetor.goodscenter.factories;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class ConfigFactory implements b_2<ProductEditPresenter> {
+public final class ConfigFactory implements Factory<ProductEditPresenter> {
+    @Override
+    public ProductEditPresenter get() {
+        return create();
+    }
+
     /**
      * Returns a new instance per call; nothing is injected here, since ConfigInjector sets
      * goodsService.

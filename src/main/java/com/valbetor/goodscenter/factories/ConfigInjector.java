@@ -1,9 +1,22 @@
 package com.valbetor.goodscenter.factories;
 
 import com.valbetor.goodscenter.api2.GoodsApi;
-import d.b_2;
+import javax.inject.Provider;
 
-public final class ConfigInjector implements b_2<ProductEditPresenter> {
+import dagger.MembersInjector;
+
+public final class ConfigInjector implements MembersInjector<ProductEditPresenter> {
+    private final Provider<GoodsApi> settingsProvider;
+
+    public ConfigInjector(Provider<GoodsApi> settingsProvider) {
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public void injectMembers(ProductEditPresenter instance) {
+        injectSettings(instance, settingsProvider.get());
+    }
+
     /**
      * Overwrites goodsService without checking, so a null settings is stored as is.
      */

@@ -1,8 +1,13 @@
 package com.valbetor.goodscenter.factories;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class CouponFactory implements b_2<ScanPresenter> {
+public final class CouponFactory implements Factory<ScanPresenter> {
+    @Override
+    public ScanPresenter get() {
+        return create();
+    }
+
     /**
      * Returns a new instance per call; nothing is injected here, since CouponInjector sets
      * goodsService.

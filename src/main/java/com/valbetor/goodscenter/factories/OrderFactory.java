@@ -1,8 +1,13 @@
 package com.valbetor.goodscenter.factories;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class OrderFactory implements b_2<ProductSelectPresenter> {
+public final class OrderFactory implements Factory<ProductSelectPresenter> {
+    @Override
+    public ProductSelectPresenter get() {
+        return create();
+    }
+
     /**
      * Returns a new instance per call; nothing is injected here, since OrderInjector sets
      * goodsService.

@@ -1,9 +1,22 @@
 package com.valbetor.goodscenter.factories;
 
 import com.valbetor.goodscenter.api2.GoodsApi;
-import d.b_2;
+import javax.inject.Provider;
 
-public final class OrderInjector implements b_2<ProductSelectPresenter> {
+import dagger.MembersInjector;
+
+public final class OrderInjector implements MembersInjector<ProductSelectPresenter> {
+    private final Provider<GoodsApi> settingsProvider;
+
+    public OrderInjector(Provider<GoodsApi> settingsProvider) {
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public void injectMembers(ProductSelectPresenter instance) {
+        injectSettings(instance, settingsProvider.get());
+    }
+
     /**
      * Overwrites goodsService without checking, so a null settings is stored as is.
      */

@@ -1,8 +1,13 @@
 package com.valbetor.goodscenter.factories;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class PaymentFactory implements b_2<UnitPresenter> {
+public final class PaymentFactory implements Factory<UnitPresenter> {
+    @Override
+    public UnitPresenter get() {
+        return create();
+    }
+
     /**
      * Returns a new instance per call; nothing is injected here, since PaymentInjector sets
      * goodsService.

@@ -1,9 +1,22 @@
 package com.valbetor.goodscenter.factories;
 
 import com.valbetor.goodscenter.api2.GoodsApi;
-import d.b_2;
+import javax.inject.Provider;
 
-public final class PaymentInjector implements b_2<UnitPresenter> {
+import dagger.MembersInjector;
+
+public final class PaymentInjector implements MembersInjector<UnitPresenter> {
+    private final Provider<GoodsApi> settingsProvider;
+
+    public PaymentInjector(Provider<GoodsApi> settingsProvider) {
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public void injectMembers(UnitPresenter instance) {
+        injectSettings(instance, settingsProvider.get());
+    }
+
     /**
      * Overwrites goodsService without checking, so a null settings is stored as is.
      */

@@ -38,7 +38,7 @@ class ProductEditPresenter : BasePresenter<MessageView>() {
                     // uploaded image string.
                     override fun onNext(t: String) {
                         super.onNext(t)
-                        view.onUploadImageResult(t)
+                        view.showError(t)
                     }
                 }, lifecycleProvider)
 
@@ -55,7 +55,7 @@ class ProductEditPresenter : BasePresenter<MessageView>() {
             // The Boolean is not read. The view is told on any emitted value, false included.
             override fun onNext(t: Boolean) {
                 super.onNext(t)
-                view.onAddProductResult()
+                view.hideLoading()
             }
         }, lifecycleProvider)
 
@@ -66,7 +66,7 @@ class ProductEditPresenter : BasePresenter<MessageView>() {
      */
     fun deleteProduct(id: String) {
         if (!checkNetworkAndRefresh()) return
-        executeWithLifecycle(goodsService.deleteProduct(id),
+        executeWithLifecycle(goodsService.getCategoryReq(id),
                 object : ViewSubscriber<CategoryReq>(view) {
                     override fun onNext(t: CategoryReq) {
                         super.onNext(t)

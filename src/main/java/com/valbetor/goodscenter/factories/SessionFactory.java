@@ -1,8 +1,13 @@
 package com.valbetor.goodscenter.factories;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class SessionFactory implements b_2<TempleProductPresenter> {
+public final class SessionFactory implements Factory<TempleProductPresenter> {
+    @Override
+    public TempleProductPresenter get() {
+        return create();
+    }
+
     /**
      * Returns a new instance per call; nothing is injected here, since SessionInjector sets
      * goodsService.

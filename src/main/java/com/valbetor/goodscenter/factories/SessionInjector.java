@@ -1,9 +1,22 @@
 package com.valbetor.goodscenter.factories;
 
 import com.valbetor.goodscenter.api2.GoodsApi;
-import d.b_2;
+import javax.inject.Provider;
 
-public final class SessionInjector implements b_2<TempleProductPresenter> {
+import dagger.MembersInjector;
+
+public final class SessionInjector implements MembersInjector<TempleProductPresenter> {
+    private final Provider<GoodsApi> settingsProvider;
+
+    public SessionInjector(Provider<GoodsApi> settingsProvider) {
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public void injectMembers(TempleProductPresenter instance) {
+        injectSettings(instance, settingsProvider.get());
+    }
+
     /**
      * Overwrites goodsService without checking, so a null settings is stored as is.
      */

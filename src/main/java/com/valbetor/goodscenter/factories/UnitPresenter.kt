@@ -32,7 +32,7 @@ class UnitPresenter : BasePresenter<UnitView>() {
                     // The Boolean result is not read. The view is notified on any emission.
                     override fun onNext(t: Boolean) {
                         super.onNext(t)
-                        view.onAddUnitResult()
+                        view.showSaving()
                     }
                 }, lifecycleProvider)
     }
@@ -63,7 +63,7 @@ class UnitPresenter : BasePresenter<UnitView>() {
                 object : ViewSubscriber<Boolean>(view) {
                     override fun onNext(t: Boolean) {
                         super.onNext(t)
-                        view.onUpdateUnitResult()
+                        view.hideSaving()
                     }
                 }, lifecycleProvider)
     }
@@ -77,7 +77,7 @@ class UnitPresenter : BasePresenter<UnitView>() {
                 object : ViewSubscriber<Boolean>(view) {
                     override fun onNext(t: Boolean) {
                         super.onNext(t)
-                        view.onDeleteUnitResult()
+                        view.showUnitEmpty()
                     }
                 }, lifecycleProvider)
 

@@ -1,8 +1,13 @@
 package com.valbetor.goodscenter.factories;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class UserFactory implements b_2<BrandPresenter> {
+public final class UserFactory implements Factory<BrandPresenter> {
+    @Override
+    public BrandPresenter get() {
+        return create();
+    }
+
     /**
      * Returns a new instance per call; nothing is injected here, since UserInjector sets
      * goodsService.

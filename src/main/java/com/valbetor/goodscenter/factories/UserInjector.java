@@ -1,9 +1,22 @@
 package com.valbetor.goodscenter.factories;
 
 import com.valbetor.goodscenter.api2.GoodsApi;
-import d.b_2;
+import javax.inject.Provider;
 
-public final class UserInjector implements b_2<BrandPresenter> {
+import dagger.MembersInjector;
+
+public final class UserInjector implements MembersInjector<BrandPresenter> {
+    private final Provider<GoodsApi> settingsProvider;
+
+    public UserInjector(Provider<GoodsApi> settingsProvider) {
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public void injectMembers(BrandPresenter instance) {
+        injectSettings(instance, settingsProvider.get());
+    }
+
     /**
      * Overwrites goodsService without checking, so a null settings is stored as is.
      */

@@ -17,7 +17,7 @@ import com.valbetor.goodscenter.data.protocol.ProductListReq
 import com.valbetor.goodscenter.data.protocol.UnitInfo
 import com.valbetor.goodscenter.data.protocol.UnitReq
 import okhttp3.MultipartBody
-import rx.c_2
+import rx.Observable
 
 /**
  * Thin pass-through. Each method asks RetrofitFactory.instance for a GoodsApi service on every
@@ -25,17 +25,17 @@ import rx.c_2
  */
 class GoodsRepository {
 
-    fun getBrands():c_2<BaseResp<List<BrandInfo>>>{
+    fun getBrands():Observable<BaseResp<List<BrandInfo>>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .getBrands()
     }
 
-    fun getCategories():c_2<BaseResp<List<CategoryInfo>>>{
+    fun getCategories():Observable<BaseResp<List<CategoryInfo>>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .getCategories()
     }
 
-    fun getUnits():c_2<BaseResp<List<UnitInfo>>>{
+    fun getUnits():Observable<BaseResp<List<UnitInfo>>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .getUnits()
     }
@@ -43,56 +43,56 @@ class GoodsRepository {
     /**
      * The barcode becomes a single path segment, so the caller does not need to escape it.
      */
-    fun getProductByBarcode(barCode: String):c_2<BaseResp<ProductInfo>>{
+    fun getProductByBarcode(barCode: String):Observable<BaseResp<ProductInfo>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .getProductByBarcode(barCode)
     }
 
-    fun getProductById(id:String):c_2<BaseResp<ProductInfo>>{
+    fun getProductById(id:String):Observable<BaseResp<ProductInfo>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .getProductById(id)
     }
 
-    fun getProductSpecs(productId: String):c_2<BaseResp<List<ProductSpecData>>>{
+    fun getProductSpecs(productId: String):Observable<BaseResp<List<ProductSpecData>>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .getProductSpecs(productId)
     }
 
-    fun addBrand(brand: BrandReq):c_2<BaseResp<BrandInfo>>{
+    fun addBrand(brand: BrandReq):Observable<BaseResp<BrandInfo>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .addBrand(brand)
     }
 
-    fun deleteProduct(id: String):c_2<BaseResp<CategoryReq>>{
+    fun deleteProduct(id: String):Observable<BaseResp<CategoryReq>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .deleteProduct(id)
     }
 
-    fun deleteUnit(unitId: String):c_2<BaseResp<UnitInfo>>{
+    fun deleteUnit(unitId: String):Observable<BaseResp<UnitInfo>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .deleteUnit(unitId)
     }
 
-    fun updateBrand(brandId:String,brand: BrandReq):c_2<BaseResp<BrandInfo>>{
+    fun updateBrand(brandId:String,brand: BrandReq):Observable<BaseResp<BrandInfo>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .updateBrand(brandId,brand)
     }
-    fun deleteBrand(brandId: String):c_2<BaseResp<BrandInfo>>{
+    fun deleteBrand(brandId: String):Observable<BaseResp<BrandInfo>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .deleteBrand(brandId)
     }
 
-    fun addUnit(unit: UnitReq):c_2<BaseResp<UnitInfo>>{
+    fun addUnit(unit: UnitReq):Observable<BaseResp<UnitInfo>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .addUnit(unit)
     }
 
-    fun updateUnit(unitId: String,unit: UnitReq):c_2<BaseResp<UnitInfo>>{
+    fun updateUnit(unitId: String,unit: UnitReq):Observable<BaseResp<UnitInfo>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .updateUnit(unitId,unit)
     }
 
-    fun uploadFile(file: MultipartBody.Part):c_2<BaseResp<String>>{
+    fun uploadFile(file: MultipartBody.Part):Observable<BaseResp<String>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .uploadFile(file)
     }
@@ -102,17 +102,17 @@ class GoodsRepository {
      * covers rows 41–60 when pages count from 1. Empty categoryId, keyWord or goodsStatus are
      * still sent as empty query values.
      */
-    fun listProducts(productListReq:ProductListReq):c_2<BaseResp<List<ProductInfo>>>{
+    fun listProducts(productListReq:ProductListReq):Observable<BaseResp<List<ProductInfo>>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .listProducts(productListReq.categoryId,productListReq.keyWord,productListReq.pageNo,productListReq.goodsStatus,20)
     }
 
-    fun addProduct(addProductReq: AddProductReq):c_2<BaseResp<CategoryReq>>{
+    fun addProduct(addProductReq: AddProductReq):Observable<BaseResp<CategoryReq>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .addProduct(addProductReq)
     }
 
-    fun updateProduct(id:String,addProductReq: AddProductReq):c_2<BaseResp<CategoryReq>>{
+    fun updateProduct(id:String,addProductReq: AddProductReq):Observable<BaseResp<CategoryReq>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .updateProduct(id,addProductReq)
     }
@@ -121,7 +121,7 @@ class GoodsRepository {
      * Arguments are positional, and their order must match listChooseCategories in GoodsApi:
      * category, categoryName, status.
      */
-    fun listChooseCategories(chooseCategoryReq: ChooseCategoryReq):c_2<BaseResp<List<ChooseCategoryBean>>>{
+    fun listChooseCategories(chooseCategoryReq: ChooseCategoryReq):Observable<BaseResp<List<ChooseCategoryBean>>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .listChooseCategories(chooseCategoryReq.category,chooseCategoryReq.categoryName,chooseCategoryReq.status)
     }
@@ -130,7 +130,7 @@ class GoodsRepository {
     /**
      * i fills the {categoryId} path segment.
      */
-    fun getChooseCategory(i: Int):c_2<BaseResp<ChooseCategoryBean>>{
+    fun getChooseCategory(i: Int):Observable<BaseResp<ChooseCategoryBean>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .getChooseCategory(i)
     }
@@ -139,7 +139,7 @@ class GoodsRepository {
      * productId and attrIdStr each become one path segment. attrIdStr is passed whole, so any
      * separators it contains are escaped rather than splitting the path.
      */
-    fun getSku(productId:String,attrIdStr:String):c_2<BaseResp<SkuInfo>>{
+    fun getSku(productId:String,attrIdStr:String):Observable<BaseResp<SkuInfo>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
             .getSku(productId,attrIdStr)
     }

@@ -54,55 +54,55 @@ interface InvoiceService {
     fun getOfficeInfo(@Body invoiceCommonReq: InvoiceCommonReq): Observable<InvoiceBaseResp<InvoiceShopBean>>
 
     @POST("https://openapi.invoice.example/invoice/logout")
-    fun logout(@Body invoiceLogoutReq: InvoiceLogoutReq): Observable<InvoiceBaseResp<String?>>
+    fun logout(@Body invoiceLogoutReq: InvoiceLogoutReq): Observable<InvoiceBaseResp<String>>
 
     @POST("https://openapi.invoice.example/invoice/getLoveCode")
     fun getLoveCode(@Body invoiceCommonReq: InvoiceCommonReq): Observable<InvoiceBaseResp<List<LoveCodeBean>>>
 
     /**
-     * The user in the reply is nullable, so a reply with no user must be handled by the caller.
+     * A reply with no user still reaches the caller: InvoiceRespMapper passes rspData on unchecked.
      */
     @POST("https://openapi.invoice.example/invoice/login")
-    fun login(@Body invoiceLoginReq: InvoiceLoginReq): Observable<InvoiceBaseResp<InvoiceUserBean?>>
+    fun login(@Body invoiceLoginReq: InvoiceLoginReq): Observable<InvoiceBaseResp<InvoiceUserBean>>
 
     /**
      * Relative path with no leading slash: it is appended to the base URL's path, so that base
      * must end with a slash. A leading slash here would drop the base path.
      */
     @GET("v1/ume/pos/app/printNoteConfig")
-    fun getPrintNoteConfig(): Observable<BaseResp<TicketSetModel?>>
+    fun getPrintNoteConfig(): Observable<BaseResp<TicketSetModel>>
 
     /**
      * Shares its path with the GET above. Only the HTTP method separates reading the config from
      * replacing it with the sent TicketSetModel.
      */
     @PUT("v1/ume/pos/app/printNoteConfig")
-    fun updatePrintNoteConfig(@Body printerInfo: TicketSetModel): Observable<BaseResp<TicketSetModel?>>
+    fun updatePrintNoteConfig(@Body printerInfo: TicketSetModel): Observable<BaseResp<TicketSetModel>>
 
     @GET("v1/ume/pos/app/print/list")
-    fun getPrinterList(): Observable<BaseResp<List<PrinterInfo>?>>
+    fun getPrinterList(): Observable<BaseResp<List<PrinterInfo>>>
 
     /**
      * PUT updates and createPrinter's POST creates on the same print path, so the verb alone picks
      * the operation.
      */
     @PUT("v1/ume/pos/app/print")
-    fun updatePrinter(@Body printerInfo: PrinterInfo): Observable<BaseResp<PrinterReq?>>
+    fun updatePrinter(@Body printerInfo: PrinterInfo): Observable<BaseResp<PrinterReq>>
 
     /**
      * Retrofit URL-encodes id into this path segment.
      */
     @GET("v1/ume/pos/app/print/{id}")
-    fun getPrinterDetail(@Path("id")id: String): Observable<BaseResp<PrinterDetailInfo?>>
+    fun getPrinterDetail(@Path("id")id: String): Observable<BaseResp<PrinterDetailInfo>>
 
     @GET("v1/ume/pos/app/note/list")
-    fun getNoteList(): Observable<BaseResp<List<NoteInfo>?>>
+    fun getNoteList(): Observable<BaseResp<List<NoteInfo>>>
 
     @GET("v1/ume/pos/app/order/{orderNo}")
-    fun getOrderDetail(@Path("orderNo") orderNo: String): Observable<BaseResp<OrderDetailInfo?>>
+    fun getOrderDetail(@Path("orderNo") orderNo: String): Observable<BaseResp<OrderDetailInfo>>
 
     @GET("v1/ume/pos/app/invoice/detail/{orderNo}")
-    fun getInvoiceDetail(@Path("orderNo") orderNo: String): Observable<BaseResp<NetInvoiceInfo?>>
+    fun getInvoiceDetail(@Path("orderNo") orderNo: String): Observable<BaseResp<NetInvoiceInfo>>
 
     @POST("v1/ume/pos/app/print")
     fun createPrinter(@Body printerInfo: PrinterInfo): Observable<BaseResp<PrinterReq>>
@@ -115,7 +115,7 @@ interface InvoiceService {
      * here.
      */
     @GET("v1/ume/pos/app/invoice/history")
-    fun getInvoiceHistory(@Query("pageNo") pageNo: Int, @Query("pageSize") pageSize: Int): Observable<BaseResp<List<InvoiceSimpleInfo>?>>
+    fun getInvoiceHistory(@Query("pageNo") pageNo: Int, @Query("pageSize") pageSize: Int): Observable<BaseResp<List<InvoiceSimpleInfo>>>
 
     @POST("v1/ume/pos/app/invoice/sendMail")
     fun sendInvoiceEmail(@Body invoiceSendEmailReq: InvoiceSendEmailReq): Observable<BaseResp<VehTypeBean>>

@@ -10,4 +10,9 @@ public final class BindingFactory implements Factory<InvoiceServiceImpl> {
   public static InvoiceServiceImpl createInstance() {
     return new InvoiceServiceImpl();
   }
+
+  @Override
+  public InvoiceServiceImpl get() {
+    return createInstance();
+  }
 }

@@ -41,7 +41,7 @@ import com.valbetor.invoicecenter.ui.activity.ModifyPrinterActivity;
 import com.valbetor.invoicecenter.ui.activity.NoteListActivity;
 import com.valbetor.invoicecenter.ui.activity.PrinterSetActivity;
 import com.valbetor.invoicecenter.ui.activity.TicketModelSetActivity;
-import d.c.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds everything on demand. Each inject call creates a fresh presenter, and each presenter gets
@@ -163,7 +163,7 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private PrinterSetActivity injectPrinterSetActivity(PrinterSetActivity instance) {
     BaseActivityInjector.injectBar(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getImmersionBar(), "Cannot return null from a non-@Nullable component method"));
     BaseMvpActivityInjector.injectPresenter(instance, providePrinterListPresenter());
     return instance;
@@ -191,7 +191,7 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private TicketModelSetActivity injectTicketModelSetActivity(TicketModelSetActivity instance) {
     BaseActivityInjector.injectBar(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getImmersionBar(), "Cannot return null from a non-@Nullable component method"));
     BaseMvpActivityInjector.injectPresenter(instance, provideTicketSetPresenter());
     return instance;
@@ -234,7 +234,7 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private ModifyPrinterActivity injectModifyPrinterActivity(ModifyPrinterActivity instance) {
     BaseActivityInjector.injectBar(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getImmersionBar(), "Cannot return null from a non-@Nullable component method"));
     BaseMvpActivityInjector.injectPresenter(instance, providePrinterPresenter());
     return instance;
@@ -247,11 +247,11 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private PrinterListPresenter injectPrinterListPresenter(PrinterListPresenter instance) {
     BasePresenterMembersInjector.injectLifecycleProvider(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     BasePresenterMembersInjector.injectContext(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     // Builds a fresh InvoiceApi for this presenter alone.
     DialogInjector.injectDependency(instance, provideInvoiceApi());
@@ -261,7 +261,7 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private NoteListActivity injectNoteListActivity(NoteListActivity instance) {
     BaseActivityInjector.injectBar(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getImmersionBar(), "Cannot return null from a non-@Nullable component method"));
     BaseMvpActivityInjector.injectPresenter(instance, provideNotePresenter());
     return instance;
@@ -270,11 +270,11 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private TicketSetPresenter injectTicketSetPresenter(TicketSetPresenter instance) {
     BasePresenterMembersInjector.injectLifecycleProvider(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     BasePresenterMembersInjector.injectContext(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     FragmentInjector.injectDependency(instance, provideInvoiceApi());
     return instance;
@@ -283,11 +283,11 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private PrinterPresenter injectPrinterPresenter(PrinterPresenter instance) {
     BasePresenterMembersInjector.injectLifecycleProvider(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     BasePresenterMembersInjector.injectContext(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     AdapterInjector.injectDependency(instance, provideInvoiceApi());
     return instance;
@@ -297,11 +297,11 @@ public final class InvoiceComponentImpl implements ActivityInjector {
       InvoiceAccountPresenter instance) {
     BasePresenterMembersInjector.injectLifecycleProvider(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     BasePresenterMembersInjector.injectContext(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     ViewInjector.injectDependency(instance, provideInvoiceApi());
     return instance;
@@ -310,7 +310,7 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private InvoiceLoginActivity injectInvoiceLoginActivity(InvoiceLoginActivity instance) {
     BaseActivityInjector.injectBar(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getImmersionBar(), "Cannot return null from a non-@Nullable component method"));
     BaseMvpActivityInjector.injectPresenter(instance, provideInvoiceAccountPresenter());
     return instance;
@@ -320,7 +320,7 @@ public final class InvoiceComponentImpl implements ActivityInjector {
       ModifyInvoiceSetActivity instance) {
     BaseActivityInjector.injectBar(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getImmersionBar(), "Cannot return null from a non-@Nullable component method"));
     BaseMvpActivityInjector.injectPresenter(instance, provideOrderDetailPresenter());
     return instance;
@@ -329,11 +329,11 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private OrderDetailPresenter injectOrderDetailPresenter(OrderDetailPresenter instance) {
     BasePresenterMembersInjector.injectLifecycleProvider(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     BasePresenterMembersInjector.injectContext(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectDependency(instance, provideInvoiceApi());
     return instance;
@@ -342,7 +342,7 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private InvoiceListActivity injectInvoiceListActivity(InvoiceListActivity instance) {
     BaseActivityInjector.injectBar(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getImmersionBar(), "Cannot return null from a non-@Nullable component method"));
     BaseMvpActivityInjector.injectPresenter(instance, provideInvoiceListPresenter());
     return instance;
@@ -351,7 +351,7 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private InvoiceDetailActivity injectInvoiceDetailActivity(InvoiceDetailActivity instance) {
     BaseActivityInjector.injectBar(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getImmersionBar(), "Cannot return null from a non-@Nullable component method"));
     BaseMvpActivityInjector.injectPresenter(instance, provideInvoiceInfoPresenter());
     return instance;
@@ -360,11 +360,11 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private NotePresenter injectNotePresenter(NotePresenter instance) {
     BasePresenterMembersInjector.injectLifecycleProvider(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     BasePresenterMembersInjector.injectContext(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     HolderInjector.injectDependency(instance, provideInvoiceApi());
     return instance;
@@ -373,11 +373,11 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private InvoiceListPresenter injectInvoiceListPresenter(InvoiceListPresenter instance) {
     BasePresenterMembersInjector.injectLifecycleProvider(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     BasePresenterMembersInjector.injectContext(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     ModelInjector.injectDependency(instance, provideInvoiceApi());
     return instance;
@@ -386,11 +386,11 @@ public final class InvoiceComponentImpl implements ActivityInjector {
   private InvoiceInfoPresenter injectInvoiceInfoPresenter(InvoiceInfoPresenter instance) {
     BasePresenterMembersInjector.injectLifecycleProvider(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     BasePresenterMembersInjector.injectContext(
         instance,
-        d_2.a(
+        Preconditions.checkNotNull(
             appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     ServiceInjector.injectDependency(instance, provideInvoiceApi());
     return instance;
@@ -431,7 +431,7 @@ public final class InvoiceComponentImpl implements ActivityInjector {
        * Replaces any earlier module and returns this for chaining.
        */
       public Builder invoiceModule(InvoiceServiceModule invoiceModule) {
-          this.invoiceModule = d_2.a(invoiceModule);
+          this.invoiceModule = Preconditions.checkNotNull(invoiceModule);
           return this;
     }
 
@@ -439,7 +439,7 @@ public final class InvoiceComponentImpl implements ActivityInjector {
      * Replaces any earlier component and returns this for chaining.
      */
     public Builder appComponent(PageComponent appComponent) {
-      this.appComponent = d_2.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 

@@ -2,10 +2,24 @@ package com.valbetor.invoicecenter.di;
 
 import com.valbetor.invoicecenter.api2.InvoiceApi;
 import com.valbetor.invoicecenter.binding.InvoiceServiceImpl;
-import d.c.b_2;
-import d.c.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class InvoiceServiceModule2 implements b_2<InvoiceApi> {
+public final class InvoiceServiceModule2 implements Factory<InvoiceApi> {
+  private final InvoiceServiceModule invoiceModule;
+
+  private final InvoiceServiceImpl invoiceServiceImpl;
+
+  public InvoiceServiceModule2(InvoiceServiceModule invoiceModule, InvoiceServiceImpl invoiceServiceImpl) {
+    this.invoiceModule = invoiceModule;
+    this.invoiceServiceImpl = invoiceServiceImpl;
+  }
+
+  @Override
+  public InvoiceApi get() {
+    return provideInvoiceService(invoiceModule, invoiceServiceImpl);
+  }
+
   /**
    * This runs again for every InvoiceApi request, and from InvoiceComponentImpl invoiceModule is
    * never null because build() defaults it.
@@ -14,7 +28,7 @@ public final class InvoiceServiceModule2 implements b_2<InvoiceApi> {
       InvoiceServiceModule invoiceModule, InvoiceServiceImpl invoiceServiceImpl) {
       // The bound implementation itself is handed out after the module call.
       invoiceModule.provideInvoiceService(invoiceServiceImpl);
-      return d_2.a(
+      return Preconditions.checkNotNull(
               invoiceServiceImpl,
               "Cannot return null from a non-@Nullable @Provides method");
   }

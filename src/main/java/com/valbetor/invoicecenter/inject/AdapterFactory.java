@@ -10,4 +10,9 @@ public final class AdapterFactory implements Factory<PrinterPresenter> {
   public static PrinterPresenter createInstance() {
     return new PrinterPresenter();
   }
+
+  @Override
+  public PrinterPresenter get() {
+    return createInstance();
+  }
 }

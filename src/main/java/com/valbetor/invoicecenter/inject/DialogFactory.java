@@ -10,4 +10,9 @@ public final class DialogFactory implements Factory<PrinterListPresenter> {
   public static PrinterListPresenter createInstance() {
     return new PrinterListPresenter();
   }
+
+  @Override
+  public PrinterListPresenter get() {
+    return createInstance();
+  }
 }

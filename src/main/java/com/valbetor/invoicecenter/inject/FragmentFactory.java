@@ -10,4 +10,9 @@ public final class FragmentFactory implements Factory<TicketSetPresenter> {
   public static TicketSetPresenter createInstance() {
     return new TicketSetPresenter();
   }
+
+  @Override
+  public TicketSetPresenter get() {
+    return createInstance();
+  }
 }

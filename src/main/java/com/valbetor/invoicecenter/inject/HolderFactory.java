@@ -10,4 +10,9 @@ public final class HolderFactory implements Factory<NotePresenter> {
   public static NotePresenter createInstance() {
     return new NotePresenter();
   }
+
+  @Override
+  public NotePresenter get() {
+    return createInstance();
+  }
 }

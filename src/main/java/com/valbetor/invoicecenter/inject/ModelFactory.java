@@ -10,4 +10,9 @@ public final class ModelFactory implements Factory<InvoiceListPresenter> {
   public static InvoiceListPresenter createInstance() {
     return new InvoiceListPresenter();
   }
+
+  @Override
+  public InvoiceListPresenter get() {
+    return createInstance();
+  }
 }

@@ -10,4 +10,9 @@ public final class PresenterFactory implements Factory<OrderDetailPresenter> {
   public static OrderDetailPresenter createInstance() {
     return new OrderDetailPresenter();
   }
+
+  @Override
+  public OrderDetailPresenter get() {
+    return createInstance();
+  }
 }

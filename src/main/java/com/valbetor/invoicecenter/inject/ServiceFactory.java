@@ -11,4 +11,8 @@ public final class ServiceFactory implements Factory<InvoiceInfoPresenter> {
         return new InvoiceInfoPresenter();
     }
 
+    @Override
+    public InvoiceInfoPresenter get() {
+        return createInstance();
+    }
 }

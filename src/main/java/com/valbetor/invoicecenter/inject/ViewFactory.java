@@ -10,4 +10,9 @@ public final class ViewFactory implements Factory<InvoiceAccountPresenter> {
   public static InvoiceAccountPresenter createInstance() {
     return new InvoiceAccountPresenter();
   }
+
+  @Override
+  public InvoiceAccountPresenter get() {
+    return createInstance();
+  }
 }

@@ -58,7 +58,7 @@ class InvoiceRepository {
             .createService(InvoiceService::class.java).getOfficeInfo(invoiceCommonReq)
     }
 
-    fun logout(invoiceLogoutReq: InvoiceLogoutReq): Observable<InvoiceBaseResp<String?>>{
+    fun logout(invoiceLogoutReq: InvoiceLogoutReq): Observable<InvoiceBaseResp<String>>{
         return RetrofitFactory.getInstanceLazy()
             .createService(InvoiceService::class.java).logout(invoiceLogoutReq)
     }
@@ -68,22 +68,22 @@ class InvoiceRepository {
             .createService(InvoiceService::class.java).getLoveCode(invoiceCommonReq)
     }
 
-    fun login(invoiceLoginReq: InvoiceLoginReq): Observable<InvoiceBaseResp<InvoiceUserBean?>>{
+    fun login(invoiceLoginReq: InvoiceLoginReq): Observable<InvoiceBaseResp<InvoiceUserBean>>{
         return RetrofitFactory.getInstanceLazy()
             .createService(InvoiceService::class.java).login(invoiceLoginReq)
     }
 
-    fun getPrintNoteConfig(): Observable<BaseResp<TicketSetModel?>>{
+    fun getPrintNoteConfig(): Observable<BaseResp<TicketSetModel>>{
         return RetrofitFactory.getInstanceLazy()
             .createService(InvoiceService::class.java).getPrintNoteConfig()
     }
 
-    fun updatePrintNoteConfig(ticketSetModel: TicketSetModel): Observable<BaseResp<TicketSetModel?>>{
+    fun updatePrintNoteConfig(ticketSetModel: TicketSetModel): Observable<BaseResp<TicketSetModel>>{
         return RetrofitFactory.getInstanceLazy()
             .createService(InvoiceService::class.java).updatePrintNoteConfig(ticketSetModel)
     }
 
-    fun getPrinterList(): Observable<BaseResp<List<PrinterInfo>?>>{
+    fun getPrinterList(): Observable<BaseResp<List<PrinterInfo>>>{
         return RetrofitFactory.getInstanceLazy()
             .createService(InvoiceService::class.java).getPrinterList()
     }
@@ -92,27 +92,27 @@ class InvoiceRepository {
      * Update and create take the same PrinterInfo. Only the HTTP method decides which happens: PUT
      * here versus POST in createPrinter.
      */
-    fun updatePrinter(printerReq: PrinterInfo): Observable<BaseResp<PrinterReq?>>{
+    fun updatePrinter(printerReq: PrinterInfo): Observable<BaseResp<PrinterReq>>{
         return RetrofitFactory.getInstanceLazy()
             .createService(InvoiceService::class.java).updatePrinter(printerReq)
     }
 
-    fun getPrinterDetail(id: String): Observable<BaseResp<PrinterDetailInfo?>>{
+    fun getPrinterDetail(id: String): Observable<BaseResp<PrinterDetailInfo>>{
         return RetrofitFactory.getInstanceLazy()
             .createService(InvoiceService::class.java).getPrinterDetail(id)
     }
 
-    fun getNoteList(): Observable<BaseResp<List<NoteInfo>?>>{
+    fun getNoteList(): Observable<BaseResp<List<NoteInfo>>>{
         return RetrofitFactory.getInstanceLazy()
             .createService(InvoiceService::class.java).getNoteList()
     }
 
-    fun getOrderDetail(orderNo: String): Observable<BaseResp<OrderDetailInfo?>>{
+    fun getOrderDetail(orderNo: String): Observable<BaseResp<OrderDetailInfo>>{
         return RetrofitFactory.getInstanceLazy()
             .createService(InvoiceService::class.java).getOrderDetail(orderNo)
     }
 
-    fun getInvoiceDetail(orderNo: String): Observable<BaseResp<NetInvoiceInfo?>>{
+    fun getInvoiceDetail(orderNo: String): Observable<BaseResp<NetInvoiceInfo>>{
         return RetrofitFactory.getInstanceLazy()
             .createService(InvoiceService::class.java).getInvoiceDetail(orderNo)
     }
@@ -131,7 +131,7 @@ class InvoiceRepository {
     }
 
     // Page size is fixed at 20
-    fun getInvoiceHistory(page: Int): Observable<BaseResp<List<InvoiceSimpleInfo>?>>{
+    fun getInvoiceHistory(page: Int): Observable<BaseResp<List<InvoiceSimpleInfo>>>{
         // page is passed through unchanged as pageNo, so whether counting starts at 0 or 1 is the
         // server's rule. Callers must use that same base when stepping through pages.
         return RetrofitFactory.getInstanceLazy()

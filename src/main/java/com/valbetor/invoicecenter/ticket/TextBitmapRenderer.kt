@@ -129,9 +129,9 @@ object TextBitmapRenderer {
             commands.add(printerCmd.setBold(false))
         }
         // Flags are compared with the literal "on", so any other value, including null, hides the
-        // item. The logo also needs logoBitmap to be loaded.
-        if(IpPrinterInstance.ticketSetModel.braLogoFlag == "on" && IpPrinterInstance.logoBitmap != null) {
-            commands.add(printerCmd.printBitmap(IpPrinterInstance.logoBitmap, printerStrUtil.imageWidth,IPrinterCmd.Alignment.C))
+        // item. The logo also needs bitmap to be loaded.
+        if(IpPrinterInstance.ticketSetModel.braLogoFlag == "on" && IpPrinterInstance.bitmap != null) {
+            commands.add(printerCmd.printBitmap(IpPrinterInstance.bitmap, printerStrUtil.imageWidth,IPrinterCmd.Alignment.C))
         }
         // The shop name is printed only when the stored name is non-empty. The shift and revenue
         // reports print it unconditionally.
@@ -213,7 +213,7 @@ object TextBitmapRenderer {
                 val detailLine = printerStrUtil.formatThreeColumns(sublines[0], detail.goodsSaleNum.toString(), detail.totalAmt.trimTrailingZeros())
                 commands.add(printerCmd.printText(detailLine))
                 commands.add(printerCmd.getFeedCommand())
-                for(i in 1..<sublines.size) {
+                for(i in 1 until sublines.size) {
                     commands.add(printerCmd.printText(sublines[i]))
                     commands.add(printerCmd.getFeedCommand())
                 }
@@ -462,7 +462,7 @@ object TextBitmapRenderer {
                 // longer is left unchanged.
                 if (qrStrList[0].length > qrStrList[1].length){
                     val appendLength = qrStrList[0].length - qrStrList[1].length
-                    for (i in 0..<appendLength){
+                    for (i in 0 until appendLength){
                         qrCodeA.append(' ')
                     }
                 }

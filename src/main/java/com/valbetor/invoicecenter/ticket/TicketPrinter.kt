@@ -516,7 +516,7 @@ object TicketPrinter {
     // Picks a smaller text size the longer the title is
     private fun printTitle(title: String?) {
         // Worked thresholds: null or up to 7 characters gives 54f, 8 to 10 gives 37f, 11 to 12
-        // gives 30f, and anything longer gives 24f. A null title still reaches renderText.
+        // gives 30f, and anything longer gives 24f. A null title still reaches createTextBitmap.
         if (title != null && title.length > 7) {
             if (title.length <= 10) {
                 printTitleBitmap(title, 37f, Layout.Alignment.ALIGN_CENTER, 1, 54)
@@ -620,7 +620,7 @@ object TicketPrinter {
         // The bitmap is recycled straight after appendImage. appendImage must therefore be
         // finished with it when it returns.
         val bitmap =
-            TextBitmapRenderer.renderText(content, textSize, alignment, divider, height)
+            TextBitmapRenderer.createTextBitmap(content, textSize, alignment, divider, height)
         N5Api.printer.appendImage(bitmap, AlignEnum.CENTER)
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle()
@@ -628,7 +628,7 @@ object TicketPrinter {
     }
 
     private fun printTitleImage(content: String, textSize: Float) {
-        val titleBitmap = TextBitmapRenderer.renderTitle(content, textSize)
+        val titleBitmap = TextBitmapRenderer.textToBitmap(content, textSize)
         val titleSlices = ImageUtils.splitBitmap(150, titleBitmap)
         if (titleSlices.isNotEmpty()) {
             for (index in titleSlices.indices) {
@@ -703,7 +703,7 @@ object TicketPrinter {
         )
         printTwoColumns(
             getStringRes(R.string.print_content_devicenum),
-            BaseApplication.context.sn
+            BaseApplication.context.getSn()
         )
         printDivider()
         printTwoColumns(getStringRes(R.string.cashier), orderDetailInfo.createdBy)

@@ -101,7 +101,7 @@ interface MemberApi {
 
     //查询会员等级：
     @GET("public/service/memberGrade/all")
-    fun getMemberGrades(): Observable<BaseResp<MutableList<MemberGradeInfo>>>
+    fun getMemberGrades(): Observable<BaseResp<List<MemberGradeInfo>>>
 
     //修改会员等级信息：
     @PUT("public/service/memberGrade/{memberGradeId}")
@@ -110,7 +110,7 @@ interface MemberApi {
 
     //查询套餐主体：
     @GET("https://api.primary.example/public/service/ume/package/main/v1")
-    fun getMainPackages(@Query("braId") braId: String): Observable<BaseResp<MutableList<MainPackageInnerInfo>>>
+    fun getMainPackages(@Query("braId") braId: String): Observable<BaseResp<List<MainPackageInnerInfo>>>
 
     //提交主体订单：
     @POST("https://api.primary.example/public/service/ume/package/order")

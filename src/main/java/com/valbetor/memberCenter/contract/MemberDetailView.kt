@@ -5,12 +5,12 @@ import com.valbetor.baselibrary.data.protocol.MemberInfo
 import com.valbetor.baselibrary.mvp.view.BaseView
 
 /**
- * No-data, error and end-of-loading are separate callbacks, so each path must call its own.
+ * Member deleted, grade changed and end-of-loading are separate callbacks, so each path must call its own.
  */
 interface MemberDetailView:BaseView {
     fun showMemberInfo(memberInfo: MemberInfo)
-    fun showNoData()
-    fun showError()
+    fun showMemberDeleted()
+    fun showMemberGradeChanged()
     fun hideLoading()
     fun showMemberGrades(memberGrades:List<MemberGradeInfo>)
 }

@@ -5,7 +5,7 @@ import com.valbetor.baselibrary.mvp.BasePresenterMembersInjector;
 import com.valbetor.baselibrary.ui.activity.BaseActivityInjector;
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivityInjector;
 import com.valbetor.baselibrary.ui.activity.BaseScanActivityInjector;
-import com.valbetor.memberCenter.data.source.MemberDataSource;
+import com.valbetor.memberCenter.service.MemberService;
 import com.valbetor.memberCenter.module.MemberServiceProvider;
 import com.valbetor.memberCenter.module.ServiceModule;
 import com.valbetor.memberCenter.injection.CheckPhonePresenter;
@@ -50,7 +50,7 @@ import com.valbetor.memberCenter.injection.ScanMemberPresenter;
 import com.valbetor.memberCenter.repository.MemberRepository;
 import com.valbetor.memberCenter.data.MemberRecordFactory;
 import com.valbetor.memberCenter.data.MemberRecordInjector;
-import com.valbetor.memberCenter.data.MemberRepositoryImpl;
+import com.valbetor.memberCenter.service.impl.MemberServiceImpl;
 import com.valbetor.memberCenter.ui.activity.AddMemberFirstActivity;
 import com.valbetor.memberCenter.ui.activity.ChooseManyMemberActivity;
 import com.valbetor.memberCenter.ui.activity.ChooseMemberActivity;
@@ -163,12 +163,12 @@ public final class DaggerActivityInjector implements ActivityInjector {
   }
 
   /**
-   * No scope is kept. Each call builds a new MemberRepositoryImpl with its own MemberDataSource
+   * No scope is kept. Each call builds a new MemberServiceImpl with its own MemberRepository
    * and passes it through the provider with memberModule. For example, injecting
    * ChooseMemberActivity and then MemberDetailActivity yields two presenters, two repositories and
    * two data sources.
    */
-  private MemberRepository provideMemberRepository() {
+  private MemberService provideMemberRepository() {
     return MemberServiceProvider.provideService(
         memberModule, createMemberRepository());
   }
@@ -177,7 +177,7 @@ public final class DaggerActivityInjector implements ActivityInjector {
    * The repository is field-injected before the provider sees it, so the provider always receives
    * an instance whose data source is already set.
    */
-  private MemberRepositoryImpl createMemberRepository() {
+  private MemberServiceImpl createMemberRepository() {
     return injectMemberRepositoryImpl(
         MemberRecordFactory.create());
   }
@@ -252,10 +252,10 @@ public final class DaggerActivityInjector implements ActivityInjector {
     return instance;
   }
 
-  private MemberRepositoryImpl injectMemberRepositoryImpl(MemberRepositoryImpl instance) {
+  private MemberServiceImpl injectMemberRepositoryImpl(MemberServiceImpl instance) {
     // A new data source is created for every repository, so repositories never share data-source
     // state through this injector.
-    MemberRecordInjector.inject(instance, new MemberDataSource());
+    MemberRecordInjector.inject(instance, new MemberRepository());
     return instance;
   }
 
@@ -356,6 +356,15 @@ public final class DaggerActivityInjector implements ActivityInjector {
     BasePresenterMembersInjector.injectContext(
         instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     MemberCatalogInjector.inject(instance, provideMemberRepository());
+    return instance;
+  }
+
+  private RechargeRecordPresenter injectRechargeRecordPresenter(RechargeRecordPresenter instance) {
+    BasePresenterMembersInjector.injectLifecycleProvider(
+        instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
+    BasePresenterMembersInjector.injectContext(
+        instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
+    MemberShipmentInjector.inject(instance, provideMemberRepository());
     return instance;
   }
 

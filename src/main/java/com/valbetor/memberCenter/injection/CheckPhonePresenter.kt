@@ -6,7 +6,7 @@ import com.valbetor.baselibrary.rx.ViewSubscriber
 import com.valbetor.baselibrary.utils.PreferenceUtils
 import com.valbetor.memberCenter.contract.CheckPhoneView
 import com.valbetor.memberCenter.data.protocol.CheckPhoneInfo
-import com.valbetor.memberCenter.repository2.MemberRepository
+import com.valbetor.memberCenter.service.MemberService
 import javax.inject.Inject
 
 class CheckPhonePresenter :BasePresenter<CheckPhoneView>() {
@@ -14,7 +14,7 @@ class CheckPhonePresenter :BasePresenter<CheckPhoneView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberRepository
+    lateinit var shopInfoService: MemberService
 
     //检测手机号是否可以开通会员
     fun checkPhone(mobileNumber: String,phoneAreaCode:String) {
@@ -35,7 +35,7 @@ class CheckPhonePresenter :BasePresenter<CheckPhoneView>() {
 
         // The merchant id is read from preferences on every call, so a changed value applies to
         // the next check.
-        shopInfoService.checkPhone(meriId = PreferenceUtils.instance.getStringOrEmpty("SP_MERID"), mobileNum = mobileNumber,phoneAreaCode = phoneAreaCode)
+        shopInfoService.checkPhone(merId = PreferenceUtils.instance.getStringOrEmpty("SP_MERID"), mobileNumber = mobileNumber,phoneAreaCode = phoneAreaCode)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

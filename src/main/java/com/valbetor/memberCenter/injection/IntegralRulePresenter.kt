@@ -5,7 +5,7 @@ import com.valbetor.baselibrary.mvp.BasePresenter
 import com.valbetor.baselibrary.rx.ViewSubscriber
 import com.valbetor.memberCenter.contract.IntegralRuleView
 import com.valbetor.memberCenter.data.protocol.IntegralRuleInfo
-import com.valbetor.memberCenter.repository2.MemberRepository
+import com.valbetor.memberCenter.service.MemberService
 import javax.inject.Inject
 
 class IntegralRulePresenter: BasePresenter<IntegralRuleView>() {
@@ -13,7 +13,7 @@ class IntegralRulePresenter: BasePresenter<IntegralRuleView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberRepository
+    lateinit var shopInfoService: MemberService
 
     //获取会员积分规则
     fun loadIntegralRule(merId: String) {
@@ -32,7 +32,7 @@ class IntegralRulePresenter: BasePresenter<IntegralRuleView>() {
         }
 
         // Unlike CheckPhonePresenter, the merchant id comes from the caller, not from preferences.
-        shopInfoService.getIntegralRule(meriId = merId)
+        shopInfoService.getIntegralRule(merId = merId)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

@@ -7,7 +7,7 @@ import com.valbetor.memberCenter.contract.PackageOrderView
 import com.valbetor.memberCenter.data.protocol.CommitMainPackageReq
 import com.valbetor.memberCenter.data.protocol.MainPackageInnerInfo
 import com.valbetor.memberCenter.data.protocol.PackageOrderListReq
-import com.valbetor.memberCenter.repository2.MemberRepository
+import com.valbetor.memberCenter.service.MemberService
 import javax.inject.Inject
 
 /**
@@ -20,7 +20,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
      * called before injection.
      */
     @Inject
-    lateinit var shopInfoService: MemberRepository
+    lateinit var shopInfoService: MemberService
     //提交次卡套餐
     fun commitMainPackage(commitMainPackageReq: CommitMainPackageReq) {
 

@@ -9,7 +9,7 @@ import com.valbetor.memberCenter.contract.MemberDetailView
 import com.valbetor.memberCenter.data.protocol.MemberPhoneCodeReq
 import com.valbetor.memberCenter.data.protocol.MemberReq
 import com.valbetor.memberCenter.data.protocol.UpdateMemberGradeReq
-import com.valbetor.memberCenter.repository2.MemberRepository
+import com.valbetor.memberCenter.service.MemberService
 import javax.inject.Inject
 
 /**
@@ -22,7 +22,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
      * before injection.
      */
     @Inject
-    lateinit var shopInfoService: MemberRepository
+    lateinit var shopInfoService: MemberService
 
     //开通会员
     fun saveMember(memberReq: MemberReq) {
@@ -109,7 +109,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
 
         }
 
-        shopInfoService.updateMemberGrade(updateMemberGrade = updateMemberGradeReq)
+        shopInfoService.updateMemberGrade(updateMemberGradeReq = updateMemberGradeReq)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

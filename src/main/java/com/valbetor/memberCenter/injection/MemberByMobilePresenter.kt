@@ -5,7 +5,7 @@ import com.valbetor.baselibrary.data.protocol.MemberInfo
 import com.valbetor.baselibrary.mvp.BasePresenter
 import com.valbetor.baselibrary.rx.ViewSubscriber
 import com.valbetor.memberCenter.contract.MemberInfoView
-import com.valbetor.memberCenter.repository2.MemberRepository
+import com.valbetor.memberCenter.service.MemberService
 import javax.inject.Inject
 
 /**
@@ -17,7 +17,7 @@ class MemberByMobilePresenter: BasePresenter<MemberInfoView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberRepository
+    lateinit var shopInfoService: MemberService
     //获取会员信息
     fun loadMemberByMobile(mobileId: String) {
 
@@ -37,7 +37,7 @@ class MemberByMobilePresenter: BasePresenter<MemberInfoView>() {
 
         // The caller's mobileId is sent as the id argument of getMemberById, not as a phone
         // number.
-        shopInfoService.getMemberById(id = mobileId)
+        shopInfoService.getMemberById(memberId = mobileId)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

@@ -5,7 +5,7 @@ import com.valbetor.baselibrary.data.protocol.MemberInfo
 import com.valbetor.baselibrary.mvp.BasePresenter
 import com.valbetor.baselibrary.rx.ViewSubscriber
 import com.valbetor.memberCenter.contract.MemberView
-import com.valbetor.memberCenter.repository2.MemberRepository
+import com.valbetor.memberCenter.service.MemberService
 import javax.inject.Inject
 
 /**
@@ -16,7 +16,7 @@ class MemberByNumberPresenter: BasePresenter<MemberView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberRepository
+    lateinit var shopInfoService: MemberService
 
     //获取会员卡
     fun loadMemberByNumber(memberNumber: String) {

@@ -5,7 +5,7 @@ import com.valbetor.baselibrary.data.protocol.MemberGradeInfo
 import com.valbetor.baselibrary.mvp.BasePresenter
 import com.valbetor.baselibrary.rx.ViewSubscriber
 import com.valbetor.memberCenter.contract.EmptyStateView
-import com.valbetor.memberCenter.repository2.MemberRepository
+import com.valbetor.memberCenter.service.MemberService
 import javax.inject.Inject
 
 /**
@@ -17,7 +17,7 @@ class MemberGradeEditPresenter:BasePresenter<EmptyStateView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberRepository
+    lateinit var shopInfoService: MemberService
     //会员类型信息更新
     fun updateMemberGrade(memberGradeId:String, memberGradeInfo: MemberGradeInfo){
 
@@ -36,7 +36,7 @@ class MemberGradeEditPresenter:BasePresenter<EmptyStateView>() {
         }
 
         // The id is passed separately from memberGradeInfo; neither is checked here.
-        shopInfoService.saveMemberGrade(id = memberGradeId,memberGradeInfo = memberGradeInfo)
+        shopInfoService.saveMemberGrade(memberGradeId = memberGradeId,memberGradeInfo = memberGradeInfo)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

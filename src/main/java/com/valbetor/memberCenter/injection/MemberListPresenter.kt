@@ -6,7 +6,7 @@ import com.valbetor.baselibrary.mvp.BasePresenter
 import com.valbetor.baselibrary.rx.ViewSubscriber
 import com.valbetor.memberCenter.contract.MemberListView
 import com.valbetor.memberCenter.data.protocol.MemberListInfo
-import com.valbetor.memberCenter.repository2.MemberRepository
+import com.valbetor.memberCenter.service.MemberService
 import javax.inject.Inject
 
 /**
@@ -17,7 +17,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberRepository
+    lateinit var shopInfoService: MemberService
 
     //获取会员列表
     fun loadMemberList(mobileNumber: String,pageSize:Int) {
@@ -35,8 +35,8 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
 
         }
 
-        // Only the phone number and pageSize are sent; no page index is passed in this call.
-        shopInfoService.getMemberListByPhone(phoneNumber =  mobileNumber,pageSize = pageSize)
+        // Only the phone number and the page (the pageSize parameter holds the page number) are sent.
+        shopInfoService.getMemberListByPhone(mobileNumber =  mobileNumber,page = pageSize)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
@@ -60,7 +60,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
 
         }
 
-        shopInfoService.getMemberListByPhone(phoneNumber =  mobileNumber,pageSize = pageSize)
+        shopInfoService.getMemberListByPhone(mobileNumber =  mobileNumber,page = pageSize)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
@@ -84,7 +84,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
         }
 
         // Same request and view callback as MemberByNumberPresenter.loadMemberByNumber.
-        shopInfoService.getMemberByNumber(number = memberNumber)
+        shopInfoService.getMemberByNumber(memberNumber = memberNumber)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

@@ -2,7 +2,7 @@ package com.valbetor.memberCenter.injection
 
 import com.valbetor.baselibrary.mvp.BasePresenter
 import com.valbetor.memberCenter.contract.MemberBaseView
-import com.valbetor.memberCenter.repository2.MemberRepository
+import com.valbetor.memberCenter.service.MemberService
 import javax.inject.Inject
 
 /**
@@ -13,6 +13,6 @@ class OpenMerVipPresenter: BasePresenter<MemberBaseView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberRepository
+    lateinit var shopInfoService: MemberService
 
 }

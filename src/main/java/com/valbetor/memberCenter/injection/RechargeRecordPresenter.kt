@@ -6,7 +6,7 @@ import com.valbetor.baselibrary.rx.ViewSubscriber
 import com.valbetor.memberCenter.contract.RechargeRecordView
 import com.valbetor.memberCenter.data.protocol.MemberConsumeRecordReq
 import com.valbetor.memberCenter.data.protocol.RechargeRecordData
-import com.valbetor.memberCenter.repository2.MemberRepository
+import com.valbetor.memberCenter.service.MemberService
 import javax.inject.Inject
 
 /**
@@ -17,7 +17,7 @@ class RechargeRecordPresenter :BasePresenter<RechargeRecordView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberRepository
+    lateinit var shopInfoService: MemberService
     //获取储值记录
     fun loadRechargeRecords(memberConsumeRecordReq: MemberConsumeRecordReq) {
 

@@ -2,7 +2,7 @@ package com.valbetor.memberCenter.injection
 
 import com.valbetor.baselibrary.mvp.BasePresenter
 import com.valbetor.memberCenter.contract.PlainBaseView
-import com.valbetor.memberCenter.repository2.MemberRepository
+import com.valbetor.memberCenter.service.MemberService
 import javax.inject.Inject
 
 /**
@@ -13,5 +13,5 @@ class ScanMemberPresenter :BasePresenter<PlainBaseView>(){
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberRepository
+    lateinit var shopInfoService: MemberService
 }

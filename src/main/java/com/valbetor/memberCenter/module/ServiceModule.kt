@@ -1,7 +1,7 @@
 package com.valbetor.memberCenter.module
 
-import com.valbetor.memberCenter.data.MemberRepositoryImpl
-import com.valbetor.memberCenter.repository2.MemberRepository
+import com.valbetor.memberCenter.service.impl.MemberServiceImpl
+import com.valbetor.memberCenter.service.MemberService
 import dagger.Module
 import dagger.Provides
 
@@ -9,10 +9,10 @@ import dagger.Provides
 class ServiceModule {
 
     /**
-     * Every injected MemberRepository is whatever Dagger supplies for MemberRepositoryImpl.
+     * Every injected MemberService is whatever Dagger supplies for MemberServiceImpl.
      */
     @Provides
-    fun provideMemberService(memberServiceImp: MemberRepositoryImpl): MemberRepository {
+    fun provideMemberService(memberServiceImp: MemberServiceImpl): MemberService {
         return memberServiceImp;
     }
 

@@ -113,7 +113,7 @@ class MemberRepository {
             .deleteMember(memberId)
     }
 
-    fun getMemberGrades(): Observable<BaseResp<MutableList<MemberGradeInfo>>> {
+    fun getMemberGrades(): Observable<BaseResp<List<MemberGradeInfo>>> {
         return RetrofitFactory.getInstanceLazy().createService(MemberApi::class.java)
             .getMemberGrades()
     }
@@ -128,7 +128,7 @@ class MemberRepository {
      * The branch ID is read from the preference key "SP_BARID". If that key is unset, an empty
      * braId is sent.
      */
-    fun getMainPackages(): Observable<BaseResp<MutableList<MainPackageInnerInfo>>> {
+    fun getMainPackages(): Observable<BaseResp<List<MainPackageInnerInfo>>> {
         return RetrofitFactory.getInstanceLazy().createService(MemberApi::class.java).getMainPackages(PreferenceUtils.instance.getStringOrEmpty(
             "SP_BARID"))
     }

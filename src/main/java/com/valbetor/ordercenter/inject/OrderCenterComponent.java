@@ -82,7 +82,7 @@ import com.valbetor.ordercenter.ui.activity.N5PaySignActivity;
 import com.valbetor.ordercenter.ui.activity.OrderDetailActivity;
 import com.valbetor.ordercenter.ui.activity.OrderListActivity;
 import com.valbetor.ordercenter.ui.activity.OrderReturnSuccessActivity;
-import com.valbetor.ordercenter.ui.activity.PayMvpActivityMembersInjectorHolder;
+import com.valbetor.ordercenter.ui.activity.PayMvpActivityMembersInjector;
 import com.valbetor.ordercenter.ui.activity.PaySuccessActivity;
 import com.valbetor.ordercenter.ui.activity.PayTypeActivity;
 import com.valbetor.ordercenter.ui.activity.SearchOrderActivity;
@@ -236,7 +236,7 @@ public final class OrderCenterComponent implements ActivityInjector {
   }
 
   /**
-   * Backs CashCheckActivity, which receives it through PayMvpActivityMembersInjectorHolder.
+   * Backs CashCheckActivity, which receives it through PayMvpActivityMembersInjector.
    */
   private CashPayPresenter createCashService() {
     CashPayPresenter instance = OrderInvoiceFactory.create();
@@ -280,9 +280,9 @@ public final class OrderCenterComponent implements ActivityInjector {
     instance, 
     Preconditions.checkNotNull(appComponent.getImmersionBar(), "Cannot return null from a non-@Nullable component method"));
     // CashCheck, SwipeCardPayByN5 and CheckOut take their presenter through
-    // PayMvpActivityMembersInjectorHolder, not BaseMvpActivityInjector. A new pay screen must be
+    // PayMvpActivityMembersInjector, not BaseMvpActivityInjector. A new pay screen must be
     // added with the injector its base class expects.
-    PayMvpActivityMembersInjectorHolder.inject(instance, createCashService());
+    PayMvpActivityMembersInjector.injectPresenter(instance, createCashService());
     return instance;
   }
 
@@ -339,7 +339,7 @@ public final class OrderCenterComponent implements ActivityInjector {
     BaseActivityInjector.injectBar(
     instance, 
     Preconditions.checkNotNull(appComponent.getImmersionBar(), "Cannot return null from a non-@Nullable component method"));
-    PayMvpActivityMembersInjectorHolder.inject(instance, createSwipeCardService());
+    PayMvpActivityMembersInjector.injectPresenter(instance, createSwipeCardService());
     return instance;
   }
 
@@ -355,7 +355,7 @@ public final class OrderCenterComponent implements ActivityInjector {
     BaseActivityInjector.injectBar(
     instance, 
     Preconditions.checkNotNull(appComponent.getImmersionBar(), "Cannot return null from a non-@Nullable component method"));
-    PayMvpActivityMembersInjectorHolder.inject(instance, createCheckOutService());
+    PayMvpActivityMembersInjector.injectPresenter(instance, createCheckOutService());
     return instance;
   }
 
@@ -586,7 +586,7 @@ public final class OrderCenterComponent implements ActivityInjector {
    * between services.
    */
   private OrderServiceImpl injectOrderServiceImpl(OrderServiceImpl instance) {
-    PayActivityMembersInjector.injectRepository(instance, new OrderRepository());
+    PayActivityMembersInjector.injectOrderRepository(instance, new OrderRepository());
     return instance;
   }
 

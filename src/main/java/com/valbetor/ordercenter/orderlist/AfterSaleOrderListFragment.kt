@@ -7,7 +7,7 @@ import com.valbetor.baselibrary.base.MvpFragment
 import com.valbetor.ordercenter.R
 import com.valbetor.ordercenter.data.protocol.AfterSaleOrderInfo
 import com.valbetor.ordercenter.data.protocol.QueryAfterSaleOrderReq
-import com.valbetor.ordercenter.injection.component.DaggerOrderCenterComponent
+import com.valbetor.ordercenter.inject.OrderCenterComponent
 import com.valbetor.ordercenter.module.OrderServiceModule
 import com.valbetor.ordercenter.presenter.AfterSaleOrderListPresenter
 import com.valbetor.ordercenter.presenter.view.AfterSaleListView
@@ -41,9 +41,9 @@ class AfterSaleOrderListFragment: MvpFragment<AfterSaleOrderListPresenter>(), Af
     private var page: Int = 1
 
     override fun initData() {
-        DaggerOrderCenterComponent
+        OrderCenterComponent
                 .builder()
-                .orderModule(OrderServiceModule())
+                .setOrderModule(OrderServiceModule())
                 .setAppComponent(activityComponent)
                 .build()
                 .injectOrderFragment(this)
@@ -96,7 +96,7 @@ class AfterSaleOrderListFragment: MvpFragment<AfterSaleOrderListPresenter>(), Af
         loadData(true)
     }
 
-    override fun showAfterSaleList(orderList: MutableList<AfterSaleOrderInfo>) {
+    override fun showAfterSaleList(orderList: List<AfterSaleOrderInfo>) {
         // This is kept for the load-more check. For example, 45 orders arrive as 20, 20 and 5, and
         // the tag of 5 stops further requests.
         rvOrderList.tag = orderList.size

@@ -12,7 +12,7 @@ import com.valbetor.ordercenter.data.protocol.LogisticsInfo
 import com.valbetor.ordercenter.data.protocol.OrderInfo
 import com.valbetor.ordercenter.data.protocol.QueryOrderListReq
 import com.valbetor.ordercenter.data.protocol.SendProductReq
-import com.valbetor.ordercenter.injection.component.DaggerOrderCenterComponent
+import com.valbetor.ordercenter.inject.OrderCenterComponent
 import com.valbetor.ordercenter.module.OrderServiceModule
 import com.valbetor.ordercenter.presenter.OrderListPresenter
 import com.valbetor.ordercenter.presenter.view.OrderListView
@@ -50,12 +50,12 @@ class NetOrderListFragment: MvpFragment<OrderListPresenter>(), OrderListView {
     private var page: Int = 1
 
     override fun initData() {
-        DaggerOrderCenterComponent
+        OrderCenterComponent
                 .builder()
-                .orderModule(OrderServiceModule())
+                .setOrderModule(OrderServiceModule())
                 .setAppComponent(activityComponent)
                 .build()
-                .injectOrderFragment(this)
+                .injectServiceFragment(this)
 
         mPresenter.setView(this)
     }
@@ -130,7 +130,7 @@ class NetOrderListFragment: MvpFragment<OrderListPresenter>(), OrderListView {
         loadData(true)
     }
 
-    override fun showOrderList(orderList: MutableList<OrderInfo>) {
+    override fun showOrderList(orderList: List<OrderInfo>) {
         // This is kept for the load-more check. For example, 45 orders arrive as 20, 20 and 5, and
         // the tag of 5 stops further requests.
         rvOrderList.tag = orderList.size
@@ -198,7 +198,7 @@ class NetOrderListFragment: MvpFragment<OrderListPresenter>(), OrderListView {
         }
     }
 
-    override fun showLogisticsList(logisticsList: MutableList<LogisticsInfo>) {
+    override fun showLogisticsList(logisticsList: List<LogisticsInfo>) {
         // One entry opens its detail screen directly, several open the list, and none shows a
         // toast.
         if(logisticsList.isNotEmpty()) {

@@ -77,7 +77,7 @@ class PayOrderPresenter2: BasePresenter<PayView>() {
                 }
                 // Only scanPay overrides onError. After the base handling runs, clearPayState is
                 // called, so the view's pay state is cleared whenever this request fails.
-                override fun onError(e: Throwable) {
+                override fun onError(e: Throwable?) {
                     super.onError(e)
                     view.clearPayState()
                 }

@@ -82,7 +82,7 @@ class OrderRepository {
             .getLinkOrderDetail(orderNo)
     }
 
-    fun getLogisticsList(orderNo: String): Observable<BaseResp<MutableList<LogisticsInfo>>> {
+    fun getLogisticsList(orderNo: String): Observable<BaseResp<List<LogisticsInfo>>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .getExpressInfo(orderNo)
     }
@@ -142,7 +142,7 @@ class OrderRepository {
      * stay the same length. The arguments are positional and must follow the order declared by
      * queryOrders. txnNo from the request is not sent.
      */
-    fun queryOrderList(queryOrderListReq: QueryOrderListReq): Observable<BaseResp<MutableList<OrderInfo?>>> {
+    fun queryOrderList(queryOrderListReq: QueryOrderListReq): Observable<BaseResp<List<OrderInfo>>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .queryOrders(
                 queryOrderListReq.keyWord,
@@ -171,7 +171,7 @@ class OrderRepository {
      * orderStatus and orderFrom set on the request have no effect here. The page number comes
      * before the size in this call, after the time range.
      */
-    fun queryLinkOrderList(queryOrderListReq: QueryOrderListReq): Observable<BaseResp<MutableList<LinkOrderInfo?>>> {
+    fun queryLinkOrderList(queryOrderListReq: QueryOrderListReq): Observable<BaseResp<List<LinkOrderInfo>>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .queryLinkOrders(
                 queryOrderListReq.txnNo,
@@ -186,7 +186,7 @@ class OrderRepository {
      * Sends returnNo and returnStatus instead of order fields. The argument order differs from
      * queryOrders, with the paging values before the time range.
      */
-    fun queryAfterSaleOrderList(queryOrderListReq: QueryAfterSaleOrderReq): Observable<BaseResp<MutableList<AfterSaleOrderInfo?>>> {
+    fun queryAfterSaleOrderList(queryOrderListReq: QueryAfterSaleOrderReq): Observable<BaseResp<List<AfterSaleOrderInfo>>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .queryAfterSaleOrders(
                 queryOrderListReq.keyWord,
@@ -207,7 +207,7 @@ class OrderRepository {
             .refundAfterSale(returnNo, returnOrderReq)
     }
 
-    fun getDefinedPayList(): Observable<BaseResp<MutableList<DefinedPayInfo?>>> {
+    fun getDefinedPayList(): Observable<BaseResp<List<DefinedPayInfo>>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .getPayWays()
     }
@@ -253,13 +253,10 @@ class OrderRepository {
             .refuseAfterSale(returnNo, refusedApplyReq)
     }
 
-    /**
-     * The record in the response is nullable, so a successful send may carry no data.
-     */
     fun sendDiscuss(
         returnNo: String,
         discussSendReq: DiscussSendReq
-    ): Observable<BaseResp<DiscussRecordInfo?>> {
+    ): Observable<BaseResp<DiscussRecordInfo>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .sendAfterSaleRecord(returnNo, discussSendReq)
     }
@@ -268,7 +265,7 @@ class OrderRepository {
      * The response reuses the request type, so the returned value has the same shape as the
      * setting that was sent.
      */
-    fun clearZeroSet(clearZeroSetReq: ClearZeroSetReq): Observable<BaseResp<ClearZeroSetReq?>> {
+    fun clearZeroSet(clearZeroSetReq: ClearZeroSetReq): Observable<BaseResp<ClearZeroSetReq>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .changeClearZeroSwitch(clearZeroSetReq)
     }
@@ -282,7 +279,7 @@ class OrderRepository {
      * Uses the InvoiceBaseResp envelope instead of BaseResp, so its success and error fields must
      * be read differently from the other calls here.
      */
-    fun cancelInvoice(cancelInvoiceReq: CanacelInvoiceReq): Observable<InvoiceBaseResp<MutableList<InvoiceUploadRsp?>>> {
+    fun cancelInvoice(cancelInvoiceReq: CanacelInvoiceReq): Observable<InvoiceBaseResp<List<InvoiceUploadRsp>>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .cancelInvoice(cancelInvoiceReq)
     }

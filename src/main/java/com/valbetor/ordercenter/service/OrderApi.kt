@@ -38,60 +38,58 @@ import com.valbetor.ordercenter.data.protocol.SendProductReq
 import rx.Observable
 
 /**
- * Order-center requests as RxJava 1 Observables. Most results are nullable, so subscribers must
- * handle a null item. Only getEwmCode, payOrder, modifyLogistics, sendProduct, getPackageInfo,
- * getLinkOrderDetail and getInvoiceDescribe declare non-null results.
+ * Order-center requests as RxJava 1 Observables.
  */
 interface OrderApi {
     /**
      * The result uses the same type as the request.
      */
-    fun clearZeroSet(reqInfo : ClearZeroSetReq?) : Observable<ClearZeroSetReq?>
+    fun clearZeroSet(reqInfo : ClearZeroSetReq) : Observable<ClearZeroSetReq>
 
-    fun loadCommonSetConfig() : Observable<CommonSetConfigInfo?>
+    fun loadCommonSetConfig() : Observable<CommonSetConfigInfo>
 
     /**
      * scanPayMessage, scanPay and cardPay all take ScanPayReq, but each returns a different
      * response type.
      */
-    fun scanPayMessage(reqInfo : ScanPayReq?) : Observable<ScanPayMsg?>
+    fun scanPayMessage(reqInfo : ScanPayReq) : Observable<ScanPayMsg>
 
-    fun scanPay(reqInfo : ScanPayReq?) : Observable<PayResponse?>
+    fun scanPay(reqInfo : ScanPayReq) : Observable<PayResponse>
 
-    fun loadPayStores() : Observable<PayStoreInfo?>
+    fun loadPayStores() : Observable<PayStoreInfo>
 
-    fun queryMemberCoupon(reqInfo : ScanCodeReq?) : Observable<ScanMemberCouponRsp?>
+    fun queryMemberCoupon(reqInfo : ScanCodeReq) : Observable<ScanMemberCouponRsp>
 
     /**
      * Same request and response types as queryMemberCoupon.
      */
-    fun applyMemberCoupon(reqInfo : ScanCodeReq?) : Observable<ScanMemberCouponRsp?>
+    fun scanMemberCoupon(reqInfo : ScanCodeReq) : Observable<ScanMemberCouponRsp>
 
-    fun createOrder(reqInfo : CreateOrderReq?) : Observable<PlaceOrderInfo?>
+    fun createOrder(reqInfo : CreateOrderReq) : Observable<PlaceOrderInfo>
 
-    fun loadDefinedPayInfo() : Observable<MutableList<DefinedPayInfo>?>
+    fun loadDefinedPayInfo() : Observable<List<DefinedPayInfo>>
 
-    fun cardPay(reqInfo : ScanPayReq?) : Observable<CardPayResponse?>
+    fun cardPay(reqInfo : ScanPayReq) : Observable<CardPayResponse>
 
-    fun getLogisticsList(orderNo : String) : Observable<MutableList<LogisticsInfo>?>
+    fun getLogisticsList(orderNo : String) : Observable<List<LogisticsInfo>>
 
-    fun getLogistics(orderNo : String) : Observable<LogisticsInfo?>
+    fun getLogistics(orderNo : String) : Observable<LogisticsInfo>
 
-    fun queryAfterSaleOrders(reqInfo : QueryAfterSaleOrderReq?) : Observable<MutableList<AfterSaleOrderInfo>?>
+    fun queryAfterSaleOrders(reqInfo : QueryAfterSaleOrderReq) : Observable<List<AfterSaleOrderInfo>>
 
-    fun getAfterSaleRecord(reqInfo : String) : Observable<AfterSaledOrderDetailInfo?>
+    fun getAfterSaleRecord(reqInfo : String) : Observable<AfterSaledOrderDetailInfo>
 
-    fun queryOrders(reqInfo : QueryOrderListReq?) : Observable<MutableList<OrderInfo>?>
-
-    /**
-     * Same signature as getOrderDetail: a string key and a nullable OrderDetailInfo.
-     */
-    fun getOrderInfo(reqInfo : String) : Observable<OrderDetailInfo?>
+    fun queryOrders(reqInfo : QueryOrderListReq) : Observable<List<OrderInfo>>
 
     /**
-     * Returns a bare nullable String, not a typed response.
+     * Same signature as getOrderDetail: a string key and an OrderDetailInfo.
      */
-    fun recognizeCard(reqInfo : AutoRecognitionCardRequest?) : Observable<String?>
+    fun getOrderInfo(reqInfo : String) : Observable<OrderDetailInfo>
+
+    /**
+     * Returns a bare String, not a typed response.
+     */
+    fun recognizeCard(reqInfo : AutoRecognitionCardRequest) : Observable<String>
 
     fun getEwmCode(orderId : String) : Observable<EWMInfo>
 
@@ -106,44 +104,44 @@ interface OrderApi {
     /**
      * Like createOrder, but yields OrderDetailInfo instead of PlaceOrderInfo.
      */
-    fun createOrderAndGetDetail(reqInfo : CreateOrderReq?) : Observable<OrderDetailInfo?>
+    fun createOrderAndGetDetail(reqInfo : CreateOrderReq) : Observable<OrderDetailInfo>
 
-    fun queryLinkOrders(reqInfo : QueryOrderListReq?) : Observable<MutableList<LinkOrderInfo>?>
+    fun queryLinkOrders(reqInfo : QueryOrderListReq) : Observable<List<LinkOrderInfo>>
 
     fun getLinkOrderDetail(reqInfo : String) : Observable<LinkOrderDetailInfo>
 
-    fun getOrderDetail(reqInfo : String) : Observable<OrderDetailInfo?>
+    fun getOrderDetail(reqInfo : String) : Observable<OrderDetailInfo>
 
     /**
      * Takes the order id separately and returns order detail. applyReturn returns after-sale
      * detail instead.
      */
-    fun applyReturnForOrder(orderId : String, reqInfo : ReturnOrderReq?) : Observable<OrderDetailInfo?>
+    fun applyReturnForOrder(orderId : String, reqInfo : ReturnOrderReq) : Observable<OrderDetailInfo>
 
     fun getInvoiceDescribe(orderNo : String) : Observable<InvoiceDescibeMsg>
 
-    fun getInvoiceInfo(orderNo : String) : Observable<NetInvoiceInfo?>
+    fun getInvoiceInfo(orderNo : String) : Observable<NetInvoiceInfo>
 
     /**
      * Returns a list of InvoiceUploadRsp, not a single response.
      */
-    fun cancelInvoice(reqInfo : CanacelInvoiceReq?) : Observable<MutableList<InvoiceUploadRsp>?>
+    fun cancelInvoice(reqInfo : CanacelInvoiceReq) : Observable<List<InvoiceUploadRsp>>
 
-    fun applyReturn(reqInfo : ReturnOrderReq?) : Observable<AfterSaledOrderDetailInfo?>
+    fun applyReturn(reqInfo : ReturnOrderReq) : Observable<AfterSaledOrderDetailInfo>
 
-    fun updateAfterSale(orderId : String, reqInfo : ReturnOrderReq?) : Observable<AfterSaledOrderDetailInfo?>
+    fun applyAfterSale(orderId : String, reqInfo : ReturnOrderReq) : Observable<AfterSaledOrderDetailInfo>
 
     /**
      * Same signature as getAfterSaleRecord.
      */
-    fun getAfterSaleDetail(reqInfo : String) : Observable<AfterSaledOrderDetailInfo?>
+    fun getAfterSaleDetail(reqInfo : String) : Observable<AfterSaledOrderDetailInfo>
 
-    fun refuseAfterSale(orderId : String, reqInfo : RefusedApplyReq?) : Observable<AfterSaledOrderDetailInfo?>
+    fun refuseAfterSale(orderId : String, reqInfo : RefusedApplyReq) : Observable<AfterSaledOrderDetailInfo>
 
     /**
      * Keyed by invoiceNo, while getDiscussRecords is keyed by orderNo.
      */
-    fun sendDiscuss(invoiceNo : String, reqInfo : DiscussSendReq?) : Observable<DiscussRecordInfo?>
+    fun sendDiscuss(invoiceNo : String, reqInfo : DiscussSendReq) : Observable<DiscussRecordInfo>
 
-    fun getDiscussRecords(orderNo : String) : Observable<DiscussRecordInfo?>
+    fun getDiscussRecords(orderNo : String) : Observable<DiscussRecordInfo>
 }

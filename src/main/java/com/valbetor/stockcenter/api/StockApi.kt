@@ -16,7 +16,7 @@ interface StockApi {
     @GET("v1/ume/pos/app/stock")
     fun queryStockProducts(
         @Query("pageNo") pageNo: Int, @Query("pageSize") pageSize: Int,
-        @Query("keyWord") keyWord: String, @Query("stockStatus") stockStatus: Int
+        @Query("keyWord") keyWord: String?, @Query("stockStatus") stockStatus: Int
     ): Observable<BaseResp<StockProductData>>
 
     /**

@@ -19,6 +19,6 @@ public final class StockApiClientMembersInjector implements MembersInjector<Stoc
   }
 
   public static void injectApiService(StockServiceImpl instance, StockRepository apiService) {
-    instance.apiService = apiService;
+    instance.stockRespository = apiService;
   }
 }

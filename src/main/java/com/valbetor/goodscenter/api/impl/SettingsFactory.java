@@ -1,8 +1,13 @@
 package com.valbetor.goodscenter.api.impl;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class SettingsFactory implements b_2<GoodsApiImpl> {
+public final class SettingsFactory implements Factory<GoodsApiImpl> {
+    @Override
+    public GoodsApiImpl get() {
+        return create();
+    }
+
     /**
      * Returns a new GoodsApiImpl per call; its repository is set only through
      * SettingsInjector.injectConfig.

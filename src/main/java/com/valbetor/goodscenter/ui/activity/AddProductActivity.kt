@@ -63,8 +63,8 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
      */
     override fun initData() {
         DaggerGoodsCenterComponent.builder()
-            .appComponent(activityComponent)
-            .goodsServiceModule(GoodsServiceModule())
+            .setAppComponent(activityComponent)
+            .setModule(GoodsServiceModule())
             .build()
             .inject(this)
         mPresenter.setView(this)

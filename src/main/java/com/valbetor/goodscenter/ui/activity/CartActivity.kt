@@ -33,7 +33,7 @@ class CartActivity : BaseMvpActivity<TempleProductPresenter>(), GoodsView {
     override fun initParams() {
         DaggerGoodsCenterComponent.builder()
                 .setAppComponent(activityComponent)
-                .setGoodsServiceModule(GoodsServiceModule())
+                .setModule(GoodsServiceModule())
                 .build()
                 .inject(this)
         presenter.setView(this)

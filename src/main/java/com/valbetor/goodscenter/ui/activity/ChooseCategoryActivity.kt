@@ -36,7 +36,7 @@ class ChooseCategoryActivity : BaseMvpActivity<CategoryPresenter>(), ChooseCateg
     override fun initParams() {
         DaggerGoodsCenterComponent.builder()
                 .setAppComponent(activityComponent)
-                .setGoodsServiceModule(GoodsServiceModule())
+                .setModule(GoodsServiceModule())
                 .build()
                 .inject(this)
         presenter.setView(this)
@@ -59,7 +59,7 @@ class ChooseCategoryActivity : BaseMvpActivity<CategoryPresenter>(), ChooseCateg
                 // Level is set before the request so that showChooseCategory knows which column
                 // the reply fills.
                 level = 0
-                chooseCategoryAdapter1.selectedPosition = position
+                chooseCategoryAdapter1.setSelectedPosition(position)
                 presenter.loadChooseCategory(chooseCategoryAdapter1.selectedCategoryId)
                 // Only the last click counts, whatever its column. Clicking a top-level item after
                 // a deeper one makes the top-level item the result.
@@ -69,7 +69,7 @@ class ChooseCategoryActivity : BaseMvpActivity<CategoryPresenter>(), ChooseCateg
         chooseCategoryAdapter2.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 level = 1
-                chooseCategoryAdapter2.selectedPosition = position
+                chooseCategoryAdapter2.setSelectedPosition(position)
                 presenter.loadChooseCategory(chooseCategoryAdapter2.selectedCategoryId)
                 selectedCategory = chooseCategoryAdapter2.getItem(position)
             }
@@ -79,7 +79,7 @@ class ChooseCategoryActivity : BaseMvpActivity<CategoryPresenter>(), ChooseCateg
                 // The third column is the last one, so a click here only records the choice and
                 // loads nothing.
                 level = 2
-                chooseCategoryAdapter3.selectedPosition = position
+                chooseCategoryAdapter3.setSelectedPosition(position)
                 selectedCategory = chooseCategoryAdapter3.getItem(position)
             }
         }

@@ -45,7 +45,7 @@ class ManageBrandActivity:BaseMvpActivity<BrandPresenter>(),BrandView {
     override fun getLayoutId(): Int = R.layout.activity_manage_shop
 
     override fun initParams() {
-        DaggerGoodsCenterComponent.builder().appComponent(activityComponent).goodsServiceModule(
+        DaggerGoodsCenterComponent.builder().setAppComponent(activityComponent).setModule(
             GoodsServiceModule()).build().inject(this)
         // The presenter only exists after injection, so it must be injected before setView.
         presenter.setView(this)
@@ -105,7 +105,7 @@ class ManageBrandActivity:BaseMvpActivity<BrandPresenter>(),BrandView {
             }
             headerBar.setRight(getString(R.string.add_brand),object :HeaderBar.OnRightClickListener{
                 override fun onClick() {
-                   val builder = SimpleDialog.Builder(this@ManageBrandActivity, style = 1)
+                   val builder = SimpleDialog.Builder(this@ManageBrandActivity, type = 1)
                    builder.setHint(getString(R.string.input_added_brand_name))
                    builder.setConfirmListener(object :SimpleDialog.OnConfirmListener{
                        override fun onConfirm(inputStr: String) {
@@ -148,7 +148,7 @@ class ManageBrandActivity:BaseMvpActivity<BrandPresenter>(),BrandView {
                     viewHolder?.let {
                         triggerVibration()
                      manageBrandAdapter.bindViewHolder(it,position)
-                        touchHelper.b(it)
+                        touchHelper.startDrag(it)
                     }
                 }
                 // Returning false reports the long press as not consumed.
@@ -190,7 +190,7 @@ class ManageBrandActivity:BaseMvpActivity<BrandPresenter>(),BrandView {
                 // Cancel has no branch.
                 0 ->{
                     //修改品牌
-                    val builder = SimpleDialog.Builder(this,style = 1)
+                    val builder = SimpleDialog.Builder(this,type = 1)
                     builder.setHint(getString(R.string.rename_brand_name))
                     builder.setConfirmListener(object :SimpleDialog.OnConfirmListener{
                         override fun onConfirm(inputStr: String) {
@@ -205,7 +205,7 @@ class ManageBrandActivity:BaseMvpActivity<BrandPresenter>(),BrandView {
 
                 1 ->{
                     //删除品牌
-                    val builder = SimpleDialog.Builder(this, style = 2)
+                    val builder = SimpleDialog.Builder(this, type = 2)
                     builder.setMsg(getString(R.string.sure_delete_brand))
                     builder.setConfirmListener(object :SimpleDialog.OnConfirmListener{
                         override fun onConfirm(inputStr: String) {

@@ -42,7 +42,7 @@ class ManageUnitActivity : BaseMvpActivity<UnitPresenter>(), UnitView {
     private var isSelectMode = false
 
     override fun initParams() {
-        DaggerGoodsCenterComponent.builder().setAppComponent(activityComponent).module(GoodsServiceModule()).build().inject(this)
+        DaggerGoodsCenterComponent.builder().setAppComponent(activityComponent).setModule(GoodsServiceModule()).build().inject(this)
 
         // The presenter reports results through this view, so it is set right after injection and
         // before any load.
@@ -94,7 +94,7 @@ class ManageUnitActivity : BaseMvpActivity<UnitPresenter>(), UnitView {
         }
 
         btAddInfo.setOnClick {
-            val builder = AddBrandDialog.Builder(activity = this@ManageUnitActivity)
+            val builder = AddBrandDialog.Builder(mContext = this@ManageUnitActivity)
             builder.setTitle(getString(R.string.add_unit))
             builder.setHint(getString(R.string.input_added_unit_name))
             builder.setClickListener(object : AddBrandDialog.BrandConfirmListener {
@@ -122,7 +122,7 @@ class ManageUnitActivity : BaseMvpActivity<UnitPresenter>(), UnitView {
             }
             headerBar.setRight(getString(R.string.add_unit), object : HeaderBar.OnRightClickListener {
                 override fun onClick() {
-                    val builder = SimpleDialog.Builder(activity = this@ManageUnitActivity, type = 1)
+                    val builder = SimpleDialog.Builder(mContext = this@ManageUnitActivity, type = 1)
                     builder.setHint(getString(R.string.input_added_unit_name))
                     builder.setConfirmListener(object : SimpleDialog.OnConfirmListener {
                         override fun onConfirm(inputStr: String) {
@@ -156,7 +156,7 @@ class ManageUnitActivity : BaseMvpActivity<UnitPresenter>(), UnitView {
                         adapter.onCreateViewHolder(rvInfoList,0)?.let{
                             vibrate()
                             manageUnitAdapter.bindViewHolder(it,position)
-                            itemTouchHelper.b(it)
+                            itemTouchHelper.startDrag(it)
                         }
                     }
                 }
@@ -187,7 +187,7 @@ class ManageUnitActivity : BaseMvpActivity<UnitPresenter>(), UnitView {
         val actionSheet = AlertView(null, null, getString(R.string.cancel), null, arrayOf(getString(R.string.rename), getString(R.string.delete_unit)), this, AlertView.Style.ActionSheet, OnItemClickListener { o, action ->
             when (action) {
                 0 -> {//重命名
-                    var builder = SimpleDialog.Builder(activity = this@ManageUnitActivity, type = 1)
+                    var builder = SimpleDialog.Builder(mContext = this@ManageUnitActivity, type = 1)
                     builder.setHint(getString(R.string.rename_unit_name))
                     builder.setConfirmListener(object : SimpleDialog.OnConfirmListener {
                         override fun onConfirm(inputStr: String) {
@@ -199,7 +199,7 @@ class ManageUnitActivity : BaseMvpActivity<UnitPresenter>(), UnitView {
                     builder.build().show()
                 }
                 1 -> {//删除
-                    var builder = SimpleDialog.Builder(activity = this@ManageUnitActivity, type = 2)
+                    var builder = SimpleDialog.Builder(mContext = this@ManageUnitActivity, type = 2)
                     builder.setMsg(getString(R.string.sure_delete_unit))
                     builder.setConfirmListener(object : SimpleDialog.OnConfirmListener {
                         override fun onConfirm(inputStr: String) {

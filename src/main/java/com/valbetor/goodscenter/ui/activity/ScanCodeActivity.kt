@@ -106,19 +106,19 @@ class ScanCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener, Cam
         }
     }
 
-    override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture?, width: Int, height: Int) {
+    override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
         logD(this, "${this::class.java.name}.onSurfaceTextureAvailable() width = $width , height = $height")
         startCamera(surfaceTexture, width, height)
     }
 
-    override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture?, width: Int, height: Int) {
+    override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
         logD(this, "${this::class.java.name}.onSurfaceTextureSizeChanged() width = $width , height = $height")
     }
 
-    override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture?) {
+    override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
     }
 
-    override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture?): Boolean {
+    override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
         logD(this, "${this::class.java.name}.onSurfaceTextureDestroyed()")
         // Returning true lets TextureView release the SurfaceTexture itself.
         return true

@@ -78,8 +78,8 @@ class StoreProductActivity : BaseMvpActivity<ProductListPresenter>(), ProductVie
     override fun initParams() {
         //注意：在Component中注入该Activity
         DaggerGoodsCenterComponent.builder()
-                .appComponent(activityComponent)
-                .goodsServiceModule(GoodsServiceModule())
+                .setAppComponent(activityComponent)
+                .setModule(GoodsServiceModule())
                 .build().inject(this)
         presenter.setView(this)
     }

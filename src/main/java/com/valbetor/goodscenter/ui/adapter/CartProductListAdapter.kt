@@ -21,7 +21,7 @@ class CartProductListAdapter :
     private var onModifyProductListener: CartModifyListener? = null
 
     interface CartModifyListener {
-        fun onProductModified(productInfo: ProductInfo?)
+        fun onProductModified(productInfo: ProductInfo)
     }
 
     fun setOnModifyProductListener(onModifyProductListener: CartModifyListener) {

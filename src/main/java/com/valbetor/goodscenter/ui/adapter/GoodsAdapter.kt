@@ -20,7 +20,7 @@ class GoodsAdapter : BaseQuickAdapter<ProductInfo, BaseViewHolder>(R.layout.item
     private var onModifyProductListener: GoodsModifyListener? = null
 
     interface GoodsModifyListener {
-        fun onProductModified(productInfo: ProductInfo?)
+        fun onProductModified(productInfo: ProductInfo)
     }
 
     fun setOnModifyProductListener(onModifyProductListener: GoodsModifyListener) {

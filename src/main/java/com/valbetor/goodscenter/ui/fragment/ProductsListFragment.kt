@@ -70,7 +70,7 @@ class ProductsListFragment:MvpFragment<ProductSelectPresenter>(),SkuView,View.On
     override fun initData() {
         DaggerGoodsCenterComponent.builder()
                 .setAppComponent(activityComponent)
-                .goodsServiceModule(GoodsServiceModule())
+                .setModule(GoodsServiceModule())
                 .build().inject(this@ProductsListFragment)
 
         // The presenter exists only after the inject call above, so setView must follow it.

@@ -12,7 +12,7 @@ import com.valbetor.baselibrary.data.protocol.TicketSetModel
 import com.valbetor.baselibrary.room.RoomDbManager
 import com.valbetor.invoicecenter.R
 import com.valbetor.invoicecenter.data.beans.NoteType
-import com.valbetor.invoicecenter.print.support.PrinterManager
+import com.valbetor.invoicecenter.print.support.PrinterFactory
 import com.valbetor.invoicecenter.ticket.TextBitmapRenderer
 import org.greenrobot.eventbus.EventBus
 
@@ -33,8 +33,8 @@ class IpPrinterInstance(private val printerInfo: PrinterInfo) {
     fun printShiftNote(shiftInfo: ShiftInfo) {
         try {
             val textBitmapRenderer = TextBitmapRenderer
-            val printerFormatter = PrinterManager.getPrinterStrUtil(printerInfo)
-            val dataWithSpaces = textBitmapRenderer.renderShiftNote(shiftInfo, printerFormatter)
+            val printerFormatter = PrinterFactory.createFormatter(printerInfo)
+            val dataWithSpaces = textBitmapRenderer.buildShiftReceipt(shiftInfo, printerFormatter)
             // Empty rendered data is only logged. No event is posted, so listeners get neither
             // success nor error.
             if (dataWithSpaces.isNotEmpty()) {
@@ -65,8 +65,8 @@ class IpPrinterInstance(private val printerInfo: PrinterInfo) {
     fun printOrderDetail(orderDetailInfo: OrderDetailInfo) {
         try {
             val textBitmapRenderer = TextBitmapRenderer
-            val printerFormatter = PrinterManager.getPrinterStrUtil(printerInfo)
-            val dataWithSpaces = textBitmapRenderer.renderOrderDetail(orderDetailInfo, printerFormatter)
+            val printerFormatter = PrinterFactory.createFormatter(printerInfo)
+            val dataWithSpaces = textBitmapRenderer.buildOrderReceipt(orderDetailInfo, printerFormatter)
             if (dataWithSpaces.isNotEmpty()) {
                 SocketSender.sendData(printerInfo.printIp, dataWithSpaces)
                 EventBus.getDefault().post(
@@ -94,8 +94,8 @@ class IpPrinterInstance(private val printerInfo: PrinterInfo) {
     fun printDailyNote(shiftInfo: ShiftInfo) {
         try {
             val textBitmapRenderer = TextBitmapRenderer
-            val printerFormatter = PrinterManager.getPrinterStrUtil(printerInfo)
-            val dataWithSpaces = textBitmapRenderer.renderDailyNote(shiftInfo, printerFormatter)
+            val printerFormatter = PrinterFactory.createFormatter(printerInfo)
+            val dataWithSpaces = textBitmapRenderer.buildRevenueReceipt(shiftInfo, printerFormatter)
             if (dataWithSpaces.isNotEmpty()) {
                 SocketSender.sendData(printerInfo.printIp, dataWithSpaces)
                 EventBus.getDefault().post(
@@ -122,9 +122,9 @@ class IpPrinterInstance(private val printerInfo: PrinterInfo) {
     fun printInvoice(invoiceInfo: InvoiceInfo) {
         try {
             val textBitmapRenderer = TextBitmapRenderer
-            // Invoices use getInvoicePrinterStrUtil instead of getPrinterStrUtil.
-            val printerFormatter = PrinterManager.getInvoicePrinterStrUtil(printerInfo)
-            val dataWithSpaces = textBitmapRenderer.renderInvoice(invoiceInfo, printerFormatter)
+            // Invoices use createDefaultFormatter instead of createFormatter.
+            val printerFormatter = PrinterFactory.createDefaultFormatter(printerInfo)
+            val dataWithSpaces = textBitmapRenderer.buildInvoiceReceipt(invoiceInfo, printerFormatter)
             if (dataWithSpaces.isNotEmpty()) {
                 SocketSender.sendData(printerInfo.printIp, dataWithSpaces)
                 EventBus.getDefault().post(

@@ -47,7 +47,7 @@ class PrinterService private constructor() {
         SingleExecutor.instance.execute {
             // Sign slips print only on N5, whatever SP_N5_USE_OUT_PRINTER says. On any other
             // device the queued job does nothing.
-            if (BaseApplication.context.isN5) N5PrinterInstance.instance.printSignSlip(cardPaySignPrintData)
+            if (BaseApplication.context.isN5) N5PrinterInstance.instance.printPayReceipt(cardPaySignPrintData)
         }
     }
 
@@ -58,7 +58,7 @@ class PrinterService private constructor() {
             // on the caller thread, not inside the task.
             for (i in 0 until IpPrinterInstance.ticketSetModel.printCount) {
                 SingleExecutor.instance.execute {
-                    N5PrinterInstance.instance.printReceipt(orderDetailInfo)
+                    N5PrinterInstance.instance.printOrderReceipt(orderDetailInfo)
                 }
             }
 
@@ -73,7 +73,7 @@ class PrinterService private constructor() {
 
     fun printDailyNote(shiftInfo: ShiftInfo) {
         SingleExecutor.instance.execute {
-            if (BaseApplication.context.isN5 && !PreferenceUtils.getBoolean("SP_N5_USE_OUT_PRINTER")) N5PrinterInstance.instance.printDailyReport(shiftInfo)
+            if (BaseApplication.context.isN5 && !PreferenceUtils.getBoolean("SP_N5_USE_OUT_PRINTER")) N5PrinterInstance.instance.printShiftSummary(shiftInfo)
             else findPrinter(NoteType.DailyNote)?.let {
                 IpPrinterInstance(it).printDailyNote(shiftInfo)
             }
@@ -82,7 +82,7 @@ class PrinterService private constructor() {
 
     fun printInvoice(invoiceInfo: InvoiceInfo) {
         SingleExecutor.instance.execute {
-            if (BaseApplication.context.isN5 && !PreferenceUtils.getBoolean("SP_N5_USE_OUT_PRINTER")) N5PrinterInstance.instance.printInvoice(invoiceInfo)
+            if (BaseApplication.context.isN5 && !PreferenceUtils.getBoolean("SP_N5_USE_OUT_PRINTER")) N5PrinterInstance.instance.printInvoiceAndMain(invoiceInfo)
             else findPrinter(NoteType.InvoiceNote, invoiceInfo)?.let {
                 IpPrinterInstance(it).printInvoice(invoiceInfo)
             }

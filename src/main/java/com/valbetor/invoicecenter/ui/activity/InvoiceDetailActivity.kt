@@ -118,7 +118,7 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceInfoPresenter>(), NetInvoic
                 it.setOnClick {
                     // Without an invoice token the user stays on this screen and nothing is
                     // launched.
-                    if (!InvoiceUtils.hasInvoiceToken) {
+                    if (!InvoiceUtils.hasInvoiceToken()) {
                         Toast.makeText(
                             this,
                             getString(R.string.login_first),
@@ -180,7 +180,7 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceInfoPresenter>(), NetInvoic
                 findViewById<Button>(R.id.btConfirm).let {
                     it.text = getString(R.string.print_invoice)
                     it.setOnClick {
-                        if (!InvoiceUtils.hasInvoiceToken) {
+                        if (!InvoiceUtils.hasInvoiceToken()) {
                             Toast.makeText(
                                 this,
                                 getString(R.string.login_first),
@@ -209,7 +209,7 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceInfoPresenter>(), NetInvoic
                         nInvoiceInfo.printBody = 1
                     }
                     it.setOnClick {
-                        if (!InvoiceUtils.hasInvoiceToken) {
+                        if (!InvoiceUtils.hasInvoiceToken()) {
                             Toast.makeText(
                                 this,
                                 getString(R.string.login_first),
@@ -244,7 +244,7 @@ class InvoiceDetailActivity : BaseMvpActivity<InvoiceInfoPresenter>(), NetInvoic
     // Builds a locally printable invoice from the invoice data returned by the server
     private fun buildInvoiceInfo(info: NetInvoiceInfo): InvoiceInfo {
         val invoiceInfo = InvoiceInfo()
-        val invoiceShopBean = RoomDbManager.INSTANCE.invoiceShopBean
+        val invoiceShopBean = RoomDbManager.INSTANCE.getInvoiceShopBean()
         // The first two characters become the prefix and the rest becomes currtNo. For example,
         // "AB12345678" gives prefix "AB" and currtNo "12345678". A number shorter than two
         // characters makes substring throw.

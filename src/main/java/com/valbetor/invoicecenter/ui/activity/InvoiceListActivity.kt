@@ -10,7 +10,7 @@ import com.valbetor.baselibrary.room.RoomDbManager
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.invoicecenter.R
 import com.valbetor.invoicecenter.data.protocol.InvoiceSimpleInfo
-import com.valbetor.invoicecenter.di.DaggerInvoiceComponentImpl
+import com.valbetor.invoicecenter.di.InvoiceComponentImpl
 import com.valbetor.invoicecenter.di.InvoiceServiceModule
 import com.valbetor.invoicecenter.inject.InvoiceListPresenter
 import com.valbetor.invoicecenter.view.InvoiceSimpleListView
@@ -30,7 +30,7 @@ class InvoiceListActivity : BaseMvpActivity<InvoiceListPresenter>(), InvoiceSimp
     override fun getLayoutId() = R.layout.activity_invoice_list
 
     override fun initParams() {
-        DaggerInvoiceComponentImpl.builder()
+        InvoiceComponentImpl.create()
             .appComponent(activityComponent)
             .invoiceModule(InvoiceServiceModule())
             .build()

@@ -24,7 +24,7 @@ import com.valbetor.baselibrary.widgets.HeaderBar
 import com.valbetor.baselibrary.widgets.SimpleDialog
 import com.valbetor.invoicecenter.R
 import com.valbetor.invoicecenter.data.protocol.InvoiceLoginReq
-import com.valbetor.invoicecenter.di.DaggerInvoiceComponentImpl
+import com.valbetor.invoicecenter.di.InvoiceComponentImpl
 import com.valbetor.invoicecenter.di.InvoiceServiceModule
 import com.valbetor.invoicecenter.inject.InvoiceAccountPresenter
 import com.valbetor.invoicecenter.view.InvoiceSetupView
@@ -42,9 +42,9 @@ class InvoiceLoginActivity : BaseMvpActivity<InvoiceAccountPresenter>(), Invoice
     }
 
     override fun initParams() {
-        DaggerInvoiceComponentImpl.builder()
-                .bindActivityComponent(activityComponent)
-                .bindInvoiceModule(InvoiceServiceModule())
+        InvoiceComponentImpl.create()
+                .appComponent(activityComponent)
+                .invoiceModule(InvoiceServiceModule())
                 .build()
                 .inject(this)
 
@@ -102,9 +102,9 @@ class InvoiceLoginActivity : BaseMvpActivity<InvoiceAccountPresenter>(), Invoice
             }
 
             val req = InvoiceLoginReq().apply {
-                setBraId(PreferenceUtils.getStringOrEmpty("SP_BARID"))
+                braId = PreferenceUtils.getStringOrEmpty("SP_BARID")
                 deviceId = DeviceUuidFactory(this@InvoiceLoginActivity).deviceUuid.toString()
-                setInvoicePlatform("cetustek")
+                invoicePlatform = "cetustek"
                 userName = account
                 passWord = psw
                 officeId = companyCode
@@ -134,7 +134,7 @@ class InvoiceLoginActivity : BaseMvpActivity<InvoiceAccountPresenter>(), Invoice
         finish()
     }
 
-    override fun showInvoiceNumbers(invoiceNumList: MutableList<InvoiceNumberBean>) {
+    override fun showInvoiceNumbers(invoiceNumList: List<InvoiceNumberBean>) {
         // An empty list counts as a failed fetch, and nothing is stored.
         if (invoiceNumList.isEmpty()) {
             toast(getString(R.string.get_invoice_num_fail))
@@ -146,7 +146,7 @@ class InvoiceLoginActivity : BaseMvpActivity<InvoiceAccountPresenter>(), Invoice
         updateInvoiceBalance()
     }
 
-    override fun showLoveCodes(loveCodeList: MutableList<LoveCodeBean>) {
+    override fun showLoveCodes(loveCodeList: List<LoveCodeBean>) {
         toast(getString(R.string.login_success))
         RoomDbManager.INSTANCE.saveLoveCodes(loveCodeList)
         Bus.send(InvoiceServiceSwitchEvent(true))

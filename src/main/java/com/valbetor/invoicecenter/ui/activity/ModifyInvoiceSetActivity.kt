@@ -222,7 +222,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
                 val cmvSwitchPrintDetail: CommonMsgView = findViewById(R.id.cmvSwitchPrintDetail)
                 val isPrintDetail = cmvSwitchPrintDetail.rightSwitchBtnStatus
 
-                invoiceDescibeMsg.printDetail = isPrintDetail
+                invoiceDescibeMsg.isPrintDetail = isPrintDetail
                 // Kept in a field because initActivityComponent reads its message and order.
                 invoiceMissionEvent = InvoiceMissionEvent(orderDetailInfo, invoiceDescibeMsg)
 
@@ -377,7 +377,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
         invoiceDatas.add(InvoiceUploadBean(invoiceInfo))
         invoiceUploadRequest.invoiceData = invoiceDatas
 
-        presenter.invoiceService.uploadInvoice(invoiceUploadRequest).executeInService(object : SimpleSubscriber<List<InvoiceUploadRsp>>() {
+        presenter.invoiceService.uploadInvoices(invoiceUploadRequest).executeInService(object : SimpleSubscriber<List<InvoiceUploadRsp>>() {
             override fun onNext(invoiceUploadRspList: List<InvoiceUploadRsp>) {
                 // Every response item is handled, so success on any item shows the toast and calls
                 // finish.

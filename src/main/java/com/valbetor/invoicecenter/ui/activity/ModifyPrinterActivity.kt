@@ -13,7 +13,7 @@ import com.valbetor.baselibrary.utils.AppUtils
 import com.valbetor.baselibrary.widgets.HeaderBar
 import com.valbetor.baselibrary.widgets.SimpleDialog
 import com.valbetor.invoicecenter.R
-import com.valbetor.invoicecenter.di.DaggerInvoiceComponentImpl
+import com.valbetor.invoicecenter.di.InvoiceComponentImpl
 import com.valbetor.invoicecenter.di.InvoiceServiceModule
 import com.valbetor.invoicecenter.inject.PrinterPresenter
 import com.valbetor.invoicecenter.view.PrinterDetailView
@@ -49,7 +49,7 @@ class ModifyPrinterActivity : BaseMvpActivity<PrinterPresenter>(), PrinterDetail
     }
 
     override fun initParams() {
-        DaggerInvoiceComponentImpl.builder()
+        InvoiceComponentImpl.create()
             .appComponent(activityComponent)
             .invoiceModule(InvoiceServiceModule())
             .build().inject(this)

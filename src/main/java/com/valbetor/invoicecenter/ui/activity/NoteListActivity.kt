@@ -6,7 +6,7 @@ import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.NoteInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.invoicecenter.R
-import com.valbetor.invoicecenter.di.DaggerInvoiceComponentImpl
+import com.valbetor.invoicecenter.di.InvoiceComponentImpl
 import com.valbetor.invoicecenter.di.InvoiceServiceModule
 import com.valbetor.invoicecenter.inject.NotePresenter
 import com.valbetor.invoicecenter.view.NoteListView
@@ -25,7 +25,7 @@ class NoteListActivity : BaseMvpActivity<NotePresenter>(), NoteListView {
     override fun getLayoutId(): Int = R.layout.activity_note_list
 
     override fun initParams() {
-        DaggerInvoiceComponentImpl.builder()
+        InvoiceComponentImpl.create()
             .appComponent(activityComponent)
             .invoiceModule(InvoiceServiceModule())
             .build().inject(this)
@@ -63,7 +63,7 @@ class NoteListActivity : BaseMvpActivity<NotePresenter>(), NoteListView {
         }
     }
 
-    override fun showNoteList(noteInfoList: MutableList<NoteInfo>) {
+    override fun showNoteList(noteInfoList: List<NoteInfo>) {
         if (selectedNotes.isNotEmpty()) {
             selectedNotes.forEach { n1 ->
                 val n2 = noteInfoList.firstOrNull {

@@ -100,7 +100,7 @@ class TicketModelSetActivity : BaseMvpActivity<TicketSetPresenter>(), TicketSetV
         with(ticketSetModel) {
             // The printer instance receives every model that is shown, including the reload after
             // each save.
-            IpPrinterInstance.setTicketSetModel(ticketSetModel)
+            IpPrinterInstance.ticketSetModel = ticketSetModel
             ticketModel = ticketSetModel
             btNumControl.setCurrentNumber(printCount)
             // Only the exact string "on" turns a switch on; any other value, null included, shows

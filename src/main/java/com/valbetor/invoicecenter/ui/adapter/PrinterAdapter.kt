@@ -23,7 +23,7 @@ class PrinterAdapter : BaseQuickAdapter<PrinterInfo, BaseViewHolder>(R.layout.it
      * Joins note names with commas. For example, names A and B give "A,B", and a null or empty
      * list gives "".
      */
-    private fun joinNoteNames(list : MutableList<NoteInfo>?) : String {
+    private fun joinNoteNames(list : List<NoteInfo>?) : String {
         var strBuilder = StringBuilder()
 
         if (list != null) {

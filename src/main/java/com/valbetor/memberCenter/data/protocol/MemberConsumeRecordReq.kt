@@ -18,7 +18,7 @@ class MemberConsumeRecordReq{
         this.pageNo = pageNo
         // braId and merId are read from stored preferences under these keys when the request is
         // constructed.
-        braId = PreferenceUtils.instance.getString("SP_BARID")
-        merId = PreferenceUtils.instance.getString("SP_MERID")
+        braId = PreferenceUtils.instance.getStringOrEmpty("SP_BARID")
+        merId = PreferenceUtils.instance.getStringOrEmpty("SP_MERID")
     }
 }

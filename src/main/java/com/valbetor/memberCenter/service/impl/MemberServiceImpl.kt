@@ -15,7 +15,7 @@ import com.valbetor.memberCenter.data.protocol.OrderConsumeRecordData
 import com.valbetor.memberCenter.data.protocol.PackageOrderListReq
 import com.valbetor.memberCenter.data.protocol.RechargeRecordData
 import com.valbetor.memberCenter.data.protocol.UpdateMemberGradeReq
-import com.valbetor.memberCenter.data.repository.MemberRepository
+import com.valbetor.memberCenter.repository.MemberRepository
 import com.valbetor.memberCenter.service.MemberService
 import rx.Observable
 

@@ -31,8 +31,8 @@ class AddMemberFirstActivity: BaseMvpActivity<CheckPhonePresenter>(), CheckPhone
 
     override fun initParams() {
 
-        DaggerActivityInjector.builder().applicationComponent(activityComponent)
-            .serviceModule(ServiceModule())
+        DaggerActivityInjector.builder().appComponent(activityComponent)
+            .memberModule(ServiceModule())
             .build().inject(this)
         mPresenter.setView(this)
     }

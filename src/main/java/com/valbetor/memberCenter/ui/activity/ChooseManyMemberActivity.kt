@@ -95,7 +95,7 @@ class ChooseManyMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberL
 
     private fun returnSelection() {
         val data = Intent()
-        data.putExtra("KEY_CHOOSE_MEMBER", chooseMemberAdapter.selectedMembers as Serializable)
+        data.putExtra("KEY_CHOOSE_MEMBER", chooseMemberAdapter.getSelectedMembers() as Serializable)
         data.putExtra("KEY_IS_ALL", selectAll)
         // The caller reads KEY_CHOOSE_MEMBER and KEY_IS_ALL under result code 210.
         setResult(210, data)

@@ -33,7 +33,7 @@ class ManageMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
         DaggerActivityInjector
             .builder()
             .appComponent(activityComponent)
-            .serviceModule(ServiceModule())
+            .memberModule(ServiceModule())
             .build()
             .inject(this)
         mPresenter.setView(this)

@@ -26,7 +26,7 @@ class ManageMemberGradeActivity : BaseMvpActivity<MemberGradePresenter>(), Membe
         DaggerActivityInjector
                 .builder()
                 .appComponent(activityComponent)
-                .serviceModule(ServiceModule())
+                .memberModule(ServiceModule())
                 .build()
                 .inject(this)
         mPresenter.setView(this)
@@ -53,7 +53,7 @@ class ManageMemberGradeActivity : BaseMvpActivity<MemberGradePresenter>(), Membe
         mPresenter.loadMemberGrades()
     }
 
-    override fun showMemberGrades(memberGradeList: MutableList<MemberGradeInfo>) {
+    override fun showMemberGrades(memberGradeList: List<MemberGradeInfo>) {
         // Replaces the whole list rather than appending, so each reload shows exactly the latest
         // result.
         gradeAdapter.setNewData(memberGradeList)

@@ -21,7 +21,7 @@ import java.io.Serializable
 /** 会员信息详情页面 */
 class MemberDetailActivity : BaseMvpActivity<MemberByMobilePresenter>(), MemberInfoView, View.OnClickListener {
     /**
-     * Set only in showMemberDetail. Opening the edit screen before the detail has loaded throws
+     * Set only in showMemberInfo. Opening the edit screen before the detail has loaded throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var memberInfo: MemberInfo
@@ -32,7 +32,7 @@ class MemberDetailActivity : BaseMvpActivity<MemberByMobilePresenter>(), MemberI
         DaggerActivityInjector
                 .builder()
                 .appComponent(activityComponent)
-                .serviceModule(ServiceModule())
+                .memberModule(ServiceModule())
                 .build()
                 .inject(this)
         mPresenter.setView(this)
@@ -55,7 +55,7 @@ class MemberDetailActivity : BaseMvpActivity<MemberByMobilePresenter>(), MemberI
     }
 
     /** 模型数据绑定到控件 */
-    override fun showMemberDetail(memberInfo: MemberInfo) {
+    override fun showMemberInfo(memberInfo: MemberInfo) {
         this.memberInfo = memberInfo
         this.tvMemberName.text = memberInfo.userName
         this.tvMemberTel.text = memberInfo.mobileNumber

@@ -50,7 +50,7 @@ class ModifyMemberActivity: BaseMvpActivity<ManageMemberPresenter>(),
     override fun initParams() {
         DaggerActivityInjector.builder()
                 .appComponent(activityComponent)
-                .serviceModule(ServiceModule())
+                .memberModule(ServiceModule())
                 .build()
                 .inject(this)
         // Presenter is injected just above, so setView must come after inject.
@@ -255,17 +255,17 @@ class ModifyMemberActivity: BaseMvpActivity<ManageMemberPresenter>(),
                 }
                 val sex = if (rgSex.checkedRadioButtonId == rbMale.id){"male"}else{"female"}
                 presenter.saveMember(MemberReq(mobile,sex).apply {
-                    setMemberGradeId(selectedGrade?.gradeId ?:"")
+                    memberGradeId = selectedGrade?.gradeId ?:""
                     // The chosen area text goes into both the address and the city name.
-                    setAddress(address)
-                    setCityName(address)
-                    setCityCode(this@ModifyMemberActivity.cityCode)
-                    setUserName(memberName)
-                    setSmsCode(inputVerifyCode)
-                    setBirthday(birthday)
-                    setRemark(remark)
-                    setExpiryDateType("permanent")
-                    setPhoneAreaCode(tvAreaCode.text.toString())
+                    this.address = address
+                    cityName = address
+                    cityCode = this@ModifyMemberActivity.cityCode
+                    userName = memberName
+                    smsCode = inputVerifyCode
+                    this.birthday = birthday
+                    this.remark = remark
+                    expiryDateType = "permanent"
+                    phoneAreaCode = tvAreaCode.text.toString()
                 })
            }
        }
@@ -300,14 +300,14 @@ class ModifyMemberActivity: BaseMvpActivity<ManageMemberPresenter>(),
         super.onDestroy()
     }
 
-    override fun showNoData() {
+    override fun showMemberDeleted() {
         Toast.makeText(this,getString(R.string.delete_success),Toast.LENGTH_SHORT).show()
         // Result 221 tells the caller the member was deleted.
         setResult(221)
         finish()
     }
 
-    override fun showError() {
+    override fun showMemberGradeChanged() {
         Toast.makeText(this,getString(R.string.modify_success),Toast.LENGTH_SHORT).show()
         // Ends the screen with result 220.
         setResult(220)

@@ -28,7 +28,7 @@ class ModifyMemberGradeActivity : BaseMvpActivity<MemberGradeEditPresenter>(), E
 
     override fun initParams() {
         com.valbetor.memberCenter.di.DaggerActivityInjector.builder().appComponent(activityComponent)
-            .serviceModule(ServiceModule()).build().inject(this)
+            .memberModule(ServiceModule()).build().inject(this)
         presenter.setView(this)
     }
 

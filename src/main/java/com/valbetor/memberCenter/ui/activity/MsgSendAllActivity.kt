@@ -29,7 +29,7 @@ class MsgSendAllActivity : BaseMvpActivity<ScanMemberPresenter>(), PlainBaseView
 
     override fun initParams() {
         com.valbetor.memberCenter.di.DaggerActivityInjector.builder().appComponent(activityComponent)
-            .serviceModule(ServiceModule()).build().inject(this)
+            .memberModule(ServiceModule()).build().inject(this)
         presenter.setView(this)
     }
 

@@ -50,8 +50,8 @@ class OpenMerVipActivity : BaseMvpActivity<MainPackagePresenter>(), PackageOrder
 
     override fun initParams() {
         DaggerActivityInjector.builder()
-                .activityComponent(activityComponent)
-                .serviceModule(ServiceModule())
+                .appComponent(activityComponent)
+                .memberModule(ServiceModule())
                 .build()
                 .inject(this)
         // inject must run before this line, because presenter is filled from the Dagger graph
@@ -230,7 +230,7 @@ class OpenMerVipActivity : BaseMvpActivity<MainPackagePresenter>(), PackageOrder
      * super or free package exists. Within a mode the preference is free card, then month, then
      * year.
      */
-    override fun showMainPackages(mainPackageList: MutableList<MainPackageInnerInfo>) {
+    override fun showMainPackages(mainPackageList: List<MainPackageInnerInfo>) {
         //显示套餐
         if(mainPackageList.isNotEmpty()){
             mainPackageList.forEach {

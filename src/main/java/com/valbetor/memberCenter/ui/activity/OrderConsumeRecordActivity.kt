@@ -32,7 +32,7 @@ class OrderConsumeRecordActivity : BaseMvpActivity<ConsumeRecordPresenter>(), Or
         com.valbetor.memberCenter.di.DaggerActivityInjector.builder().appComponent(
             activityComponent
         )
-            .serviceModule(ServiceModule()).build().inject(this)
+            .memberModule(ServiceModule()).build().inject(this)
         presenter.setView(this)
     }
 

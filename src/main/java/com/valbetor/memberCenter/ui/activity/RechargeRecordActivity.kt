@@ -24,8 +24,8 @@ class RechargeRecordActivity : BaseMvpActivity<RechargeRecordPresenter>(), Recha
     override fun getLayoutId(): Int = R.layout.activity_consume_recode
 
     override fun initParams() {
-        DaggerActivityInjector.builder().activityComponent(activityComponent)
-                .serviceModule(ServiceModule())
+        DaggerActivityInjector.builder().appComponent(activityComponent)
+                .memberModule(ServiceModule())
                 .build()
                 .inject(this)
         presenter.setView(this)

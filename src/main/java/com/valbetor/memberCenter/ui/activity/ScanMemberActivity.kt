@@ -30,7 +30,7 @@ class ScanMemberActivity : BaseScanActivity<MemberByNumberPresenter>(), View.OnC
     }
 
     override fun initParams() {
-        DaggerActivityInjector.builder().activityComponent(activityComponent).serviceModule(ServiceModule()).build().inject(this)
+        DaggerActivityInjector.builder().appComponent(activityComponent).memberModule(ServiceModule()).build().inject(this)
         presenter.setView(this)
     }
 

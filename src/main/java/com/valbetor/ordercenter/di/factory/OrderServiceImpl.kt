@@ -80,7 +80,7 @@ class OrderServiceImpl:OrderApi {
     }
 
     override fun getAfterSaleDetail(returnNo: String): Observable<AfterSaledOrderDetailInfo> {
-        return convert(orderRepository.getAfterSaleDetail(returnNo))
+        return convert(orderRepository.getAfterSaleOrderDetail(returnNo))
     }
 
     override fun getLinkOrderDetail(orderNo: String): Observable<LinkOrderDetailInfo> {
@@ -152,7 +152,7 @@ class OrderServiceImpl:OrderApi {
      */
     override fun scanPayMessage(scanPayReq: ScanPayReq): Observable<ScanPayMsg> {
         return orderRepository.scanPay(scanPayReq)
-                .b(ScanPayMapper())
+                .flatMap(ScanPayMapper())
 
     }
 

@@ -4,7 +4,7 @@ import com.valbetor.baselibrary.mvp.view.BaseView
 import com.valbetor.ordercenter.data.protocol.AfterSaledOrderDetailInfo
 
 /**
- * The detail is non-null; OrderApi.getAfterSaleDetail may emit null, so filter first.
+ * The detail is non-null.
  */
 interface AfterSaleDetailView : BaseView {
     fun showAfterSaleDetail(data: AfterSaledOrderDetailInfo)

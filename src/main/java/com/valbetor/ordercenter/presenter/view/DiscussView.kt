@@ -4,9 +4,9 @@ import com.valbetor.baselibrary.mvp.view.BaseView
 import com.valbetor.ordercenter.data.protocol.DiscussRecordInfo
 
 /**
- * Loading and sending records both deliver the same nullable DiscussRecordInfo.
+ * Loading and sending records both deliver the same DiscussRecordInfo.
  */
 interface DiscussView : BaseView {
-    fun showDiscussRecord(data: DiscussRecordInfo?)
-    fun showDiscussSent(data: DiscussRecordInfo?)
+    fun showDiscussRecord(data: DiscussRecordInfo)
+    fun showDiscussSent(data: DiscussRecordInfo)
 }

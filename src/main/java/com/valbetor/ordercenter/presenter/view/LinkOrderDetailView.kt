@@ -4,8 +4,5 @@ import com.valbetor.baselibrary.data.protocol.LinkOrderDetailInfo
 import com.valbetor.baselibrary.mvp.view.BaseView
 
 interface LinkOrderDetailView : BaseView {
-    /**
-     * Accepts null, though OrderApi.getLinkOrderDetail declares a non-null element type.
-     */
-    fun showLinkOrderDetail(data: LinkOrderDetailInfo?)
+    fun showLinkOrderDetail(data: LinkOrderDetailInfo)
 }

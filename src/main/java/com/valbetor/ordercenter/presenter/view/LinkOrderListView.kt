@@ -5,9 +5,9 @@ import com.valbetor.ordercenter.data.protocol.LinkOrderInfo
 import com.valbetor.ordercenter.data.protocol.OrderInfo
 
 /**
- * Takes both plain and linked order lists, and either may be null.
+ * Takes both plain and linked order lists.
  */
 interface LinkOrderListView : BaseView {
-    fun showOrderList(data: List<OrderInfo>?)
-    fun showLinkOrderList(data: List<LinkOrderInfo>?)
+    fun showOrderList(data: List<OrderInfo>)
+    fun showLinkOrderList(data: List<LinkOrderInfo>)
 }

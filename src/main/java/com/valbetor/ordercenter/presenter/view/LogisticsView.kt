@@ -4,8 +4,5 @@ import com.valbetor.baselibrary.mvp.view.BaseView
 import com.valbetor.ordercenter.data.protocol.LogisticsInfo
 
 interface LogisticsView : BaseView {
-    /**
-     * Accepts null, matching the nullable result of OrderApi.getLogistics.
-     */
-    fun showLogistics(data: LogisticsInfo?)
+    fun showLogistics(data: LogisticsInfo)
 }

@@ -4,7 +4,7 @@ import com.valbetor.baselibrary.data.protocol.OrderDetailInfo
 import com.valbetor.baselibrary.mvp.view.BaseView
 
 /**
- * The detail is non-null, so a nullable API result must be filtered first.
+ * The detail is non-null.
  */
 interface OrderDetailView : BaseView {
     fun showOrderDetail(data: OrderDetailInfo)

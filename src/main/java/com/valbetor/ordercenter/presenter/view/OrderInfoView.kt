@@ -9,13 +9,12 @@ import com.valbetor.ordercenter.data.protocol.AfterSaledOrderDetailInfo
 import com.valbetor.ordercenter.data.protocol.LogisticsInfo
 
 /**
- * Combines order, logistics, after-sale and invoice callbacks. Only the logistics list and the
- * message strings may be null; every detail must be non-null.
+ * Combines order, logistics, after-sale and invoice callbacks.
  */
 interface OrderInfoView : BaseView {
-    fun showError(msg: String?)
-    fun showMessage(msg: String?)
-    fun showLogisticsList(data: List<LogisticsInfo>?)
+    fun showError(msg: String)
+    fun showMessage(msg: String)
+    fun showLogisticsList(data: List<LogisticsInfo>)
     fun showAfterSaleDetail(data: AfterSaledOrderDetailInfo)
 
     fun showOrderDetail(data: OrderDetailInfo)

@@ -6,11 +6,11 @@ import com.valbetor.ordercenter.data.protocol.LogisticsInfo
 import com.valbetor.ordercenter.data.protocol.OrderInfo
 
 /**
- * showOrderList accepts a null list, and showNoOrders is a separate empty-state callback.
+ * showNoOrders is a separate empty-state callback.
  */
 interface OrderListView : BaseView {
-    fun showOrderList(data: List<OrderInfo>?)
+    fun showOrderList(data: List<OrderInfo>)
     fun showNoOrders()
-    fun showLogisticsList(data: List<LogisticsInfo>?)
+    fun showLogisticsList(data: List<LogisticsInfo>)
     fun showOrderDetail(data: OrderDetailInfo)
 }

@@ -6,10 +6,10 @@ import com.valbetor.ordercenter.data.protocol.LinkOrderInfo
 import com.valbetor.ordercenter.data.protocol.OrderInfo
 
 /**
- * One view for plain, linked and after-sale lists. Each list may be null.
+ * One view for plain, linked and after-sale lists.
  */
 interface OrderListsView : BaseView {
-    fun showOrderList(data: List<OrderInfo>?)
-    fun showLinkOrderList(data: List<LinkOrderInfo>?)
-    fun showAfterSaleList(data: List<AfterSaleOrderInfo>?)
+    fun showOrderList(data: List<OrderInfo>)
+    fun showLinkOrderList(data: List<LinkOrderInfo>)
+    fun showAfterSaleList(data: List<AfterSaleOrderInfo>)
 }

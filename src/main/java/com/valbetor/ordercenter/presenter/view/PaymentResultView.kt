@@ -8,17 +8,14 @@ import com.valbetor.ordercenter.data.protocol.PayResponse
 import com.valbetor.ordercenter.data.protocol.PayStoreInfo
 
 /**
- * Pay, card-pay and QR results must be non-null; store and package info may be null.
+ * Pay, card-pay, QR, store and package results.
  */
 interface PaymentResultView : BaseView {
     fun showPayResult(data: PayResponse)
-    /**
-     * The message may be null, so implementations need fallback text.
-     */
-    fun showPayError(message: String?)
-    fun showPayStoreInfo(data: PayStoreInfo?)
+    fun showPayError(message: String)
+    fun showPayStoreInfo(data: PayStoreInfo)
 
     fun showQrCode(data: EWMInfo)
     fun showCardPayResult(data: CardPayResponse)
-    fun showPackageInfo(data: PackageInfo?)
+    fun showPackageInfo(data: PackageInfo)
 }

@@ -48,8 +48,8 @@ class AfterSaleOrderDetailActivity : BaseMvpActivity<AfterSaleOrderPresenter>(),
     override fun initParams() {
         OrderCenterComponent
                 .builder()
-                .appComponent(activityComponent)
-                .orderModule(OrderServiceModule())
+                .setAppComponent(activityComponent)
+                .setOrderModule(OrderServiceModule())
                 .build()
                 .injectAfterSaleOrderDetail(this)
 

@@ -14,7 +14,7 @@ import com.valbetor.baselibrary.utils.MarsLogger
 import com.valbetor.baselibrary.widgets.NoOpTextWatcher
 import com.valbetor.ordercenter.R
 import com.valbetor.ordercenter.data.protocol.PayOrderReq
-import com.valbetor.ordercenter.injection.component.DaggerOrderCenterComponent
+import com.valbetor.ordercenter.inject.OrderCenterComponent
 import com.valbetor.ordercenter.module.OrderServiceModule
 import com.valbetor.ordercenter.presenter.CashPayPresenter
 import com.valbetor.ordercenter.presenter.view.OrderDetailView
@@ -30,13 +30,13 @@ class CashCheckActivity : BasePayMvpActivity<CashPayPresenter>(),
     override fun getLayoutId(): Int = R.layout.activity_cash_check_out
 
     override fun injectDependencies() {
-        DaggerOrderCenterComponent
+        OrderCenterComponent
             .builder()
-            .activityComponent(activityComponent)
-            .orderServiceModule(OrderServiceModule())
+            .setAppComponent(activityComponent)
+            .setOrderModule(OrderServiceModule())
             .build()
-            .injectActivity(this)
-        // mPresenter is only assigned by injectActivity, so setView must follow it.
+            .injectCashCheck(this)
+        // mPresenter is only assigned by injectCashCheck, so setView must follow it.
         mPresenter.setView(this)
     }
 

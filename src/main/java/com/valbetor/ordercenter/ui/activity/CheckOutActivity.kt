@@ -39,7 +39,7 @@ import com.valbetor.ordercenter.data.protocol.PayOrderReq
 import com.valbetor.ordercenter.data.protocol.ScanPayData
 import com.valbetor.ordercenter.data.protocol.ScanPayMsg
 import com.valbetor.ordercenter.data.protocol.ScanPayReq
-import com.valbetor.ordercenter.injection.component.DaggerOrderCenterComponent
+import com.valbetor.ordercenter.inject.OrderCenterComponent
 import com.valbetor.ordercenter.module.OrderServiceModule
 import com.valbetor.ordercenter.presenter.PayOrderPresenter2
 import com.valbetor.ordercenter.presenter.view.PayView
@@ -67,10 +67,10 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
 
 
     override fun injectDependencies() {
-        DaggerOrderCenterComponent
+        OrderCenterComponent
             .builder()
-            .appComponent(activityComponent)
-            .orderServiceModule(OrderServiceModule())
+            .setAppComponent(activityComponent)
+            .setOrderModule(OrderServiceModule())
             .build()
             .injectCheckOut(this)
         mPresenter.setView(this)
@@ -111,7 +111,7 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
         }).build().show()
     }
 
-    override fun showDefinedPayList(payList: MutableList<DefinedPayInfo>) {
+    override fun showDefinedPayList(payList: List<DefinedPayInfo>) {
         BaseApplication.context.definedPayInfos = arrayListOf()
         BaseApplication.context.definedPayInfos!!.addAll(payList)
         payWayListAdapter = PayWayListAdapter(payList)
@@ -180,10 +180,10 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
         cardNoForDisplay: String
     ) {
         val payOrderReq = PayOrderReq(
-            payChannel = payChannel,
-            payAmount = orderAmount,
-            payChannelName = payChannelName,
-            orderId = orderId
+            channelCode = payChannel,
+            channelMoney = orderAmount,
+            channelName = payChannelName,
+            orderNo = orderId
         )
         payOrderReq.payNo = payNo
         mPresenter.payOrder(payOrderReq)
@@ -232,7 +232,7 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
                     MarsLogger.logOrder(orderId, "扫客户支付码成功,发起支付,orderStep3-0")
                     mPresenter.scanPay(
                         ScanPayReq(
-                            storeId = PreferenceUtils.getStringOrEmpty("SP_BARID"),
+                            store_id = PreferenceUtils.getStringOrEmpty("SP_BARID"),
                             data = dataStr
                         )
                     )
@@ -354,7 +354,7 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
                 if (gainMsgData.code == "200") {
                     MarsLogger.logOrder(orderId, "k206刷卡支付,读卡成功,orderStep3-2")
                     val params = hashMapOf<String, Any?>()
-                    params["money"] = roundTo2Decimals(orderAmount * 100).trimTrailingZeros().toString()
+                    params["money"] = (orderAmount * 100).roundTo2Decimals().trimTrailingZeros().toString()
                     params["orderNo"] = orderId
                     params["terNo"] = "44444444"
                     params["deviceType"] = "k206"

@@ -43,7 +43,7 @@ class ChooseProductToSendActivity : BaseActivity() {
 
         btNext.setOnClick {
             // An empty selection shows a toast and stays on this screen.
-            if (chooseGoodsToSendAdapter.selectedGoods.isEmpty()) {
+            if (chooseGoodsToSendAdapter.getSelectedGoods().isEmpty()) {
                 Toast.makeText(
                     this@ChooseProductToSendActivity,
                     getString(R.string.pls_choose_product_to_send),
@@ -54,7 +54,7 @@ class ChooseProductToSendActivity : BaseActivity() {
             AnkoInternals.internalStartActivity(
                 this@ChooseProductToSendActivity,
                 SendProductsActivity::class.java,
-                arrayOf(Pair("KEY_CART_LIST", chooseGoodsToSendAdapter.selectedGoods), Pair("KEY_BUYER", orderBuyer))
+                arrayOf(Pair("KEY_CART_LIST", chooseGoodsToSendAdapter.getSelectedGoods()), Pair("KEY_BUYER", orderBuyer))
             )
         }
 

@@ -6,7 +6,7 @@ import com.valbetor.baselibrary.data.protocol.CommonSetConfigInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.ordercenter.R
 import com.valbetor.ordercenter.data.protocol.ClearZeroSetReq
-import com.valbetor.ordercenter.injection.component.DaggerOrderCenterComponent
+import com.valbetor.ordercenter.inject.OrderCenterComponent
 import com.valbetor.ordercenter.module.OrderServiceModule
 import com.valbetor.ordercenter.presenter.ZeroSetPresenter
 import com.valbetor.ordercenter.presenter.view.ClearZeroSetView
@@ -17,12 +17,12 @@ class ClearZeroSetActivity : BaseMvpActivity<ZeroSetPresenter>(), ClearZeroSetVi
     override fun getLayoutId(): Int = R.layout.activity_clear_zero
 
     override fun initParams() {
-        DaggerOrderCenterComponent
+        OrderCenterComponent
             .builder()
-            .appComponent(activityComponent)
-            .orderModule(OrderServiceModule())
+            .setAppComponent(activityComponent)
+            .setOrderModule(OrderServiceModule())
             .build()
-            .injectActivity(this)
+            .injectClearZeroSet(this)
         presenter.setView(this)
     }
 

@@ -38,7 +38,7 @@ import com.valbetor.ordercenter.data.protocol.PlaceOrderInfo
 import com.valbetor.ordercenter.data.protocol.ScanCodeReq
 import com.valbetor.ordercenter.data.protocol.ScanMemberCouponRsp
 import com.valbetor.ordercenter.data.protocol.SimpleGoodReq
-import com.valbetor.ordercenter.injection.component.DaggerOrderCenterComponent
+import com.valbetor.ordercenter.inject.OrderCenterComponent
 import com.valbetor.ordercenter.module.OrderServiceModule
 import com.valbetor.ordercenter.presenter.CreateOrderPresenter
 import com.valbetor.ordercenter.presenter.view.PlaceOrderView
@@ -95,7 +95,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
     }
 
     override fun initParams() {
-        DaggerOrderCenterComponent.builder().orderServiceModule(OrderServiceModule()).appComponent(activityComponent).build().injectConfirmOrder(this)
+        OrderCenterComponent.builder().setOrderModule(OrderServiceModule()).setAppComponent(activityComponent).build().injectConfirmOrder(this)
         presenter.setView(this)
     }
 

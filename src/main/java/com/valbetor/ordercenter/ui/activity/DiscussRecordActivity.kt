@@ -8,7 +8,7 @@ import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.ordercenter.R
 import com.valbetor.ordercenter.data.protocol.DiscussRecordInfo
 import com.valbetor.ordercenter.data.protocol.DiscussSendReq
-import com.valbetor.ordercenter.injection.component.DaggerOrderCenterComponent
+import com.valbetor.ordercenter.inject.OrderCenterComponent
 import com.valbetor.ordercenter.module.OrderServiceModule
 import com.valbetor.ordercenter.presenter.DiscussPresenter
 import com.valbetor.ordercenter.presenter.view.DiscussView
@@ -23,12 +23,12 @@ class DiscussRecordActivity : BaseMvpActivity<DiscussPresenter>(), DiscussView {
     override fun getLayoutId(): Int = R.layout.activity_discuss_record_list
 
     override fun initParams() {
-        DaggerOrderCenterComponent
+        OrderCenterComponent
             .builder()
-            .appComponent(activityComponent)
-            .orderModule(OrderServiceModule())
+            .setAppComponent(activityComponent)
+            .setOrderModule(OrderServiceModule())
             .build()
-            .injectActivity(this)
+            .injectDiscussRecord(this)
         presenter.setView(this)
     }
 

@@ -5,7 +5,7 @@ import com.valbetor.baselibrary.click.formatNtdRounded
 import com.valbetor.baselibrary.data.protocol.LinkOrderDetailInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.ordercenter.R
-import com.valbetor.ordercenter.injection.component.DaggerOrderCenterComponent
+import com.valbetor.ordercenter.inject.OrderCenterComponent
 import com.valbetor.ordercenter.module.OrderServiceModule
 import com.valbetor.ordercenter.presenter.LinkOrderPresenter
 import com.valbetor.ordercenter.presenter.view.LinkOrderDetailView
@@ -18,12 +18,12 @@ class LinkOrderDetailActivity : BaseMvpActivity<LinkOrderPresenter>(), LinkOrder
     override fun getLayoutId(): Int = R.layout.activity_link_order_detail
 
     override fun initParams() {
-        DaggerOrderCenterComponent
+        OrderCenterComponent
                 .builder()
-                .appComponent(activityComponent)
-                .orderModule(OrderServiceModule())
+                .setAppComponent(activityComponent)
+                .setOrderModule(OrderServiceModule())
                 .build()
-                .injectActivity(this)
+                .injectLinkOrderDetail(this)
         presenter.setView(this)
     }
 

@@ -31,8 +31,8 @@ class LogisticDetailActivity : BaseMvpActivity<ModifyLogisticsPresenter>() ,Logi
     override fun initParams() {
         OrderCenterComponent.builder()
                 .setAppComponent(activityComponent)
-                .orderModule(OrderServiceModule())
-                .build().injectActivity(this)
+                .setOrderModule(OrderServiceModule())
+                .build().injectLogisticDetail(this)
 
         presenter.setView(this)
     }

@@ -10,7 +10,7 @@ import com.valbetor.baselibrary.data.protocol.OrderDetailInfo
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.widgets.SimpleDialog
 import com.valbetor.ordercenter.R
-import com.valbetor.ordercenter.injection.component.DaggerOrderCenterComponent
+import com.valbetor.ordercenter.inject.OrderCenterComponent
 import com.valbetor.ordercenter.module.OrderServiceModule
 import com.valbetor.ordercenter.presenter.BasicOrderPresenter
 import com.valbetor.ordercenter.presenter.view.OrderCenterView
@@ -26,12 +26,12 @@ class N5PaySignActivity : BaseMvpActivity<BasicOrderPresenter>(), OrderCenterVie
     override fun getLayoutId(): Int = R.layout.activity_n5_pay_sign
 
     override fun initParams() {
-        DaggerOrderCenterComponent
+        OrderCenterComponent
             .builder()
-            .appComponent(activityComponent)
-            .orderServiceModule(OrderServiceModule())
+            .setAppComponent(activityComponent)
+            .setOrderModule(OrderServiceModule())
             .build()
-            .injectActivity(this)
+            .injectN5PaySign(this)
         presenter.setView(this)
     }
 
@@ -48,7 +48,7 @@ class N5PaySignActivity : BaseMvpActivity<BasicOrderPresenter>(), OrderCenterVie
             }
         }
         tvClearAll.setOnClick {
-            signaturePad.a()
+            signaturePad.clear()
             signed = false
         }
     }
@@ -56,15 +56,15 @@ class N5PaySignActivity : BaseMvpActivity<BasicOrderPresenter>(), OrderCenterVie
     override fun initView() = with(this) {
         ImmersionBar.setTitleBar(this, headerBar)
         signaturePad.setOnSignedListener(object : SignaturePad.OnSignedListener {
-            override fun a() {
+            override fun onClear() {
                 signed = false
             }
 
-            override fun c() {
+            override fun onSigned() {
                 signed = true
             }
 
-            override fun b() {
+            override fun onStartSigning() {
             }
         })
         devicePayResultInfo = intent.getSerializableExtra("KEY_CARD_PAY_RESULT") as DevicePayResultInfo

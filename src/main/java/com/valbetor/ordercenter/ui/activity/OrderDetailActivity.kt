@@ -76,7 +76,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderHandlePresenter>(), OrderInfoVi
                 .setAppComponent(activityComponent)
                 .setOrderModule(OrderServiceModule())
                 .build()
-                .injectOrderFragment(this)
+                .injectOrderDetail(this)
         presenter.setView(this)
     }
 
@@ -276,7 +276,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderHandlePresenter>(), OrderInfoVi
             } else {
                 5
             }
-            invoiceMsg.printDetail = isPrintDetail
+            invoiceMsg.isPrintDetail = isPrintDetail
 
             startActivity<CheckOutActivity>(
                 "KEY_ORDER_ID" to orderNo,

@@ -47,7 +47,7 @@ class OrderListActivity : BaseMvpActivity<OrderListPresenter2>(), LinkOrderListV
                 .setAppComponent(activityComponent)
                 .setOrderModule(OrderServiceModule())
                 .build()
-                .injectOrderFragment(this)
+                .injectOrderList(this)
         presenter.setView(this)
     }
 

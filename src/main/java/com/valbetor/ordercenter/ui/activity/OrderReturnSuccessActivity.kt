@@ -26,10 +26,10 @@ class OrderReturnSuccessActivity : BaseMvpActivity<AfterSaleDetailPresenter>(), 
 
     override fun initParams() {
         OrderCenterComponent.builder()
-            .activityComponent(activityComponent)
-            .orderServiceModule(OrderServiceModule())
+            .setAppComponent(activityComponent)
+            .setOrderModule(OrderServiceModule())
             .build()
-            .injectActivity(this)
+            .injectOrderReturnSuccess(this)
         presenter.setView(this)
     }
 

@@ -39,10 +39,10 @@ class PaySuccessActivity : BaseMvpActivity<CommonOrderPresenter>(), OrderPlaceho
     override fun initParams() {
 
         OrderCenterComponent.builder()
-            .activityComponent(activityComponent)
-            .orderServiceModule(OrderServiceModule())
+            .setAppComponent(activityComponent)
+            .setOrderModule(OrderServiceModule())
             .build()
-            .injectActivity(this)
+            .injectPaySuccess(this)
         presenter.setView(this)
     }
 

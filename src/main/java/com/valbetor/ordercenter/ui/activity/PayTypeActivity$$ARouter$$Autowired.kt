@@ -12,6 +12,6 @@ class `PayTypeActivity$$ARouter$$Autowired` : ISyringe {
         val substitute = target as PayTypeActivity
         
         // 注入orderNum参数
-        substitute.orderNum = substitute.intent.getStringExtra("KEY_ORDERNUM")
+        substitute.orderNum = substitute.intent.getStringExtra("KEY_ORDERNUM") ?: substitute.orderNum
     }
 }

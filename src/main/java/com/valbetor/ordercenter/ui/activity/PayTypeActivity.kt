@@ -46,7 +46,7 @@ class PayTypeActivity : BaseTakePhotoActivity<PayPresenter>(), PaymentResultView
 
     @Autowired(name = "KEY_ORDERNUM")
     @JvmField
-    var orderNum: String? = ""
+    var orderNum: String = ""
     private var storeInfo: PayStoreInfo? = null
     private var payRequest: PayRequest? = null
     private var payResponse: PayResponse? = null
@@ -62,9 +62,9 @@ class PayTypeActivity : BaseTakePhotoActivity<PayPresenter>(), PaymentResultView
 
     override fun injectComponent() {
         val builder = OrderCenterComponent.builder()
-        builder.activityComponent(activityComponent)
-        builder.orderServiceModule(OrderServiceModule())
-        builder.build().inject(this)
+        builder.setAppComponent(activityComponent)
+        builder.setOrderModule(OrderServiceModule())
+        builder.build().injectPayType(this)
         presenter.mView = this
     }
 

@@ -69,7 +69,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
     private fun loadOrders() {
         when (orderType) {
             "afterSale" -> {
-                QueryAfterSaleOrderReq(orderStatus = initActivityComponent()).apply {
+                QueryAfterSaleOrderReq(keyWord = null, returnStatus = initActivityComponent()).apply {
                     this.startTime = this@SearchOrderActivity.startTime
                     this.endTime = this@SearchOrderActivity.endTime
                     pageNo = this@SearchOrderActivity.pageNo
@@ -80,7 +80,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
             "linkOrder" -> {
                 // The link order query sends no status, matching the status selector that is
                 // hidden for this type.
-                QueryOrderListReq(orderType = orderType).apply {
+                QueryOrderListReq(keyWord = null, orderFrom = orderType).apply {
                     // Link orders take the date without time or dashes: "yyyy-MM-dd HH:mm:ss"
                     // becomes "yyyyMMdd". Both times must hold at least 10 characters or substring
                     // throws.
@@ -92,7 +92,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
                 }
             }
             else -> {
-                QueryOrderListReq(orderType = orderType).apply {
+                QueryOrderListReq(keyWord = null, orderFrom = orderType).apply {
                     this.startTime = this@SearchOrderActivity.startTime
                     this.endTime = this@SearchOrderActivity.endTime
                     pageNo = this@SearchOrderActivity.pageNo
@@ -111,13 +111,13 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
     private fun requestSearch(condition: String) {
         when (orderType) {
             "afterSale" -> {
-                presenter.loadAfterSaleOrders(QueryAfterSaleOrderReq(orderNo = condition))
+                presenter.loadAfterSaleOrders(QueryAfterSaleOrderReq(keyWord = condition))
             }
             "linkOrder" -> {
-                presenter.loadLinkOrders(QueryOrderListReq(orderNo = condition))
+                presenter.loadLinkOrders(QueryOrderListReq(pageNo = 1, txnNo = condition))
             }
             else -> {
-                presenter.loadOrders(QueryOrderListReq(orderNo = condition, orderType = orderType))
+                presenter.loadOrders(QueryOrderListReq(keyWord = condition, orderFrom = orderType))
             }
         }
     }
@@ -127,7 +127,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
     override fun initParams() {
         OrderCenterComponent.builder()
                 .setAppComponent(activityComponent)
-                .orderModule(OrderServiceModule())
+                .setOrderModule(OrderServiceModule())
                 .build()
                 .injectSearchOrder(this)
         presenter.setView(this)
@@ -136,7 +136,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
     override fun initView() {
         ImmersionBar.setTitleBar(this, headerBar)
         ivLeftMenu.setOnClick { finish() }
-        tvFilter.setOnClick { drawLayout.e(Gravity.RIGHT) }
+        tvFilter.setOnClick { drawLayout.openDrawer(Gravity.RIGHT) }
         tvStartTime.setOnClick(this)
         tvEndTime.setOnClick(this)
         btConfirm.setOnClick(this)
@@ -153,7 +153,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
             specAttrVoList.add(SpecAttrVo("", getString(R.string.all_m)))
         }
 
-        endTime = DateUtils.getDateOneWeekBefore()
+        endTime = DateUtils.formatNowDefault()
         startTime = DateUtils.getDateOneWeekBefore(endTime)
 
         // The millisecond copies exist only so the confirm button can compare start and end. They
@@ -335,7 +335,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
                     Toast.makeText(this, getString(R.string.describe15), Toast.LENGTH_SHORT).show()
                     return
                 }
-                drawLayout.a(Gravity.RIGHT)
+                drawLayout.closeDrawer(Gravity.RIGHT)
                 // Resets to page 1 so the response replaces the list instead of appending to it.
                 pageNo = 1
                 loadOrders()

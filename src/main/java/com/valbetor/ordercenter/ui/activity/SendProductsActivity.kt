@@ -11,7 +11,7 @@ import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.ordercenter.R
 import com.valbetor.ordercenter.data.events.SendSuccessEvent
 import com.valbetor.ordercenter.data.protocol.SendProductReq
-import com.valbetor.ordercenter.inject.component.DaggerOrderCenterComponent
+import com.valbetor.ordercenter.inject.OrderCenterComponent
 import com.valbetor.ordercenter.module.OrderServiceModule
 import com.valbetor.ordercenter.presenter.SendProductPresenter
 import com.valbetor.ordercenter.presenter.view.RefreshView
@@ -34,14 +34,14 @@ class SendProductsActivity : BaseMvpActivity<SendProductPresenter>(), RefreshVie
 
     // Starts as "third", the same value rbCompany sets, and is only updated by the radio group
     // listener.
-    private var sendWay: String? = "third"
+    private var sendWay: String = "third"
 
     override fun getLayoutId(): Int = R.layout.activity_send_product
 
     override fun initParams() {
-        DaggerOrderCenterComponent.builder()
+        OrderCenterComponent.builder()
                 .setAppComponent(activityComponent)
-                .orderModule(OrderServiceModule())
+                .setOrderModule(OrderServiceModule())
                 .build().injectSendProducts(this)
         // The presenter is injected just above, so setView must come after injection.
         presenter.setView(this)
@@ -89,7 +89,7 @@ class SendProductsActivity : BaseMvpActivity<SendProductPresenter>(), RefreshVie
                     }
                 }
             }
-            presenter.sendProduct(SendProductReq(chosenProIds = getChosenProIds(),orderId = orderBuyer.orderId).apply {
+            presenter.sendProduct(SendProductReq(detailIdStr = getChosenProIds(),orderId = orderBuyer.orderId).apply {
                 // Sent as read even for "self". Hidden fields keep any text entered earlier.
                 expressCompany = company
                 expressNo = no

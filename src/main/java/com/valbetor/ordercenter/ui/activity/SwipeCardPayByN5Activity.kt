@@ -39,7 +39,7 @@ import com.valbetor.baselibrary.utils.TransParamUtils
 import com.valbetor.baselibrary.widgets.HeaderBar
 import com.valbetor.ordercenter.R
 import com.valbetor.ordercenter.data.protocol.PayOrderReq
-import com.valbetor.ordercenter.injection.component.DaggerOrderCenterComponent
+import com.valbetor.ordercenter.inject.OrderCenterComponent
 import com.valbetor.ordercenter.module.OrderServiceModule
 import com.valbetor.ordercenter.presenter.PayOrderPresenter
 import com.valbetor.ordercenter.presenter.view.OrderDetailUpdateView
@@ -97,9 +97,9 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
     override fun getLayoutId(): Int = R.layout.activity_pay_by_n5
 
     override fun injectDependencies() {
-        DaggerOrderCenterComponent.builder()
+        OrderCenterComponent.builder()
                 .setAppComponent(activityComponent)
-                .orderModule(OrderServiceModule())
+                .setOrderModule(OrderServiceModule())
                 .build()
                 .injectSwipeCardPayByN5(this)
         presenter.setView(this)
@@ -454,7 +454,7 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
         )
         doOnUiThread {
             checkNetwork()
-            PayApi.newPay(params, object : PayCallBack() {
+            PayApi.newPay(params, object : PayCallBack {
                 override fun onError(mesaage: String) {
                     DataReportUtils.getInstanceLazy().logEvent("Request_payfail")
                     checkNetworkAndRefresh()
@@ -470,7 +470,7 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
                         devicePayResult = result.data
                         val req = PayOrderReq(PayWay.SWIPECARD.channelCode, orderAmount, "", orderId)
                         req.payNo = result.data!!.txnNo
-                        reportPayFail = true
+                        setReportPayFail(true)
                         presenter.payOrder(req)
                     }
                 }

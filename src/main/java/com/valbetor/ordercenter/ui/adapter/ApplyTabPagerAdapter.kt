@@ -2,17 +2,17 @@ package com.valbetor.ordercenter.ui.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentPagerAdapter
 import com.valbetor.ordercenter.orderlist.AfterSaleOrderListFragment
 
 /**
  * Four fixed tabs in the order apply, agree, refund, refused; mTitles needs at least four entries
  * in that same order.
  */
-class ApplyTabPagerAdapter(fm: FragmentManager, private val mTitles: Array<String>): j(fm) {
+class ApplyTabPagerAdapter(fm: FragmentManager, private val mTitles: Array<String>): FragmentPagerAdapter(fm) {
     private val fragments = mutableListOf<Fragment>()
     /**
-     * The fragments are built once here, and c returns the same instance for a position every
+     * The fragments are built once here, and getItem returns the same instance for a position every
      * time.
      */
     init {
@@ -21,15 +21,15 @@ class ApplyTabPagerAdapter(fm: FragmentManager, private val mTitles: Array<Strin
         fragments.add(AfterSaleOrderListFragment.Factory.newInstance("refund"))
         fragments.add(AfterSaleOrderListFragment.Factory.newInstance("refused"))
     }
-    override fun a(): Int {
+    override fun getCount(): Int {
        return fragments.size
     }
 
-    override fun c(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
-    override fun a(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         // An mTitles shorter than the fragment list throws for the missing positions.
         return mTitles[position]
     }

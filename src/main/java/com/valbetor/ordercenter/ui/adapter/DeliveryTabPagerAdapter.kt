@@ -2,17 +2,17 @@ package com.valbetor.ordercenter.ui.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentPagerAdapter
 import com.valbetor.ordercenter.orderlist.NetOrderListFragment
 
 /**
  * Four fixed tabs in the order unsend, send, complete, cancel; mTitles needs at least four entries
  * in that same order.
  */
-class DeliveryTabPagerAdapter(fm: FragmentManager, private val mTitles: Array<String>): j(fm) {
+class DeliveryTabPagerAdapter(fm: FragmentManager, private val mTitles: Array<String>): FragmentPagerAdapter(fm) {
     private val fragments = mutableListOf<Fragment>()
     /**
-     * The fragments are built once here, and c returns the same instance for a position every
+     * The fragments are built once here, and getItem returns the same instance for a position every
      * time.
      */
     init {
@@ -21,15 +21,15 @@ class DeliveryTabPagerAdapter(fm: FragmentManager, private val mTitles: Array<St
         fragments.add(NetOrderListFragment.Factory.newInstance("complete"))
         fragments.add(NetOrderListFragment.Factory.newInstance("cancel"))
     }
-    override fun a(): Int {
+    override fun getCount(): Int {
        return fragments.size
     }
 
-    override fun c(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
-    override fun a(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         // An mTitles shorter than the fragment list throws for the missing positions.
         return mTitles[position]
     }

@@ -28,7 +28,7 @@ class CouponListFragment : MvpFragment<ManageCouponPresenter>(), ManageCouponVie
     override fun initData() {
         // The host activity must be ManageCouponActivity, because its activityComponent feeds the
         // injector; any other host throws ClassCastException.
-        DaggerPreferentialCenterComponent.builder().preferentialModule(PreferentialModule()).activityComponent((activity as ManageCouponActivity).activityComponent).build().inject(this)
+        DaggerPreferentialCenterComponent.builder().moduleRef(PreferentialModule()).baseComponent((activity as ManageCouponActivity).activityComponent).build().inject(this)
         presenter.setView(this)
     }
 

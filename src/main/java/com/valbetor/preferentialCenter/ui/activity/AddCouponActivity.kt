@@ -41,7 +41,7 @@ class AddCouponActivity : BaseMvpActivity<AddCouponPresenter>(), AddCouponView, 
 
     override fun initParams() {
         // Injection must come first so mPresenter exists before setView.
-        DaggerPreferentialCenterComponent.builder().baseComponent(activityComponent).preferentialModule(PreferentialModule()).build().inject(this)
+        DaggerPreferentialCenterComponent.builder().baseComponent(activityComponent).moduleRef(PreferentialModule()).build().inject(this)
         mPresenter.setView(this)
     }
 

@@ -26,7 +26,7 @@ class CouponDetailActivity : BaseMvpActivity<CouponDetailPresenter>(), CouponDet
 
     override fun initParams() {
         DaggerPreferentialCenterComponent.builder().baseComponent(activityComponent)
-            .module(
+            .moduleRef(
                 PreferentialModule()
             ).build().inject(this)
         presenter.setView(this)

@@ -13,7 +13,7 @@ import org.jetbrains.anko.startActivity
 class CreateCouponActivity : BaseActivity() {
 
     /**
-     * Every back press builds an UpdateCouponEvent and passes it to Bus.a before the screen
+     * Every back press builds an UpdateCouponEvent and passes it to Bus.send before the screen
      * closes.
      */
     override fun onBackPressed() {

@@ -25,7 +25,7 @@ class ManageCouponActivity : BaseMvpActivity<PreferentialPresenter>(),
      */
     override fun initParams() {
         DaggerPreferentialCenterComponent.builder().baseComponent(activityComponent)
-            .module(
+            .moduleRef(
                 PreferentialModule()
             ).build().inject(this)
         presenter.setView(this)

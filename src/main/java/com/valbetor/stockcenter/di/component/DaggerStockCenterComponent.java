@@ -54,7 +54,7 @@ public final class DaggerStockCenterComponent implements StockQueryInjector {
     }
 
     private StockServiceImpl stockDataSource() {
-        return injectStockDataSource(StockApiClientFactory.create());
+        return injectStockDataSource(StockApiClientFactory.newStockServiceImpl());
     }
 
     /**
@@ -81,7 +81,7 @@ public final class DaggerStockCenterComponent implements StockQueryInjector {
     }
 
     private StockPresenter stockQueryPresenter() {
-        return injectStockPresenter(StockPresenterFactory.create());
+        return injectStockPresenter(StockPresenterFactory.newStockPresenter());
     }
 
     /**

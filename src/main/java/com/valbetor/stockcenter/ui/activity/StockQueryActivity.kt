@@ -31,8 +31,8 @@ class StockQueryActivity : BaseMvpActivity<StockPresenter>(),StockView {
     override fun getLayoutId(): Int = R.layout.activity_stock_query
 
     override fun initParams() {
-        DaggerStockCenterComponent.builder().activityComponent(activityComponent)
-            .stockServiceModule(StockServiceModule())
+        DaggerStockCenterComponent.builder().baseComponent(activityComponent)
+            .moduleRef(StockServiceModule())
             .build().inject(this)
         presenter.setView(this)
     }

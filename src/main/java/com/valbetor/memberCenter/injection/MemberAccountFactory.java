@@ -1,0 +1,10 @@
+package com.valbetor.memberCenter.injection;
+
+/**
+ * Returns a new CheckPhonePresenter per call; MemberAccountInjector sets shopInfoService.
+ */
+public final class MemberAccountFactory {
+  public static CheckPhonePresenter create() {
+    return new CheckPhonePresenter();
+  }
+}

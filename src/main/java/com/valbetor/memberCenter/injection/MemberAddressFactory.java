@@ -1,0 +1,10 @@
+package com.valbetor.memberCenter.injection;
+
+/**
+ * Returns a new MainPackagePresenter per call; MemberAddressInjector sets shopInfoService.
+ */
+public final class MemberAddressFactory {
+  public static MainPackagePresenter create() {
+    return new MainPackagePresenter();
+  }
+}

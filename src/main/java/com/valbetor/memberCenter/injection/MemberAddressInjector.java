@@ -1,0 +1,9 @@
+package com.valbetor.memberCenter.injection;
+
+import com.valbetor.memberCenter.service.MemberService;
+
+public final class MemberAddressInjector {
+  public static void inject(MainPackagePresenter instance, MemberService shopInfoService) {
+    instance.shopInfoService = shopInfoService;
+  }
+}

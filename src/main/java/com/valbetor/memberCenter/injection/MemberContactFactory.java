@@ -1,0 +1,10 @@
+package com.valbetor.memberCenter.injection;
+
+/**
+ * Returns a new OpenMerVipPresenter per call; MemberContactInjector sets shopInfoService.
+ */
+public final class MemberContactFactory {
+  public static OpenMerVipPresenter create() {
+    return new OpenMerVipPresenter();
+  }
+}

@@ -1,0 +1,10 @@
+package com.valbetor.memberCenter.injection;
+
+/**
+ * Returns a new MemberListPresenter per call; MemberCouponInjector sets shopInfoService.
+ */
+public final class MemberCouponFactory {
+  public static MemberListPresenter create() {
+    return new MemberListPresenter();
+  }
+}

@@ -1,0 +1,10 @@
+package com.valbetor.memberCenter.injection;
+
+/**
+ * Returns a new IntegralRulePresenter per call; MemberInvoiceInjector sets shopInfoService.
+ */
+public final class MemberInvoiceFactory {
+  public static IntegralRulePresenter create() {
+    return new IntegralRulePresenter();
+  }
+}

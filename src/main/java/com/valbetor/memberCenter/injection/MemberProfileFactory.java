@@ -1,0 +1,10 @@
+package com.valbetor.memberCenter.injection;
+
+/**
+ * Returns a new ScanMemberPresenter per call; MemberProfileInjector sets shopInfoService.
+ */
+public final class MemberProfileFactory {
+  public static ScanMemberPresenter create() {
+    return new ScanMemberPresenter();
+  }
+}

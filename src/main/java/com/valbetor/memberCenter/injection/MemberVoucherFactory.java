@@ -1,0 +1,10 @@
+package com.valbetor.memberCenter.injection;
+
+/**
+ * Returns a new MemberGradeEditPresenter per call; MemberVoucherInjector sets shopInfoService.
+ */
+public final class MemberVoucherFactory {
+  public static MemberGradeEditPresenter create() {
+    return new MemberGradeEditPresenter();
+  }
+}

@@ -1,0 +1,9 @@
+package com.valbetor.memberCenter.injection;
+
+import com.valbetor.memberCenter.service.MemberService;
+
+public final class MemberVoucherInjector {
+  public static void inject(MemberGradeEditPresenter instance, MemberService shopInfoService) {
+    instance.shopInfoService = shopInfoService;
+  }
+}

@@ -1,0 +1,10 @@
+package com.valbetor.memberCenter.injection;
+
+/**
+ * Returns a new ManageMemberPresenter per call; MemberWalletInjector sets shopInfoService.
+ */
+public final class MemberWalletFactory {
+  public static ManageMemberPresenter create() {
+    return new ManageMemberPresenter();
+  }
+}

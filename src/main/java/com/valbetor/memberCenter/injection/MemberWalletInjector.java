@@ -1,0 +1,9 @@
+package com.valbetor.memberCenter.injection;
+
+import com.valbetor.memberCenter.service.MemberService;
+
+public final class MemberWalletInjector {
+  public static void inject(ManageMemberPresenter instance, MemberService shopInfoService) {
+    instance.shopInfoService = shopInfoService;
+  }
+}
