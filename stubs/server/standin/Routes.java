@@ -29,6 +29,15 @@ public class Routes {
         }
     }
 
+    /** An answer sent as it is, without the envelope (hosts that answer in their own shape). */
+    public static final class Raw {
+        public final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     /** One request as a handler sees it. */
     public static class Call {
         public State state;
@@ -81,6 +90,12 @@ public class Routes {
 
     public Routes() {
         tier0();
+        UserRoutes.add(this);
+        GoodsRoutes.add(this);
+        OrderRoutes.add(this);
+        InvoiceRoutes.add(this);
+        MemberRoutes.add(this);
+        CardRoutes.add(this);
     }
 
     void add(String method, String path, boolean auth, Handler handler) {

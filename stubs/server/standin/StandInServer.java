@@ -50,8 +50,8 @@ public class StandInServer {
             "platform-service.example", "uas.release-host.example", "openapi.release-host.example"};
     /** Host of the push WebSocket, served on 127.0.0.2. */
     public static final String PUSH_HOST = "push.shop.example";
-    public static final String HTTP_IP = "127.0.0.1";
-    public static final String PUSH_IP = "127.0.0.2";
+    public static final String HTTP_IP = System.getProperty("standin.ip", "127.0.0.1");
+    public static final String PUSH_IP = System.getProperty("standin.pushIp", "127.0.0.2");
     public static final int PORT = 443;
     public static final String PASSWORD = "changeit";
 
@@ -213,7 +213,7 @@ public class StandInServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
-        Map<String, Object> envelope;
+        Object envelope;
         try {
             envelope = answer(ex);
         } catch (RuntimeException e) {
@@ -228,7 +228,7 @@ public class StandInServer {
         }
     }
 
-    private static Map<String, Object> answer(HttpExchange ex) throws IOException {
+    private static Object answer(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
         String rawQuery = ex.getRequestURI().getRawQuery();
@@ -261,7 +261,9 @@ public class StandInServer {
                 if (call.user == null) return envelope(401, "登入已失效，請重新登入", null);
             }
             try {
-                return envelope(200, "success", route.handler.handle(call));
+                Object data = route.handler.handle(call);
+                if (data instanceof Routes.Raw) return ((Routes.Raw) data).body;
+                return envelope(200, "success", data);
             } catch (Routes.ApiError e) {
                 return envelope(e.code, e.getMessage(), null);
             }

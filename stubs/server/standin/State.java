@@ -10,6 +10,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,6 +60,22 @@ public class State {
     public List<JsonObject> messageAcks = new ArrayList<>();
     /** Session token → userId. */
     public transient Map<String, String> sessions = new HashMap<>();
+
+    /** Each module's own state, loaded from its seed file on first use after a reset. */
+    private transient Map<String, Object> modules;
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T module(String name, Class<T> type) {
+        if (modules == null) modules = new HashMap<>();
+        return (T) modules.computeIfAbsent(name, n -> {
+            Path seed = Paths.get(System.getProperty("standin.seed", "stubs/server/seed.json")).resolveSibling("seed-" + n + ".json");
+            try (Reader in = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(in, type);
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read seed " + seed.toAbsolutePath(), e);
+            }
+        });
+    }
 
     public static State load(Path seed) {
         try (Reader in = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {

@@ -12,6 +12,7 @@ import com.valbetor.baselibrary.data.n5.core.DecodeUtils
 import com.valbetor.baselibrary.data.protocol.DefinedPayInfo
 import com.valbetor.baselibrary.module.AppModule
 import com.valbetor.baselibrary.utils.DeviceUuidFactory
+import com.valbetor.baselibrary.utils.PreferenceUtils
 import com.iflytek.cloud.SpeechUtility
 import com.solsatia.k206.PayApi
 import java.util.HashMap
@@ -99,7 +100,8 @@ class BaseApplication : Application() {
         OkGo.getInstance().init(context)
 
         // Global endpoints live in ServerConfig and are assigned once, here at start-up.
-        ServerConfig.apiBaseUrl = "https://api.shop.example/"
+        // A host chosen on SwitchBasePostActivity (kept under "KEY_BASE_HOST") replaces the default.
+        ServerConfig.apiBaseUrl = PreferenceUtils.getStringOrEmpty("KEY_BASE_HOST").ifEmpty { "https://api.shop.example/" }
         ServerConfig.websocketUrl = "wss://push.shop.example/websocket/pos/"
     }
 

@@ -23,8 +23,8 @@ class `ChooseProductsActivity$$ARouter$$Autowired` : ISyringe {
             Log.e("ARouter::", "You want automatic inject the field 'proList' in class 'ChooseProductsActivity' , then you should implement 'SerializationService' to support object auto inject!")
         }
 
-        // When KEY_FOR_SHOW is absent, the field's current value is kept as the default.
+        // When KEY_FOR_SHOW or KEY_PRO_IDS is absent, the field's current value is kept as the default.
         substitute.forShow = substitute.intent.getBooleanExtra("KEY_FOR_SHOW", substitute.forShow)
-        substitute.productIds = substitute.intent.getStringExtra("KEY_PRO_IDS")
+        substitute.productIds = substitute.intent.getStringExtra("KEY_PRO_IDS") ?: substitute.productIds
     }
 }

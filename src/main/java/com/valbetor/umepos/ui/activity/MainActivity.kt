@@ -16,19 +16,17 @@ import com.valbetor.baselibrary.data.protocol.TicketSetModel
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.MarsLogger
 import com.valbetor.baselibrary.utils.ToastUtils
-// Not in the build yet (invoicecenter print):
-//import com.valbetor.invoicecenter.print.service.IpPrinterInstance
-//import com.valbetor.invoicecenter.print.service.PrinterService
+import com.valbetor.invoicecenter.print.service.IpPrinterInstance
+import com.valbetor.invoicecenter.print.service.PrinterService
 import com.valbetor.umepos.R
 import com.valbetor.umepos.component.AppComponent
 import com.valbetor.umepos.data.protocol.PackageSimpleInfo
 import com.valbetor.umepos.module.RetailServiceModule
 import com.valbetor.umepos.presenter.SettingsPresenter
 import com.valbetor.umepos.presenter.view.SettingsView
-// Not in the build yet (they need invoicecenter, ordercenter and goodscenter screens):
-//import com.valbetor.umepos.service.invoice.AutoWriteInvoiceService
-//import com.valbetor.umepos.service.push.WebSocketService
-//import com.valbetor.umepos.ui.adapter.MainPagerAdapter
+import com.valbetor.umepos.service.invoice.AutoWriteInvoiceService
+import com.valbetor.umepos.service.push.WebSocketService
+import com.valbetor.umepos.ui.adapter.MainPagerAdapter
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -63,15 +61,13 @@ class MainActivity : BaseMvpActivity<SettingsPresenter>(), SettingsView {
     }
 
     override fun initView() {
-        // The commented lines wait for MainPagerAdapter, LeftMenuActivity and the two services to
-        // join the build.
-        //vpMain.adapter = MainPagerAdapter(supportFragmentManager, resources.getStringArray(R.array.main_tabs))
+        vpMain.adapter = MainPagerAdapter(supportFragmentManager, resources.getStringArray(R.array.main_tabs))
         stlMain.setViewPager(vpMain)
-        //tvFuncArea.setOnClick { startActivity<LeftMenuActivity>() }
+        tvFuncArea.setOnClick { startActivity<LeftMenuActivity>() }
         registerPrintEvents()
         EventBus.getDefault().register(this)
-        //startService(Intent(this, WebSocketService::class.java))
-        //startService(Intent(this, AutoWriteInvoiceService::class.java))
+        startService(Intent(this, WebSocketService::class.java))
+        startService(Intent(this, AutoWriteInvoiceService::class.java))
     }
 
     override fun initData() {
@@ -86,18 +82,17 @@ class MainActivity : BaseMvpActivity<SettingsPresenter>(), SettingsView {
      * isShift.
      */
     private fun registerPrintEvents() {
-        // The PrinterService lines wait for invoicecenter's print service to join the build.
         Bus.observe<ShiftInfo>()
             .subscribe {
-                //if (it.isShift) PrinterService.instance.printShiftNote(it)
-                //else PrinterService.instance.printDailyNote(it)
+                if (it.isShift) PrinterService.instance.printShiftNote(it)
+                else PrinterService.instance.printDailyNote(it)
             }.registerInBus(this)
         Bus.observe<OrderDetailInfo>()
-            .subscribe { /*PrinterService.instance.printOrderDetail(it)*/ }.registerInBus(this)
+            .subscribe { PrinterService.instance.printOrderDetail(it) }.registerInBus(this)
         Bus.observe<InvoiceInfo>()
-            .subscribe { /*PrinterService.instance.printInvoice(it)*/ }.registerInBus(this)
+            .subscribe { PrinterService.instance.printInvoice(it) }.registerInBus(this)
         Bus.observe<CardPaySignPrintData>()
-            .subscribe { /*PrinterService.instance.printCardPaySign(it)*/ }.registerInBus(this)
+            .subscribe { PrinterService.instance.printCardPaySign(it) }.registerInBus(this)
     }
 
     /**
@@ -116,7 +111,7 @@ class MainActivity : BaseMvpActivity<SettingsPresenter>(), SettingsView {
     }
 
     override fun showTicketSet(ticketSet: TicketSetModel) {
-        //IpPrinterInstance.ticketSetModel = ticketSet
+        IpPrinterInstance.ticketSetModel = ticketSet
     }
 
     override fun showPackageStore(packageStore: PackageSimpleInfo) {
@@ -124,7 +119,7 @@ class MainActivity : BaseMvpActivity<SettingsPresenter>(), SettingsView {
     }
 
     override fun showPrinters(printers: List<PrinterInfo>) {
-        //PrinterService.setPrinterInfos(printers)
+        PrinterService.setPrinterInfos(printers)
     }
 
     override fun showPayChannels(payChannels: List<PayChannelInfo>) {

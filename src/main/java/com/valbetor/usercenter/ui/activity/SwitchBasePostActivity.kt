@@ -6,7 +6,6 @@ import android.widget.Toast
 import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.click
 import com.valbetor.baselibrary.common.AppManager
-import com.valbetor.baselibrary.common.ServerConfig
 import com.valbetor.baselibrary.ui.activity.BaseActivity
 import com.valbetor.baselibrary.utils.PreferenceUtils
 import com.valbetor.usercenter.R
@@ -24,9 +23,9 @@ class SwitchBasePostActivity : BaseActivity() {
     }
 
     fun initData() {
-        // The host is stored under the key from ServerConfig.token; the confirm handler
+        // The host is stored under the key from "KEY_BASE_HOST"; the confirm handler
         // writes under that same key.
-        val host = PreferenceUtils.getStringOrEmpty(ServerConfig.token)
+        val host = PreferenceUtils.getStringOrEmpty("KEY_BASE_HOST")
         // Known hosts check their own button; an empty value checks nothing; any other value
         // counts as custom and is shown in the editable field.
         when (host) {
@@ -37,7 +36,7 @@ class SwitchBasePostActivity : BaseActivity() {
             }
             else -> {
                 rgSwitch.check(rbDefined.id)
-                cmvDefined.setRightEtValue(PreferenceUtils.getStringOrEmpty(ServerConfig.token))
+                cmvDefined.setRightEtValue(PreferenceUtils.getStringOrEmpty("KEY_BASE_HOST"))
             }
         }
         // click 确认
@@ -45,9 +44,9 @@ class SwitchBasePostActivity : BaseActivity() {
             // With no button checked, no branch matches, nothing is stored, and the app still
             // exits.
             when (rgSwitch.checkedRadioButtonId) {
-                rbTest.id -> PreferenceUtils.putString(ServerConfig.token, "http://api-test.example/")
-                rbDevelop.id -> PreferenceUtils.putString(ServerConfig.token, "http://192.168.1.201:18317/")
-                rbReal.id -> PreferenceUtils.putString(ServerConfig.token, "https://api.example/")
+                rbTest.id -> PreferenceUtils.putString("KEY_BASE_HOST", "http://api-test.example/")
+                rbDevelop.id -> PreferenceUtils.putString("KEY_BASE_HOST", "http://192.168.1.201:18317/")
+                rbReal.id -> PreferenceUtils.putString("KEY_BASE_HOST", "https://api.example/")
                 rbDefined.id -> {
                     val definedUrl = cmvDefined.getRightEdTextValue()
                     if (definedUrl.isEmpty()) {
@@ -56,7 +55,7 @@ class SwitchBasePostActivity : BaseActivity() {
                         // unchanged.
                         return@click
                     } else {
-                        PreferenceUtils.putString(ServerConfig.token, definedUrl)
+                        PreferenceUtils.putString("KEY_BASE_HOST", definedUrl)
                     }
                 }
             }

@@ -1,0 +1,77 @@
+package com.valbetor.invoicecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.valbetor.baselibrary.room.RoomDbManager;
+import com.valbetor.baselibrary.utils.PreferenceUtils;
+import com.valbetor.umepos.AppHarness;
+import com.valbetor.umepos.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.InvoiceState;
+import standin.StandInServer;
+
+/** J26: bind the e-invoice account (a refused login shows the platform's message; a signed login
+ * brings office, love codes), fetch numbers, unbind (the unused range goes back). */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceAccountTest {
+
+    private Activity openLogin() throws Exception {
+        Activity menu = InvoiceFlow.logInToMenu();
+        Activity set = InvoiceFlow.open(menu, R.string.menuInvoiceSet);
+        assertEquals("InvoiceSetActivity", set.getClass().getSimpleName());
+        Activity login = InvoiceFlow.click(set, R.id.cmvTicketModel);
+        assertEquals("InvoiceLoginActivity", login.getClass().getSimpleName());
+        return login;
+    }
+
+    private static void logIn(Activity login, String password) {
+        InvoiceFlow.type(login, R.id.etCompanyCode, "12345678");
+        InvoiceFlow.type(login, R.id.etAccount, "inv01");
+        InvoiceFlow.type(login, R.id.etPsw, password);
+        login.findViewById(R.id.btLogin).performClick();
+    }
+
+    @Test
+    public void bindFetchNumbersAndUnbind() throws Exception {
+        Activity login = openLogin();
+        login.findViewById(R.id.btManualGet).performClick();
+        assertEquals(login.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
+        logIn(login, "wrong");
+        assertTrue(AppHarness.waitFor(() -> "統編、帳號或密碼錯誤".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue(PreferenceUtils.INSTANCE.getStringOrEmpty("SP_INVOICE_TOKEN").isEmpty());
+
+        logIn(login, "inv-pass");
+        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.count("POST", "/invoice/getLoveCode") > 0
+                && !RoomDbManager.Companion.getINSTANCE().getLikeLoveList("8585").isEmpty(), 15000));
+        assertFalse(PreferenceUtils.INSTANCE.getStringOrEmpty("SP_INVOICE_TOKEN").isEmpty());
+        assertEquals("3J0002", PreferenceUtils.INSTANCE.getStringOrEmpty("SP_PHONE_VEH"));
+
+        login.findViewById(R.id.btManualGet).performClick();
+        TextView balance = login.findViewById(R.id.tvInvoiceBalanceNum);
+        assertTrue(AppHarness.waitFor(() -> balance.getText().toString().contains("50"), 15000));
+        InvoiceState.Range range;
+        synchronized (StandInServer.lock()) {
+            range = InvoiceFlow.server().ranges.get(0);
+        }
+        assertEquals("12345678", range.officeId);
+
+        login.findViewById(R.id.mRightTv).performClick();
+        InvoiceFlow.confirmDialog();
+        assertTrue(AppHarness.waitFor(login::isFinishing, 15000));
+        assertTrue(PreferenceUtils.INSTANCE.getStringOrEmpty("SP_INVOICE_TOKEN").isEmpty());
+        synchronized (StandInServer.lock()) {
+            assertTrue("the unused range went back", range.returned);
+            assertTrue(InvoiceFlow.server().sessions.isEmpty());
+        }
+    }
+}

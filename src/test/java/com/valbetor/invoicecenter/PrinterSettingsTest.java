@@ -1,0 +1,117 @@
+package com.valbetor.invoicecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.valbetor.baselibrary.widgets.MineMsgView;
+import com.valbetor.invoicecenter.ui.activity.NoteListActivity;
+import com.valbetor.umepos.AppHarness;
+import com.valbetor.umepos.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+/** J28: add an IP printer that prints receipts, edit it, delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class PrinterSettingsTest {
+
+    private static final String IP = System.getProperty("standin.ip", "127.0.0.1");
+
+    @Test
+    public void addEditAndDeleteAnIpPrinter() throws Exception {
+        Activity printSet = InvoiceFlow.open(InvoiceFlow.logInToMenu(), R.string.menuPrintSet);
+        assertEquals("PrinteSetActivity", printSet.getClass().getSimpleName());
+        Activity modify = InvoiceFlow.click(InvoiceFlow.click(printSet, R.id.cmvPrinterSet), R.id.btAddPrinter);
+        assertEquals("ModifyPrinterActivity", modify.getClass().getSimpleName());
+
+        ((MineMsgView) modify.findViewById(R.id.mmvPrinterName)).setRightEtValue("櫃台");
+        ((MineMsgView) modify.findViewById(R.id.mmvPrinterIp)).setRightEtValue("300.1.1.1");
+        modify.findViewById(R.id.mmvPrinterType).performClick();
+        pick("XPrinter");
+        modify.findViewById(R.id.mmvPrinterPaper).performClick();
+        pick("80mm");
+        chooseNotes(modify, "收據");
+        modify.findViewById(R.id.btAddPrinter).performClick();
+        assertEquals(modify.getString(R.string.input_good_printer_ip), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, InvoiceFlow.count("POST", "/app/print"));
+
+        ((MineMsgView) modify.findViewById(R.id.mmvPrinterIp)).setRightEtValue(IP);
+        modify.findViewById(R.id.btAddPrinter).performClick();
+        assertTrue(AppHarness.waitFor(modify::isFinishing, 15000));
+        JsonObject saved = printers().get(0);
+        assertEquals(IP, saved.get("printIp").getAsString());
+        assertEquals("3", saved.get("noteIds").getAsString());
+        assertEquals("receipt", saved.getAsJsonArray("noteInfoVoList").get(0).getAsJsonObject().get("noteCode").getAsString());
+
+        Activity list = InvoiceFlow.click(printSet, R.id.cmvPrinterSet);
+        RecyclerView rows = list.findViewById(R.id.rvPrinter);
+        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.texts(rows).contains("櫃台"), 15000));
+        InvoiceFlow.clickRow(rows, "櫃台");
+        Activity edit = AppHarness.next(5000);
+        MineMsgView name = edit.findViewById(R.id.mmvPrinterName);
+        assertTrue(AppHarness.waitFor(() -> name.getRightEdValue().equals("櫃台"), 15000));
+        name.setRightEtValue("廚房");
+        edit.findViewById(R.id.btAddPrinter).performClick();
+        assertTrue(AppHarness.waitFor(() -> "廚房".equals(printers().get(0).get("printName").getAsString()), 15000));
+        assertEquals("3", printers().get(0).get("noteIds").getAsString());
+
+        Activity again = InvoiceFlow.click(printSet, R.id.cmvPrinterSet);
+        RecyclerView rows2 = again.findViewById(R.id.rvPrinter);
+        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.texts(rows2).contains("廚房"), 15000));
+        InvoiceFlow.clickRow(rows2, "廚房");
+        Activity delete = AppHarness.next(5000);
+        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.count("GET", "/app/print/" + saved.get("printId").getAsString()) > 1, 15000));
+        delete.findViewById(R.id.mRightTv).performClick();
+        InvoiceFlow.confirmDialog();
+        assertTrue(AppHarness.waitFor(() -> printers().isEmpty(), 15000));
+    }
+
+    /** Ticks the note types on the note list the printer screen opens, and hands them back. */
+    private static void chooseNotes(Activity modify, String note) throws Exception {
+        modify.findViewById(R.id.mmvChoosePrintTicket).performClick();
+        Intent intent = shadowOf(modify).getNextStartedActivityForResult().intent;
+        Activity notes = Robolectric.buildActivity(NoteListActivity.class, intent).setup().get();
+        RecyclerView rows = notes.findViewById(R.id.rvNote);
+        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.texts(rows).contains(note), 15000));
+        InvoiceFlow.clickRow(rows, note);
+        notes.findViewById(R.id.btSave).performClick();
+        assertEquals(225, shadowOf(notes).getResultCode());
+        shadowOf(modify).receiveResult(intent, 225, shadowOf(notes).getResultIntent());
+    }
+
+    private static void pick(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        for (Button b : InvoiceFlow.find(sheet.getWindow().getDecorView(), Button.class)) {
+            if (b.getText().toString().equals(text)) {
+                b.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + text);
+    }
+
+    private static List<JsonObject> printers() {
+        synchronized (StandInServer.lock()) {
+            return StandInServer.state().store("B001").printers;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.valbetor.ordercenter
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import com.valbetor.ordercenter.OrderScreens.click
+import com.valbetor.ordercenter.OrderScreens.nextScreen
+import com.valbetor.ordercenter.OrderScreens.orders
+import com.valbetor.ordercenter.OrderScreens.shows
+import com.valbetor.ordercenter.OrderScreens.waitShows
+import com.valbetor.ordercenter.ui.activity.OrderListActivity
+import com.valbetor.umepos.AppHarness
+import com.valbetor.umepos.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.StandInServer
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/** J13, J21: the order centre lists orders by type, filters them by date, finds one by number, shows a link-pay record. */
+@RunWith(RobolectricTestRunner::class)
+class OrderListTest {
+
+    @Before
+    fun logIn() {
+        OrderScreens.logIn()
+    }
+
+    private fun orderCentre(type: Int): Activity = OrderScreens.start(OrderListActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), OrderListActivity::class.java).putExtra("KEY_SHOW_NET_ORDER", type))
+
+    @Test
+    fun storeOrdersAreListedFilteredByDateAndFoundByNumber() {
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        synchronized(StandInServer.lock()) {
+            orders().order("20261210502").createdTime = format.format(Date(System.currentTimeMillis() - 2 * 86400000L))
+            orders().order("20261201501").createdTime = format.format(Date(System.currentTimeMillis() - 30 * 86400000L))
+        }
+        val list = orderCentre(0)
+        waitShows(list, "20261210502")
+        assertTrue(shows(list, "20261201501"))
+        assertFalse("an online order in the store list", shows(list, "20261212503"))
+
+        click(list, R.id.mRightIv)
+        val search = nextScreen("SearchOrderActivity")
+        click(search, R.id.btConfirm)
+        waitShows(search, "20261210502")
+        assertFalse("an order older than the range", shows(search, "20261201501"))
+
+        search.findViewById<EditText>(R.id.etSearch).setText("1201501")
+        waitShows(search, "20261201501")
+        assertFalse(shows(search, "20261210502"))
+    }
+
+    @Test
+    fun linkPayRecordIsOpenedFromTheList() {
+        val list = orderCentre(3)
+        OrderScreens.clickRow(list, "T20261211000001")
+        val detail = nextScreen("LinkOrderDetailActivity")
+        waitShows(detail, "4311-95**-****-1234")
+        assertTrue(AppHarness.describe(detail), shows(detail, "500"))
+    }
+}

@@ -1,0 +1,156 @@
+package com.valbetor.ordercenter.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valbetor.baselibrary.common.BaseApplication;
+import com.valbetor.baselibrary.utils.PreferenceUtils;
+import com.valbetor.ordercenter.ui.activity.CheckOutActivity;
+import com.valbetor.umepos.AppHarness;
+import com.valbetor.umepos.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.UUID;
+
+import standin.CardState;
+import standin.OrderState;
+import standin.StandInServer;
+import standin.device.K206Reader;
+
+/**
+ * Pay by card on the K206 reader: checkout → the paired reader over SPP → swipe → /term/pay → order
+ * paid. The link stays up once made (process-wide), so the unpaired case runs first.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner.class)
+public class K206CardPayTest {
+
+    private static final String ADDRESS = "00:11:22:33:44:55";
+    private K206Reader reader;
+    private OrderState.Order order;
+    private Activity checkout;
+
+    @Before
+    public void logInWithAnUnpaidOrder() throws Exception {
+        AppHarness.startServer();
+        // PreferenceUtils and ARouter keep the first test's application (process-wide objects):
+        // log out, and let ARouter start screens from this test's application.
+        PreferenceUtils.INSTANCE.putString("SP_TOKEN", "");
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                RuntimeEnvironment.getApplication());
+        AppHarness.launch();
+        Activity login = AppHarness.next(15000);
+        ((EditText) login.findViewById(R.id.etAccount)).setText("demo");
+        ((EditText) login.findViewById(R.id.etAccountNo)).setText("0001");
+        ((EditText) login.findViewById(R.id.etOperator)).setText("1001");
+        ((EditText) login.findViewById(R.id.etOperatorPsw)).setText("123456");
+        login.findViewById(R.id.btLogin).performClick();
+        assertNotNull("login opened nothing", AppHarness.nextIntent(15000));
+
+        order = new OrderState.Order();
+        order.orderNo = "20260101900";
+        order.orderId = "900";
+        order.braId = "B001";
+        order.orderPayAmt = 120;
+        synchronized (StandInServer.lock()) {
+            StandInServer.state().module("order", OrderState.class).orders.add(order);
+        }
+        // The store offers card payment (the swipe-card pay way).
+        BaseApplication.context.setModeFlag(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void stopReader() {
+        if (reader != null) reader.stop();
+    }
+
+    private void payByCard() {
+        checkout = Robolectric.buildActivity(CheckOutActivity.class, new Intent(RuntimeEnvironment.getApplication(), CheckOutActivity.class)
+                .putExtra("KEY_ORDER_ID", order.orderNo).putExtra("KEY_ORDER_AMOUNT", order.orderPayAmt)).setup().get();
+        RecyclerView ways = checkout.findViewById(R.id.rvPayWay);
+        assertTrue(AppHarness.waitFor(() -> ways.getAdapter() != null && ways.getChildCount() > 1, 10000));
+        ways.measure(0, 0);
+        ways.layout(0, 0, 1000, 2000);
+        int card = -1;
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            TextView name = ways.getChildAt(i).findViewById(R.id.tvPayWay);
+            if (name.getText().toString().equals(checkout.getString(R.string.pay_way_swipe_card))) card = i;
+        }
+        assertTrue("no card pay way", card >= 0);
+        ways.getChildAt(card).findViewById(R.id.llPay).performClick();
+        checkout.findViewById(R.id.btPayNow).performClick();
+    }
+
+    @Test
+    public void swipeOnThePairedReaderPaysTheOrder() throws Exception {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        shadowOf(device).setName("XGD-mPos-K206");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        reader = new K206Reader(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        reader.swipe();
+
+        payByCard();
+
+        Intent next = AppHarness.nextIntent(60000);
+        assertNotNull("no screen after paying; reader saw " + reader.commands(), next);
+        assertEquals("com.valbetor.ordercenter.ui.activity.PaySuccessActivity", next.getComponent().getClassName());
+        assertTrue(reader.displayed().toString(), reader.displayed().contains("請刷卡/插卡/揮卡"));
+        CardState.Payment payment;
+        synchronized (StandInServer.lock()) {
+            payment = StandInServer.state().module("card", CardState.class).payments.get(0);
+        }
+        assertEquals(12000, payment.amount);
+        assertEquals("476173******0010", payment.cardNoForDisplay);
+        assertEquals("complete", order.orderStatus);
+        assertEquals("cardpay", order.channelCode);
+        assertEquals(payment.txnNo, order.payNo);
+    }
+
+    @Test
+    public void aReaderThatIsNotPairedAsksToConnectIt() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.emptySet());
+
+        payByCard();
+
+        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(checkout.getString(R.string.pls_blue_tooth_k206), ((TextView) dialog.findViewById(R.id.tvMsg)).getText().toString());
+        synchronized (StandInServer.lock()) {
+            assertTrue(StandInServer.state().module("card", CardState.class).payments.isEmpty());
+        }
+        assertEquals("unpay", order.orderStatus);
+    }
+}

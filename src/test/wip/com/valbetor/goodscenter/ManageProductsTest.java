@@ -1,0 +1,149 @@
+package com.valbetor.goodscenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valbetor.baselibrary.widgets.CommonMsgView;
+import com.valbetor.goodscenter.ui.activity.StoreProductActivity;
+import com.valbetor.stockcenter.StockQueryTest;
+import com.valbetor.umepos.AppHarness;
+import com.valbetor.umepos.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GoodsState;
+import standin.StandInServer;
+
+/** Manage store products (function menu → shop goods): add with category, brand, unit and barcode; edit; delete. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageProductsTest {
+
+    private static GoodsState goods() {
+        return StandInServer.state().module("goods", GoodsState.class);
+    }
+
+    private static int size(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity started() throws Exception {
+        Intent intent = AppHarness.nextIntent(5000);
+        assertNotNull("nothing opened", intent);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Picks row `position` of the picker the form's row opens and hands its answer back to the form. */
+    private static void pick(Activity form, int rowId, int listId, int position, boolean confirmInHeader) throws Exception {
+        form.findViewById(rowId).performClick();
+        Activity picker = started();
+        RecyclerView list = picker.findViewById(listId);
+        assertTrue(AppHarness.waitFor(() -> list.getAdapter() != null && size(list) > position, 15000));
+        row(list, position).performClick();
+        if (confirmInHeader) {
+            AppHarness.waitFor(() -> false, 300);
+            picker.findViewById(R.id.mRightTv).performClick();
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((CommonMsgView) a.findViewById(id)).setRightEtValue(text);
+    }
+
+    private static GoodsState.Product named(String name) {
+        return goods().products.stream().filter(p -> p.productName.equals(name)).findFirst().orElse(null);
+    }
+
+    @Test
+    public void addEditAndDeleteAProduct() throws Exception {
+        StockQueryTest.logIn();
+        Activity list = StockQueryTest.open(StoreProductActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rvGoodList);
+        assertTrue(AppHarness.waitFor(() -> rows.getAdapter() != null && size(rows) == 9, 15000));
+
+        list.findViewById(R.id.btAddNewGoods).performClick();
+        Activity form = started();
+        pick(form, R.id.cmvCategory, R.id.rvCategoryOne, 1, true);
+        pick(form, R.id.cmvBrand, R.id.rvInfoList, 1, false);
+        pick(form, R.id.cmvUnit, R.id.rvInfoList, 1, false);
+        type(form, R.id.cmvGoodName, "海苔");
+        type(form, R.id.cmvGoodCode, "4710002000041");
+        type(form, R.id.cmvCostPrice, "20");
+        type(form, R.id.cmvStorePrice, "40");
+        type(form, R.id.cmvStockNum, "12");
+        form.findViewById(R.id.btSaveProduct).performClick();
+        assertTrue(AppHarness.waitFor(() -> named("海苔") != null && form.isFinishing(), 15000));
+        GoodsState.Product added = named("海苔");
+        assertEquals(2, added.categoryId);
+        assertEquals("BR2", added.brandId);
+        assertEquals("U2", added.unitId);
+        assertEquals("4710002000041", added.productCode);
+        assertEquals(12, added.stockNum);
+        // The store list reloads and shows it.
+        assertTrue(AppHarness.waitFor(() -> size(rows) == 10, 15000));
+
+        // A second product with the same barcode is refused with the server's message.
+        list.findViewById(R.id.btAddNewGoods).performClick();
+        Activity again = started();
+        pick(again, R.id.cmvCategory, R.id.rvCategoryOne, 1, true);
+        type(again, R.id.cmvGoodName, "海苔禮盒");
+        type(again, R.id.cmvGoodCode, "4710002000041");
+        type(again, R.id.cmvCostPrice, "50");
+        type(again, R.id.cmvStorePrice, "99");
+        type(again, R.id.cmvStockNum, "1");
+        again.findViewById(R.id.btSaveProduct).performClick();
+        assertTrue(AppHarness.waitFor(() -> "商品條碼已存在".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertNull(named("海苔禮盒"));
+
+        // Edit: open it from the list, change the price.
+        int at = -1;
+        for (int i = 0; i < size(rows); i++) {
+            if ("海苔".equals(((TextView) row(rows, i).findViewById(R.id.tvGoodName)).getText().toString())) at = i;
+        }
+        assertTrue(at >= 0);
+        row(rows, at).performClick();
+        Activity edit = started();
+        assertEquals("海苔", ((CommonMsgView) edit.findViewById(R.id.cmvGoodName)).getRightEdTextValue());
+        type(edit, R.id.cmvStorePrice, "45");
+        edit.findViewById(R.id.btSaveProduct).performClick();
+        assertTrue(AppHarness.waitFor(() -> named("海苔").storePrice == 45.0, 15000));
+
+        // Delete it from the edit screen's header.
+        AppHarness.waitFor(() -> size(rows) == 10, 5000);
+        row(rows, at).performClick();
+        Activity del = started();
+        Dialog before = ShadowDialog.getLatestDialog();
+        del.findViewById(R.id.mRightTv).performClick();
+        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != before, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        assertTrue(AppHarness.waitFor(() -> named("海苔") == null, 15000));
+        assertTrue(AppHarness.waitFor(() -> size(rows) == 9, 15000));
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the POS backend's data of the user centre (backend.md §4.2, §6): shifts, day
+// closes, messages, store packages and payment-application status, seeded from seed-user.json.
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserState {
+
+    /** A handed-over shift (recordType "shift") or a closed day (recordType "daily"). */
+    public List<JsonObject> records = new ArrayList<>();
+    /** braId → start time of the open shift and of the open day. */
+    public JsonObject shiftStart = new JsonObject();
+    public JsonObject dailyStart = new JsonObject();
+    /** In-app messages: msgId, braId, title, content, createTime, msgType, isRead. */
+    public List<JsonObject> messages = new ArrayList<>();
+    /** The app's OwnerPackageInfo of each store. */
+    public List<JsonObject> packages = new ArrayList<>();
+    /** The app's ProcessInfo (payment application) of each store, keyed by braId. */
+    public JsonObject paymentStatus = new JsonObject();
+    /** Area code + mobile → the SMS code sent. */
+    public JsonObject captchas = new JsonObject();
+    /** Registered merchant accounts waiting for their first shop: merId, password (MD5), mobile, mobileArea. */
+    public List<JsonObject> registrations = new ArrayList<>();
+    /** The shop types offered on shop creation (the app's ManageTypeInfo: text, value). */
+    public List<JsonObject> managementTypes = new ArrayList<>();
+    public int nextId = 1;
+}
