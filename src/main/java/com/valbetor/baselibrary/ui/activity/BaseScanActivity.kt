@@ -16,60 +16,28 @@ import cn.simonlee.xcodescanner.core.OldCameraScanner
 import cn.simonlee.xcodescanner.core.ZBarDecoder
 import cn.simonlee.xcodescanner.view.AdjustTextureView
 import cn.simonlee.xcodescanner.view.ScannerFrameView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.valbetor.baselibrary.R
-import com.valbetor.baselibrary.click.logD
-import com.valbetor.baselibrary.common.BaseApplication
-import com.valbetor.baselibrary.component.DaggerActivityComponent
-import com.valbetor.baselibrary.component.PageComponent
-import com.valbetor.baselibrary.module.ActivityModule
-import com.valbetor.baselibrary.module.LifecycleModule
 import com.valbetor.baselibrary.mvp.BasePresenter
-import com.valbetor.baselibrary.mvp.view.BaseView
-import com.valbetor.baselibrary.rx.BaseException
-import com.valbetor.baselibrary.widgets.LoadingDialog
-import javax.inject.Inject
 
 /**
  * MVP base for screens with a camera scanner: the camera shows on getTextureView(), the area of
  * getScannerFrame() is decoded, and each decoded code goes to onResultDecoded until
  * pauseScanning(); resumeScanning() takes codes again.
  */
-abstract class BaseScanActivity<T : BasePresenter<*>> : BaseActivity(), BaseView,
+abstract class BaseScanActivity<T : BasePresenter<*>> : BaseMvpActivity<T>(),
         TextureView.SurfaceTextureListener, CameraScanner.CameraListener, GraphicDecoder.DecodeListener {
 
-    @Inject
-    lateinit var presenter: T
-    lateinit var activityComponent: PageComponent
-
-    private lateinit var processDialog: LoadingDialog
     private lateinit var cameraScanner: CameraScanner
     private lateinit var graphicDecoder: GraphicDecoder
 
     private var scanning = true
 
-    private fun initActivityComponent() {
-        activityComponent = DaggerActivityComponent.builder()
-                .appComponent((application as BaseApplication).appComponent)
-                .activityModule(ActivityModule(this))
-                .lifecycleModule(LifecycleModule(this))
-                .build()
-    }
-
     /**
-     * The component exists before initParams injects; the layout is set before initExtras and
-     * bindViews touch views; the camera opens once the texture is available.
+     * BaseMvpActivity injects (initParams) and sets the layout before initExtras and bindViews
+     * touch views; the camera opens once the texture is available.
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        initActivityComponent()
-        initParams()
-        immersionBar.init()
-        ARouter.getInstance().inject(this)
-        processDialog = LoadingDialog.create(this)
-        setContentView(getLayoutId())
-        initExtras()
-        bindViews()
         getTextureView().surfaceTextureListener = this
         // API 23 (Android 6.0) and above use the camera2 scanner.
         cameraScanner = if (Build.VERSION.SDK_INT > 22) NewCameraScanner(this) else OldCameraScanner(this)
@@ -190,36 +158,14 @@ abstract class BaseScanActivity<T : BasePresenter<*>> : BaseActivity(), BaseView
         scanning = true
     }
 
-    override fun showError(e: BaseException) {
-        Toast.makeText(this, e.msg, Toast.LENGTH_SHORT).show()
-        // 401 and 407 open the login page, after the toast.
-        if (e.status == 401 || e.status == 407) {
-            ARouter.getInstance().build("/userCenter/login").navigation()
-        }
-        logD("======onError===" + e.status + "," + e.msg)
+    final override fun initView() {
+        initExtras()
+        bindViews()
     }
-
-    override fun checkNetworkAndRefresh() {
-        if (!isFinishing) {
-            processDialog.dismissDialog()
-        }
-    }
-
-    override fun checkNetwork() {
-        if (!isFinishing) {
-            processDialog.showDialog()
-        }
-    }
-
-    //绑定布局文件
-    abstract fun getLayoutId(): Int
 
     abstract fun getTextureView(): AdjustTextureView
 
     abstract fun getScannerFrame(): ScannerFrameView
-
-    //初始化参数（注入）
-    abstract fun initParams()
 
     /**
      * Optional hook after the layout is set, before bindViews.
