@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.valbetor.stockcenter.StockQueryTest;
 import com.valbetor.umepos.AppHarness;
 import com.valbetor.umepos.R;
 
@@ -24,16 +23,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The selling tabs of the main screen: keypad amount and the catalogue. */
+/** Selling from the main screen: keypad amount, catalogue, scanning, held carts, the cart screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SellingScreensTest {
 
     private Activity main;
 
     private Activity mainScreen() throws Exception {
-        StockQueryTest.logIn();
-        // logIn() consumed the main screen's intent; the main screen is opened by its route as the login does.
-        main = StockQueryTest.open(com.valbetor.umepos.ui.activity.MainActivity.class);
+        AppHarness.startServer();
+        // The app's preferences object outlives a test's application: start logged out.
+        com.valbetor.baselibrary.utils.PreferenceUtils.INSTANCE.putString("SP_TOKEN", "");
+        AppHarness.launch();
+        Activity login = AppHarness.next(15000);
+        ((EditText) login.findViewById(R.id.etAccount)).setText("demo");
+        ((EditText) login.findViewById(R.id.etAccountNo)).setText("0001");
+        ((EditText) login.findViewById(R.id.etOperator)).setText("1001");
+        ((EditText) login.findViewById(R.id.etOperatorPsw)).setText("123456");
+        login.findViewById(R.id.btLogin).performClick();
+        main = AppHarness.next(15000);
+        assertNotNull("login opened nothing", main);
         return main;
     }
 
@@ -146,6 +154,15 @@ public class SellingScreensTest {
         assertEquals("NT$100", amount(catalogue()));
     }
 
+    /**
+     * The camera sees the code: one frame, after the scanner has had a second to open the camera
+     * or to resume (it pauses while a code is looked up and resumes 700 ms after the answer).
+     */
+    private static void scan(String code) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        cn.simonlee.xcodescanner.core.ZBarDecoder.deliver(code);
+    }
+
     @Test
     public void scannedBarcodeAddsItsProductAndAnUnknownOneIsRefused() throws Exception {
         mainScreen();
@@ -161,28 +178,34 @@ public class SellingScreensTest {
         ((android.view.TextureView.SurfaceTextureListener) scan).onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 480, 640);
         TextView amount = scan.findViewById(R.id.tvOrderAmount);
 
-        cn.simonlee.xcodescanner.core.ZBarDecoder.deliver("4710002000010");
+        scan("4710002000010");
         assertTrue(AppHarness.waitFor(() -> "NT$35".equals(amount.getText().toString()), 15000));
         // A SKU's barcode brings the product at the SKU's price.
-        cn.simonlee.xcodescanner.core.ZBarDecoder.deliver("4710001000059");
+        scan("4710001000059");
         assertTrue(AppHarness.waitFor(() -> "NT$95".equals(amount.getText().toString()), 15000));
 
-        cn.simonlee.xcodescanner.core.ZBarDecoder.deliver("9999999999999");
+        scan("9999999999999");
         assertTrue(AppHarness.waitFor(() -> scan.getString(R.string.search_fail).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 15000));
         assertEquals("NT$95", amount.getText().toString());
         assertTrue(standin.StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("/store/goods/barcode/9999999999999")));
     }
 
     @Test
-    public void heldCartIsTakenBackFromTheHeldList() throws Exception {
+    public void heldCartSurvivesARestartAndIsTakenBackFromTheHeldList() throws Exception {
         mainScreen();
         RecyclerView categories = catalogue().findViewById(R.id.rvCategory);
         RecyclerView goods = catalogue().findViewById(R.id.rvGoods);
         addTwoChipsOneCookie(categories, goods);
         Dialog sure = dialogAfter(() -> catalogue().findViewById(R.id.btHungOrder).performClick());
         sure.findViewById(R.id.btConfirm).performClick();
-        assertTrue(AppHarness.waitFor(() -> "NT$0".equals(amount(catalogue())), 5000));
+        // An emptied cart shows only the currency unit.
+        assertTrue(AppHarness.waitFor(() -> main.getString(R.string.money_unit1).equals(amount(catalogue())), 5000));
 
+        // The app starts again (still logged in): the held cart comes from the Room table.
+        main.finish();
+        AppHarness.launch();
+        main = AppHarness.next(15000);
+        assertEquals("MainActivity", main.getClass().getSimpleName());
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(2);
         AppHarness.waitFor(() -> main.findViewById(R.id.rvHungList) != null, 3000);
         RecyclerView held = tab("HungListFragment").findViewById(R.id.rvHungList);
