@@ -83,7 +83,7 @@ final class MemberRoutes {
             if (grade == null) grade = defaultGrade(c);
             int id = s.nextId++;
             req.memberId = "MB" + id;
-            req.memberNumber = String.format("8800%06d", id);
+            req.memberNumber = String.format("8800%08d", id);
             req.merId = c.store().merId;
             req.memberGradeId = grade == null ? "" : grade.gradeId;
             req.createTime = now();
@@ -259,6 +259,104 @@ final class MemberRoutes {
             return data;
         });
 
+        r.add("GET", PKG + "/order/{orderNo}", true, c -> {
+            for (MemberState.PackageOrder o : state(c).packageOrders) {
+                if (o.orderNo.equals(c.params.get("orderNo")) && o.braId.equals(c.store().braId)) return o;
+            }
+            throw new Routes.ApiError(500, "訂單不存在");
+        });
+
+        // The pay store of package payments: the store's id and its secret (AES key of pay/index).
+        r.add("GET", "/rest/member/solsatia/pay/id", true, c -> {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("braId", c.store().braId);
+            info.put("braSecret", c.store().braSecret);
+            return info;
+        });
+
+        // Payment gateway, package payment: AES/CBC zero IV with the store's braSecret, token
+        // SHA-256 upper hex of store_id,order_no,channel,amount,currency,braSecret. The buyer pays
+        // on the payment_url page; order/query tells the app whether that happened.
+        r.add("POST", "/paygate/service/public/pay/index", false, c -> {
+            Map<String, Object> rst = new LinkedHashMap<>();
+            JsonObject req = c.body(JsonObject.class);
+            State.Store store = c.state.store(Routes.text(req, "store_id"));
+            if (store == null) return OrderRoutes.gatewayError(rst, "9001", "商店不存在");
+            JsonObject data = decrypt(req, store);
+            if (data == null) return OrderRoutes.gatewayError(rst, "9002", "資料解密失敗");
+            String orderNo = Routes.text(data, "order_no"), channel = Routes.text(data, "channel");
+            String amount = Routes.text(data, "amount"), currency = Routes.text(data, "currency");
+            String token = OrderRoutes.sha256Upper(store.braId + "," + orderNo + "," + channel + "," + amount + "," + currency + "," + store.braSecret);
+            if (!token.equals(Routes.text(data, "token"))) return OrderRoutes.gatewayError(rst, "9003", "簽名驗證失敗");
+            MemberState.PackageOrder o = null;
+            for (MemberState.PackageOrder x : state(c).packageOrders) if (x.orderNo.equals(orderNo) && x.braId.equals(store.braId)) o = x;
+            if (o == null || !"F".equals(o.payStatus)) return OrderRoutes.gatewayError(rst, "9004", "訂單不可支付");
+            if (!amount.equals(String.valueOf((int) o.orderMoney))) return OrderRoutes.gatewayError(rst, "9005", "金額不符");
+            o.transactionId = "T" + System.currentTimeMillis() + state(c).nextId++;
+            o.payChannel = channel;
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("transaction_id", o.transactionId);
+            pay.put("payment_url", "https://gateway-legacy.example/paygate/service/public/pay/page/" + o.transactionId);
+            pay.put("order_no", orderNo);
+            pay.put("amount", (int) o.orderMoney);
+            pay.put("currency", currency);
+            pay.put("channel", channel);
+            rst.put("return_code", "0000");
+            rst.put("return_message", "成功");
+            rst.put("data", pay);
+            return new Routes.Raw(rst);
+        });
+
+        // The payment page the buyer opens (LINE Pay / 3-D Secure): paying there pays the order.
+        r.add("GET", "/paygate/service/public/pay/page/{transactionId}", false, c -> {
+            Map<String, Object> rst = new LinkedHashMap<>();
+            for (MemberState.PackageOrder o : state(c).packageOrders) {
+                if (!o.transactionId.equals(c.params.get("transactionId"))) continue;
+                if (!"F".equals(o.payStatus)) return OrderRoutes.gatewayError(rst, "9004", "訂單不可支付");
+                o.payStatus = "S";
+                o.orderStatus = "complete";
+                o.payMoney = o.orderMoney;
+                o.payTime = now();
+                rst.put("return_code", "0000");
+                rst.put("return_message", "付款成功");
+                return new Routes.Raw(rst);
+            }
+            return OrderRoutes.gatewayError(rst, "9006", "交易不存在");
+        });
+
+        r.add("POST", "/paygate/service/public/order/query", false, c -> {
+            Map<String, Object> rst = new LinkedHashMap<>();
+            JsonObject req = c.body(JsonObject.class);
+            State.Store store = c.state.store(Routes.text(req, "store_id"));
+            if (store == null) return OrderRoutes.gatewayError(rst, "9001", "商店不存在");
+            JsonObject data = decrypt(req, store);
+            if (data == null) return OrderRoutes.gatewayError(rst, "9002", "資料解密失敗");
+            String txn = Routes.text(data, "transaction_id");
+            if (!OrderRoutes.sha256Upper(txn + "," + store.braSecret).equals(Routes.text(data, "token"))) {
+                return OrderRoutes.gatewayError(rst, "9003", "簽名驗證失敗");
+            }
+            for (MemberState.PackageOrder o : state(c).packageOrders) {
+                if (txn.isEmpty() || !o.transactionId.equals(txn) || !o.braId.equals(store.braId)) continue;
+                Map<String, Object> q = new LinkedHashMap<>();
+                q.put("transaction_id", txn);
+                q.put("order_status", "S".equals(o.payStatus) ? "S" : "0");
+                q.put("amount", String.valueOf((int) o.orderMoney));
+                q.put("channel", o.payChannel);
+                q.put("channel_name", "linepay".equals(o.payChannel) ? "LINE Pay" : "信用卡");
+                q.put("currency", "TWD");
+                q.put("order_date", o.payTime.isEmpty() ? "" : o.payTime.substring(0, 10));
+                q.put("order_time", o.payTime.isEmpty() ? "" : o.payTime.substring(11));
+                q.put("order_type", "package");
+                q.put("store_id", store.braId);
+                q.put("cardNo", "");
+                rst.put("return_code", "0000");
+                rst.put("return_message", "成功");
+                rst.put("data", q);
+                return new Routes.Raw(rst);
+            }
+            return OrderRoutes.gatewayError(rst, "9006", "交易不存在");
+        });
+
         r.add("PUT", PKG + "/order/cancel/{orderNum}", true, c -> {
             for (MemberState.PackageOrder o : state(c).packageOrders) {
                 if (!o.orderNo.equals(c.params.get("orderNum"))) continue;
@@ -280,7 +378,7 @@ final class MemberRoutes {
             List<MemberState.Coupon> all = state(c).coupons;
             for (int i = all.size() - 1; i >= 0; i--) {
                 MemberState.Coupon k = all.get(i);
-                if (!k.merId.equals(c.store().merId)) continue;
+                if (!k.merId.equals(c.store().merId) || !k.myCouponId.isEmpty()) continue;
                 refresh(k);
                 if (run != null && !run.isEmpty() && !run.equals(k.runStatus)) continue;
                 found.add(k);
@@ -376,6 +474,15 @@ final class MemberRoutes {
     }
 
     // ---- helpers ----
+
+    /** The gateway request's data, decrypted with the store's braSecret, or null. */
+    private static JsonObject decrypt(JsonObject req, State.Store store) {
+        try {
+            return GSON.fromJson(OrderRoutes.aesDecrypt(Routes.text(req, "data"), store.braSecret), JsonObject.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
     private static LocalDateTime parse(String time) {
         try {

@@ -77,6 +77,8 @@ public class MemberState {
     public static class PackageOrder {
         public String orderNo = "", braId = "", orderStatus = "unpay", payStatus = "F", payChannel = "", payTime = "";
         public String createTime = "", packageTime = "", memberId = "", merMail = "", merName = "", orderName = "";
+        /** The gateway's transaction of its payment (pay/index). */
+        public String transactionId = "";
         public double orderMoney, payMoney;
         public List<Object> packageOrderDetailVos = new ArrayList<>();
     }

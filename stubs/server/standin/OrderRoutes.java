@@ -81,6 +81,10 @@ final class OrderRoutes {
             status(o, "complete");
             GoodsState goods = goods(c);
             for (OrderState.Line l : o.orderDetailBos) goods.changeStock(l.productId, l.skuId, -l.goodsSaleNum);
+            if (!o.memberId.isEmpty()) {
+                o.memberIntegral = MemberRoutes.onSale(c.state, o.merId, o.braId, o.memberId, o.orderNo, c.user.userNo, o.orderPayAmt, 0);
+                o.memberIntegralTotal = (int) num(member(c, "memberId", o.memberId), "integral");
+            }
             return o;
         });
 

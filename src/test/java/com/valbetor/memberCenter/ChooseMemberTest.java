@@ -58,12 +58,12 @@ public class ChooseMemberTest {
         Intent scanIntent = AppHarness.nextIntent(5000);
         Activity scan = Robolectric.buildActivity(ScanMemberActivity.class, scanIntent).setup().get();
 
-        ((EditText) scan.findViewById(R.id.etBarCode)).setText("8800000099");
+        ((EditText) scan.findViewById(R.id.etBarCode)).setText("880000000099");
         scan.findViewById(R.id.btConfirm).performClick();
         assertTrue(AppHarness.waitFor(() -> "會員不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(scan.isFinishing());
 
-        ((EditText) scan.findViewById(R.id.etBarCode)).setText("8800000001");
+        ((EditText) scan.findViewById(R.id.etBarCode)).setText("880000000001");
         scan.findViewById(R.id.btConfirm).performClick();
         assertTrue(AppHarness.waitFor(scan::isFinishing, 10000));
         shadowOf(choose).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());

@@ -1,0 +1,177 @@
+package com.valbetor.ordercenter;
+
+import static com.valbetor.ordercenter.OrderScreens.cartLine;
+import static com.valbetor.ordercenter.OrderScreens.click;
+import static com.valbetor.ordercenter.OrderScreens.nextScreen;
+import static com.valbetor.ordercenter.OrderScreens.orders;
+import static com.valbetor.ordercenter.OrderScreens.viewWithText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.valbetor.memberCenter.MemberHarness;
+import com.valbetor.memberCenter.ui.activity.IntegralRuleActivity;
+import com.valbetor.memberCenter.ui.activity.MemberDetailActivity;
+import com.valbetor.ordercenter.ui.activity.PayTypeActivity;
+import com.valbetor.umepos.AppHarness;
+import com.valbetor.umepos.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import standin.MemberState;
+import standin.OrderState;
+
+/**
+ * J6 with a member and a coupon, a member's points on a paid sale (issue 9), and a store package
+ * paid through the pay-type screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberAndPackagePayTest {
+
+    /** The confirm screen with the member's code handed in by the scanner (a 12-character code is a member's). */
+    private static Activity confirmWithMember(String memberCode, com.valbetor.baselibrary.data.protocol.ProductInfo... lines) throws Exception {
+        Activity confirm = OrderScreens.confirm(lines);
+        TextView total = confirm.findViewById(R.id.tvOrderAmount);
+        assertTrue(AppHarness.waitFor(() -> total.getText().length() > 0, 15000));
+        click(confirm, R.id.ivScanMember);
+        Intent scanner = AppHarness.nextIntent(15000);
+        assertNotNull("the scanner was not opened", scanner);
+        shadowOf(confirm).receiveResult(scanner, 215, new Intent().putExtra("KEY_SCAN_RESULT", memberCode));
+        return confirm;
+    }
+
+    /** Places the order and pays it in cash with one note. */
+    private static Intent placeAndPayCash(Activity confirm, int note) throws Exception {
+        click(confirm, R.id.btPlaceOrder);
+        Activity checkOut = nextScreen("CheckOutActivity");
+        assertTrue(AppHarness.waitFor(() -> viewWithText(checkOut.getWindow().getDecorView(), "現金") != null, 15000));
+        ((View) viewWithText(checkOut.getWindow().getDecorView(), "現金").getParent()).performClick();
+        click(checkOut, R.id.btPayNow);
+        Activity cashDesk = nextScreen("CashCheckActivity");
+        click(cashDesk, note);
+        click(cashDesk, R.id.btCheckOut);
+        Intent success = AppHarness.nextIntent(15000);
+        assertNotNull("payment opened nothing: " + ShadowToast.getTextOfLatestToast(), success);
+        assertEquals("com.valbetor.ordercenter.ui.activity.PaySuccessActivity", success.getComponent().getClassName());
+        return success;
+    }
+
+    @Test
+    public void memberAndChosenCouponLowerTheTotalAndThePaidOrderHoldsThem() throws Exception {
+        MemberHarness.logInToMenu();
+        Activity confirm = confirmWithMember("880000000001", cartLine("P1", 4), cartLine("P7", 1));
+        TextView total = confirm.findViewById(R.id.tvOrderAmount);
+
+        // The member holds two coupons: the chooser opens; the minus coupon is picked.
+        assertTrue("no coupon chooser", AppHarness.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && MemberHarness.shows(d.getWindow().getDecorView(), "生日禮券");
+        }, 15000));
+        View rows = ShadowDialog.getLatestDialog().findViewById(R.id.rvCoupons);
+        View row = OrderScreens.viewContaining(rows, "開幕滿百折十");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.tvChoose).performClick();
+
+        // 155 less the grade's 5% (7.75) less the coupon's 10.
+        assertTrue("total " + total.getText(), AppHarness.waitFor(() -> "NT$137.25".contentEquals(total.getText()), 15000));
+        assertEquals("880000000001", ((TextView) confirm.findViewById(R.id.tvMemberMess)).getText().toString());
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.tvCouponType).getVisibility());
+
+        Intent success = placeAndPayCash(confirm, R.id.tv200);
+        assertEquals(137.25, success.getDoubleExtra("KEY_ORDER_AMOUNT", 0), 0.001);
+        OrderState.Order order = orders().orders.get(orders().orders.size() - 1);
+        assertEquals("complete", order.orderStatus);
+        assertEquals("MB1", order.memberId);
+        assertEquals("MC1", order.couponIds);
+        assertEquals(10.0, order.couponAmt, 0.001);
+        assertEquals(7.75, order.memberDiscountAmt, 0.001);
+        assertEquals(137.25, order.orderPayAmt, 0.001);
+    }
+
+    @Test
+    public void aPaidSaleGivesTheMemberPointsByTheRule() throws Exception {
+        MemberHarness.logInToMenu();
+        Activity rule = Robolectric.buildActivity(IntegralRuleActivity.class).setup().get();
+        EditText perConsume = rule.findViewById(R.id.etPerConsume);
+        assertTrue(AppHarness.waitFor(() -> perConsume.getText().length() > 0, 10000));
+        perConsume.setText("10");
+        ((EditText) rule.findViewById(R.id.etConsumeIntegral)).setText("2");
+        rule.findViewById(R.id.btSave).performClick();
+        assertTrue(AppHarness.waitFor(rule::isFinishing, 10000));
+
+        // The gold member (1500 points, 10% off) has no coupons: the total is repriced at once.
+        Activity confirm = confirmWithMember("880000000002", cartLine("P1", 2), cartLine("P2", 1));
+        TextView total = confirm.findViewById(R.id.tvOrderAmount);
+        assertTrue("total " + total.getText(), AppHarness.waitFor(() -> "NT$67.5".contentEquals(total.getText()), 15000));
+        placeAndPayCash(confirm, R.id.tv100);
+
+        // 67.5 paid: 6 full tens, 2 points each.
+        OrderState.Order order = orders().orders.get(orders().orders.size() - 1);
+        assertEquals(12, order.memberIntegral);
+        assertEquals(1512, order.memberIntegralTotal);
+        Activity detail = Robolectric.buildActivity(MemberDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberDetailActivity.class).putExtra("KEY_MEMBER_ID", "MB2")).setup().get();
+        TextView points = detail.findViewById(R.id.tvIntegral);
+        assertTrue("points " + points.getText(), AppHarness.waitFor(() -> "1512".contentEquals(points.getText()), 10000));
+    }
+
+    @Test
+    public void storePackageIsPaidByLinePayThroughThePayTypeScreen() throws Exception {
+        Activity menu = MemberHarness.logInToMenu();
+        ARouter.getInstance().build("/member2/openMerVip").navigation(menu);
+        Activity vip = AppHarness.next(5000);
+        TextView year = vip.findViewById(R.id.tvNowPrice2);
+        assertTrue(AppHarness.waitFor(() -> !"--".equals(year.getText().toString()) && year.getText().length() > 0, 10000));
+        vip.findViewById(R.id.rlYearCard).performClick();
+        vip.findViewById(R.id.btOpenNow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        Intent payIntent = AppHarness.nextIntent(10000);
+        assertNotNull("no pay-type screen", payIntent);
+
+        ActivityController<PayTypeActivity> controller = Robolectric.buildActivity(PayTypeActivity.class, payIntent).setup();
+        PayTypeActivity pay = controller.get();
+        TextView money = pay.findViewById(R.id.tvOrderMoney);
+        assertTrue(AppHarness.waitFor(() -> "6000".contentEquals(money.getText()), 10000));
+        click(pay, R.id.btGoPay);
+
+        // LINE Pay's page opens in the browser; the buyer pays there.
+        Intent page = AppHarness.nextIntent(10000);
+        assertNotNull("no payment page: " + ShadowToast.getTextOfLatestToast(), page);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        MemberState.PackageOrder order = MemberHarness.server().packageOrders.get(0);
+        assertEquals("F", order.payStatus);
+        try (InputStream in = new URL(page.getDataString()).openStream()) {
+            in.readAllBytes();
+        }
+
+        // Back in the app, the pay-type screen asks the gateway how the payment went.
+        controller.pause().resume();
+        Intent success = AppHarness.nextIntent(10000);
+        assertNotNull("payment opened nothing: " + ShadowToast.getTextOfLatestToast(), success);
+        assertEquals("com.valbetor.ordercenter.ui.activity.PaySuccessActivity", success.getComponent().getClassName());
+        assertEquals("package", success.getStringExtra("location"));
+        assertEquals(6000.0, success.getDoubleExtra("KEY_ORDER_AMOUNT", 0), 0.001);
+        assertEquals("S", order.payStatus);
+        assertEquals("linepay", order.payChannel);
+        assertEquals(6000.0, order.payMoney, 0.001);
+    }
+}
