@@ -28,6 +28,9 @@ class StockQueryActivity : BaseMvpActivity<StockPresenter>(),StockView {
     //当前页码
     private var pageNum = 1
 
+    //当前搜索词，下一页沿用
+    private var keyWord: String? = null
+
     override fun getLayoutId(): Int = R.layout.activity_stock_query
 
     override fun initParams() {
@@ -70,7 +73,7 @@ class StockQueryActivity : BaseMvpActivity<StockPresenter>(),StockView {
             // Another page is requested only when the last response's item count, stored in the
             // tag, equals 20. Any other count ends load-more.
             if (findViewById<RecyclerView>(R.id.rvGoods).tag == 20)
-                queryNextPage(null)
+                queryNextPage(keyWord)
             else
                 stockQueryAdapter.loadMoreEnd()
         }, findViewById(R.id.rvGoods))
@@ -91,6 +94,7 @@ class StockQueryActivity : BaseMvpActivity<StockPresenter>(),StockView {
     private fun queryFirstPage(queryParam:String?){
         //重置页码
         pageNum = 1
+        keyWord = queryParam
         // With pageNum back at 1, showStockList replaces the list instead of appending.
         presenter.queryStock(StockQueryReq(queryParam,pageNum))
     }
