@@ -96,6 +96,7 @@ public class StandInServer {
             reset();
             SSLContext ssl = sslContext(dir);
             if (startHttps(ssl)) startPush(ssl);
+            PrinterStandIn.start();
             started = true;
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server failed to start", e);
