@@ -181,6 +181,9 @@ final class InvoiceRoutes {
                     i.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                     i.data = d;
                     s.invoices.add(i);
+                    // The POS order shows it has an invoice (OrderDetailInfo.invoiceFlag).
+                    OrderState.Order o = c.state.module("order", OrderState.class).order(orderId);
+                    if (o != null) o.invoiceFlag = 1;
                     rsp.put("status", "success");
                     rsp.put("resultCode", "0000");
                     rsp.put("resultMsg", "success");

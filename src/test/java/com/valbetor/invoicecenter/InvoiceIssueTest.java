@@ -24,16 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.InvoiceState;
+import standin.OrderState;
 import standin.StandInServer;
 
-/** J22 + J24: issue an invoice for a store order afterwards; browse it, email it, go void it. */
+/** J22 + J24: issue an invoice for a store order afterwards; browse it, email it, void it (the
+ * order is returned with the admin password, its invoice voided on the platform first). */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceIssueTest {
 
     private static final String ORDER = "20261201501";
 
     @Test
-    public void issueBrowseAndEmail() throws Exception {
+    public void issueBrowseEmailAndVoid() throws Exception {
         Activity menu = InvoiceFlow.logInToMenu();
         Activity login = InvoiceFlow.click(InvoiceFlow.open(menu, R.string.menuInvoiceSet), R.id.cmvTicketModel);
         InvoiceFlow.type(login, R.id.etCompanyCode, "12345678");
@@ -73,6 +75,27 @@ public class InvoiceIssueTest {
         warn.findViewById(R.id.btConfirm).performClick();
         Intent order = AppHarness.nextIntent(5000);
         assertEquals(ORDER, order.getStringExtra("KEY_ORDER_ID"));
+
+        Activity orderDetail = Robolectric.buildActivity(
+                Class.forName(order.getComponent().getClassName()).asSubclass(Activity.class), order).setup().get();
+        TextView invoiceButton = orderDetail.findViewById(R.id.btAction1);
+        String seeInvoice = orderDetail.getString(R.string.check_invoice);
+        assertTrue(AppHarness.waitFor(() -> seeInvoice.contentEquals(invoiceButton.getText()), 15000));
+        orderDetail.findViewById(R.id.btAction2).performClick();
+        InvoiceFlow.confirmDialog();
+        Dialog verify = ShadowDialog.getLatestDialog();
+        ((EditText) verify.findViewById(R.id.etSuperPsw)).setText("123456");
+        verify.findViewById(R.id.btConfirm).performClick();
+        assertTrue(AppHarness.waitFor(() -> "cancel".equals(issued().status), 20000));
+        synchronized (StandInServer.lock()) {
+            assertEquals("return", StandInServer.state().module("order", OrderState.class).order(ORDER).orderStatus);
+        }
+        Intent[] shown = new Intent[1];
+        assertTrue("the return receipt did not open", AppHarness.waitFor(() -> {
+            Intent next = AppHarness.nextIntent(0);
+            if (next != null && next.getComponent().getClassName().endsWith(".OrderReturnSuccessActivity")) shown[0] = next;
+            return shown[0] != null;
+        }, 15000));
     }
 
     private static InvoiceState.Invoice issued() {
