@@ -158,6 +158,9 @@ final class InvoiceRoutes {
                 } else if (!handedOut(s, a, number)) {
                     code = "M:number_not_allocated";
                     msg = "發票號碼不在配號區間";
+                } else if ("3J0002".equals(text(d, "carrierType")) && !s.phoneCarriers.contains(text(d, "carrierId1"))) {
+                    code = "M:carrier_not_registered";
+                    msg = "手機條碼不存在";
                 }
                 Map<String, Object> rsp = new LinkedHashMap<>();
                 rsp.put("invoiceNumber", number);

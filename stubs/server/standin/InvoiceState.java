@@ -39,6 +39,8 @@ public class InvoiceState {
     public List<JsonObject> loveCodes = new ArrayList<>();
     public List<JsonObject> vehTypes = new ArrayList<>();
     public List<JsonObject> notes = new ArrayList<>();
+    /** Phone barcodes (carrier 3J0002) registered on the carrier platform; others are refused. */
+    public List<String> phoneCarriers = new ArrayList<>();
     public List<Range> ranges = new ArrayList<>();
     public List<Invoice> invoices = new ArrayList<>();
     /** Uploads the platform refused (invoiceNumber + resultCode), as a run can show them. */
