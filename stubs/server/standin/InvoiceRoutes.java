@@ -158,6 +158,9 @@ final class InvoiceRoutes {
                 } else if (!handedOut(s, a, number)) {
                     code = "M:number_not_allocated";
                     msg = "發票號碼不在配號區間";
+                } else if ("3J0002".equals(text(d, "carrierType")) && !s.phoneCarriers.contains(text(d, "carrierId1"))) {
+                    code = "M:carrier_not_registered";
+                    msg = "手機條碼不存在";
                 }
                 Map<String, Object> rsp = new LinkedHashMap<>();
                 rsp.put("invoiceNumber", number);
@@ -181,6 +184,9 @@ final class InvoiceRoutes {
                     i.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                     i.data = d;
                     s.invoices.add(i);
+                    // The POS order shows it has an invoice (OrderDetailInfo.invoiceFlag).
+                    OrderState.Order o = c.state.module("order", OrderState.class).order(orderId);
+                    if (o != null) o.invoiceFlag = 1;
                     rsp.put("status", "success");
                     rsp.put("resultCode", "0000");
                     rsp.put("resultMsg", "success");
