@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valbetor.baselibrary.widgets.CommonMsgView;
 import com.valbetor.goodscenter.ui.activity.StoreProductActivity;
-import com.valbetor.stockcenter.StockQueryTest;
+import com.valbetor.memberCenter.MemberHarness;
 import com.valbetor.umepos.AppHarness;
 import com.valbetor.umepos.R;
 
@@ -83,8 +83,8 @@ public class ManageProductsTest {
 
     @Test
     public void addEditAndDeleteAProduct() throws Exception {
-        StockQueryTest.logIn();
-        Activity list = StockQueryTest.open(StoreProductActivity.class);
+        Activity list = MemberHarness.open(MemberHarness.logInToMenu(), R.string.menuGoodsList);
+        assertEquals(StoreProductActivity.class, list.getClass());
         RecyclerView rows = list.findViewById(R.id.rvGoodList);
         assertTrue(AppHarness.waitFor(() -> rows.getAdapter() != null && size(rows) == 9, 15000));
 

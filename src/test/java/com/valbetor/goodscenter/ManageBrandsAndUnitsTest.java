@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valbetor.goodscenter.ui.activity.ManageBrandActivity;
 import com.valbetor.goodscenter.ui.activity.ManageUnitActivity;
-import com.valbetor.stockcenter.StockQueryTest;
+import com.valbetor.memberCenter.MemberHarness;
 import com.valbetor.umepos.AppHarness;
 import com.valbetor.umepos.R;
 
@@ -83,8 +83,8 @@ public class ManageBrandsAndUnitsTest {
 
     @Test
     public void addRenameAndDeleteBrands() throws Exception {
-        StockQueryTest.logIn();
-        Activity screen = StockQueryTest.open(ManageBrandActivity.class);
+        Activity screen = MemberHarness.open(MemberHarness.logInToMenu(), R.string.menuGoodsBrand);
+        assertEquals(ManageBrandActivity.class, screen.getClass());
         assertTrue(waitFor(() -> rows(screen) == 2));
 
         confirm(dialogAfter(screen.findViewById(R.id.btAddInfo)::performClick), R.id.etBrand, "光泉");
@@ -107,8 +107,8 @@ public class ManageBrandsAndUnitsTest {
 
     @Test
     public void addRenameAndDeleteUnits() throws Exception {
-        StockQueryTest.logIn();
-        Activity screen = StockQueryTest.open(ManageUnitActivity.class);
+        Activity screen = MemberHarness.open(MemberHarness.logInToMenu(), R.string.menuGoodsUnit);
+        assertEquals(ManageUnitActivity.class, screen.getClass());
         assertTrue(waitFor(() -> rows(screen) == 2));
 
         confirm(dialogAfter(screen.findViewById(R.id.btAddInfo)::performClick), R.id.etBrand, "盒");
