@@ -8,8 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import standin.GoodsState;
 import standin.StandInServer;
 
-/** Manage store products (function menu → shop goods): add with category, brand, unit and barcode; edit; delete. */
+/** Manage store products (function menu → shop goods): add with category, brand, unit, barcode and a photo; search; edit; delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageProductsTest {
 
@@ -77,6 +86,37 @@ public class ManageProductsTest {
         ((CommonMsgView) a.findViewById(id)).setRightEtValue(text);
     }
 
+    /** The list comes back to the front when the form closes. */
+    private static void back(Activity list) {
+        new Instrumentation().callActivityOnResume(list);
+    }
+
+    private static Button button(View root, String text) {
+        if (root instanceof Button && text.equals(((Button) root).getText().toString())) return (Button) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button b = button(((ViewGroup) root).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the form's photo, chooses the gallery and hands back an image file, as the gallery (a host) would. */
+    private static void pickPhoto(Activity form) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.ivAddGoodImg).performClick();
+        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != before, 5000));
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.from_photo)).performClick();
+        Intent gallery = AppHarness.nextIntent(5000);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File photo = new File(form.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
     private static GoodsState.Product named(String name) {
         return goods().products.stream().filter(p -> p.productName.equals(name)).findFirst().orElse(null);
     }
@@ -93,6 +133,8 @@ public class ManageProductsTest {
         pick(form, R.id.cmvCategory, R.id.rvCategoryOne, 1, true);
         pick(form, R.id.cmvBrand, R.id.rvInfoList, 1, false);
         pick(form, R.id.cmvUnit, R.id.rvInfoList, 1, false);
+        pickPhoto(form);
+        assertTrue(AppHarness.waitFor(() -> goods().files.size() == 1, 15000));
         type(form, R.id.cmvGoodName, "海苔");
         type(form, R.id.cmvGoodCode, "4710002000041");
         type(form, R.id.cmvCostPrice, "20");
@@ -106,7 +148,16 @@ public class ManageProductsTest {
         assertEquals("U2", added.unitId);
         assertEquals("4710002000041", added.productCode);
         assertEquals(12, added.stockNum);
+        assertEquals("https://api.shop.example/files/" + goods().files.get(0), added.goodsLogo);
         // The store list reloads and shows it.
+        back(list);
+        assertTrue(AppHarness.waitFor(() -> size(rows) == 10, 15000));
+
+        // Search by name, then clear the search.
+        ((EditText) list.findViewById(R.id.etSearch)).setText("海苔");
+        assertTrue(AppHarness.waitFor(() -> size(rows) == 1
+                && "海苔".equals(((TextView) row(rows, 0).findViewById(R.id.tvGoodName)).getText().toString()), 15000));
+        ((EditText) list.findViewById(R.id.etSearch)).setText("");
         assertTrue(AppHarness.waitFor(() -> size(rows) == 10, 15000));
 
         // A second product with the same barcode is refused with the server's message.
@@ -133,9 +184,10 @@ public class ManageProductsTest {
         assertEquals("海苔", ((CommonMsgView) edit.findViewById(R.id.cmvGoodName)).getRightEdTextValue());
         type(edit, R.id.cmvStorePrice, "45");
         edit.findViewById(R.id.btSaveProduct).performClick();
-        assertTrue(AppHarness.waitFor(() -> named("海苔").storePrice == 45.0, 15000));
+        assertTrue(AppHarness.waitFor(() -> named("海苔").storePrice == 45.0 && edit.isFinishing(), 15000));
 
         // Delete it from the edit screen's header.
+        back(list);
         AppHarness.waitFor(() -> size(rows) == 10, 5000);
         row(rows, at).performClick();
         Activity del = started();
@@ -143,7 +195,8 @@ public class ManageProductsTest {
         del.findViewById(R.id.mRightTv).performClick();
         assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != before, 5000));
         ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
-        assertTrue(AppHarness.waitFor(() -> named("海苔") == null, 15000));
+        assertTrue(AppHarness.waitFor(() -> named("海苔") == null && del.isFinishing(), 15000));
+        back(list);
         assertTrue(AppHarness.waitFor(() -> size(rows) == 9, 15000));
     }
 }
