@@ -128,6 +128,13 @@ public class ManageProductsTest {
         RecyclerView rows = list.findViewById(R.id.rvGoodList);
         assertTrue(AppHarness.waitFor(() -> rows.getAdapter() != null && size(rows) == 9, 15000));
 
+        // A product with specs (SKUs) is not edited here: the row says so and opens nothing.
+        for (int i = 0; i < size(rows); i++) {
+            if ("咖啡".equals(((TextView) row(rows, i).findViewById(R.id.tvGoodName)).getText().toString())) row(rows, i).performClick();
+        }
+        assertEquals(list.getString(R.string.mult_spec_cant_edit), ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.requests().stream().noneMatch(r -> r.path.endsWith("/store/goods/P4")));
+
         list.findViewById(R.id.btAddNewGoods).performClick();
         Activity form = started();
         pick(form, R.id.cmvCategory, R.id.rvCategoryOne, 1, true);
@@ -140,6 +147,7 @@ public class ManageProductsTest {
         type(form, R.id.cmvCostPrice, "20");
         type(form, R.id.cmvStorePrice, "40");
         type(form, R.id.cmvStockNum, "12");
+        type(form, R.id.cmvSpec, "80g");
         form.findViewById(R.id.btSaveProduct).performClick();
         assertTrue(AppHarness.waitFor(() -> named("海苔") != null && form.isFinishing(), 15000));
         GoodsState.Product added = named("海苔");
@@ -148,6 +156,7 @@ public class ManageProductsTest {
         assertEquals("U2", added.unitId);
         assertEquals("4710002000041", added.productCode);
         assertEquals(12, added.stockNum);
+        assertEquals("80g", added.specDesc);
         assertEquals("https://api.shop.example/files/" + goods().files.get(0), added.goodsLogo);
         // The store list reloads and shows it.
         back(list);
@@ -163,6 +172,9 @@ public class ManageProductsTest {
         // A second product with the same barcode is refused with the server's message.
         list.findViewById(R.id.btAddNewGoods).performClick();
         Activity again = started();
+        // Saving without a category is refused on the form.
+        again.findViewById(R.id.btSaveProduct).performClick();
+        assertEquals(again.getString(R.string.choose_category), ShadowToast.getTextOfLatestToast());
         pick(again, R.id.cmvCategory, R.id.rvCategoryOne, 1, true);
         type(again, R.id.cmvGoodName, "海苔禮盒");
         type(again, R.id.cmvGoodCode, "4710002000041");
