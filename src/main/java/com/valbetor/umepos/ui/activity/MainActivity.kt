@@ -5,7 +5,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.eightbitlab.rxbus.Bus
 import com.eightbitlab.rxbus.registerInBus
 import com.valbetor.baselibrary.click.setOnClick
+import com.valbetor.baselibrary.common.BaseApplication
 import com.valbetor.baselibrary.data.beans.CardPaySignPrintData
+import com.valbetor.baselibrary.data.enums.PayWay
 import com.valbetor.baselibrary.data.event.PrintMsgEvent
 import com.valbetor.baselibrary.data.protocol.InvoiceInfo
 import com.valbetor.baselibrary.data.protocol.OrderDetailInfo
@@ -122,7 +124,14 @@ class MainActivity : BaseMvpActivity<SettingsPresenter>(), SettingsView {
         PrinterService.setPrinterInfos(printers)
     }
 
+    /**
+     * The store's channels decide which pay ways the pay-way lists offer besides cash.
+     */
     override fun showPayChannels(payChannels: List<PayChannelInfo>) {
         this.payChannels = payChannels
+        val codes = payChannels.map { it.channelCode }
+        BaseApplication.context.setStatusFlag(PayWay.SCAN.channelCode in codes)
+        BaseApplication.context.setModeFlag(PayWay.SWIPECARD.channelCode in codes)
+        BaseApplication.context.setOptionFlag(PayWay.LINEPAY.channelCode in codes)
     }
 }
