@@ -5,12 +5,18 @@ package standin;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class Routes {
 
@@ -123,6 +129,12 @@ public class Routes {
                 throw new ApiError(404, "未知的應用");
             }
             return c.state.app;
+        });
+
+        // The release package the version answer's appFileUrl points at.
+        add("GET", "/download/{file}", false, c -> {
+            if (!c.params.get("file").equals(text(c.state.app, "appFileName"))) throw new ApiError(404, "找不到檔案");
+            return new Raw(releasePackage(c.state.app));
         });
 
         add("POST", POS + "/login", false, c -> {
@@ -238,6 +250,21 @@ public class Routes {
             list.add(item);
         }
         return list;
+    }
+
+    /** The app's package as an apk (a zip): its release note, and a body of appFileSize bytes. */
+    public static byte[] releasePackage(JsonObject app) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.setLevel(Deflater.NO_COMPRESSION);
+            zip.putNextEntry(new ZipEntry("assets/release.txt"));
+            zip.write((text(app, "appPackage") + " " + text(app, "appVersion") + "\n" + text(app, "appContent")).getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write(new byte[Integer.parseInt(text(app, "appFileSize"))]);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     static String text(JsonObject o, String name) {

@@ -220,8 +220,10 @@ public class StandInServer {
             e.printStackTrace();
             envelope = envelope(500, String.valueOf(e.getMessage()), null);
         }
-        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A file (a raw answer in bytes) goes out as it is.
+        boolean file = envelope instanceof byte[];
+        byte[] bytes = file ? (byte[]) envelope : GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
