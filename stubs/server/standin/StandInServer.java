@@ -108,6 +108,7 @@ public class StandInServer {
         synchronized (LOCK) {
             state = fresh;
             REQUESTS.clear();
+            unreachable = false;
         }
     }
 
@@ -212,7 +213,16 @@ public class StandInServer {
         return true;
     }
 
+    /** While true, the network between the app and this server is down: answers break off. */
+    public static volatile boolean unreachable;
+
     private static void handle(HttpExchange ex) throws IOException {
+        if (unreachable) {
+            // The answer breaks off after its headers, as on a connection lost mid-way.
+            ex.sendResponseHeaders(200, 64);
+            ex.close();
+            return;
+        }
         Object envelope;
         try {
             envelope = answer(ex);
@@ -261,6 +271,7 @@ public class StandInServer {
                 call.token = token(ex.getRequestHeaders().getFirst("Request-Tk"));
                 call.user = state.sessionUser(call.token);
                 if (call.user == null) return envelope(401, "登入已失效，請重新登入", null);
+                if (!"1".equals(call.user.userStatus)) return envelope(407, "帳號已停用，請重新登入", null);
             }
             try {
                 Object data = route.handler.handle(call);

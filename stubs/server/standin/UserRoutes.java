@@ -62,7 +62,22 @@ final class UserRoutes {
             JsonElement sent = us(c).captchas.get(phone);
             if (sent == null || !sent.getAsString().equals(Routes.text(req, "captcha"))) throw new Routes.ApiError(500, "驗證碼錯誤");
             String email = Routes.text(req, "email");
-            for (State.Merchant m : c.state.merchants) if (m.merUsr.equals(email)) throw new Routes.ApiError(500, "帳號已註冊");
+            // An email already registered is a warning (400) that carries the account's merchant.
+            for (State.Merchant m : c.state.merchants) {
+                if (!m.merUsr.equals(email) && !m.merEmail.equals(email)) continue;
+                int stores = 0;
+                for (State.Store s : c.state.stores) if (s.merId.equals(m.merId)) stores++;
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("memberId", m.memberId);
+                info.put("merIds", List.of(m.merId));
+                info.put("merCount", 1);
+                info.put("storeCount", stores);
+                Map<String, Object> envelope = new LinkedHashMap<>();
+                envelope.put("code", 400);
+                envelope.put("message", "此信箱已註冊");
+                envelope.put("data", info);
+                return new Routes.Raw(envelope);
+            }
             UserState us = us(c);
             State.Merchant m = new State.Merchant();
             m.merId = "M" + (100 + us.nextId++);
