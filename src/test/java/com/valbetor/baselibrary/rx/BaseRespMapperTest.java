@@ -101,6 +101,10 @@ public class BaseRespMapperTest {
         assertNotNull("401 opened nothing", back);
         assertEquals("com.valbetor.usercenter.ui.activity.LoginActivity", back.getComponent().getClassName());
 
+        // Each of the main screen's loaders got the 401 and asked for the login screen; one comes up.
+        while (AppHarness.nextIntent(1000) != null) {
+            continue;
+        }
         // Logged in again; then the operator's account is disabled on the server (407).
         main = logIn(bringUp(back));
         synchronized (StandInServer.lock()) {
@@ -146,6 +150,7 @@ public class BaseRespMapperTest {
         login.findViewById(R.id.btLogin).performClick();
         Intent main = AppHarness.nextIntent(15000);
         assertNotNull("login opened nothing", main);
+        assertEquals("com.valbetor.umepos.ui.activity.MainActivity", main.getComponent().getClassName());
         assertFalse(PreferenceUtils.INSTANCE.getStringOrEmpty("SP_TOKEN").isEmpty());
         return main;
     }
