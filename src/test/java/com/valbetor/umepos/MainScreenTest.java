@@ -89,7 +89,7 @@ public class MainScreenTest {
         entries.put(R.string.receive_url, "umepos.ui.activity.PayUrlWebViewActivity");
 
         // Each entry is tapped from a menu opened anew on the main screen, so from the second on
-        // the menu also lists the recently used entries it saved.
+        // the menu also lists the recently used entries it saved; the screen it opens comes up.
         for (Map.Entry<Integer, String> entry : entries.entrySet()) {
             Activity menu = openMenu();
             Intent opened = tap(menu, main.getString(entry.getKey()));
@@ -99,6 +99,7 @@ public class MainScreenTest {
                 assertEquals(Integer.parseInt(expected[1]), opened.getIntExtra("KEY_SHOW_NET_ORDER", -1));
             }
             menu.finish();
+            bringUp(opened).finish();
         }
         // The menu keeps the last four entries used, the latest first.
         List<String> shown = texts(openMenu().findViewById(R.id.rvMenu));
@@ -108,8 +109,7 @@ public class MainScreenTest {
     @Test
     public void payWaysFollowTheStoresPayChannels() throws Exception {
         assertTrue(AppHarness.waitFor(() -> requested("/app/payChannel"), 15000));
-        Intent intent = tap(openMenu(), main.getString(R.string.pay_way));
-        Activity ways = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity ways = bringUp(tap(openMenu(), main.getString(R.string.pay_way)));
         RecyclerView list = ways.findViewById(R.id.rvPayWay);
         Activity shown = ways;
         assertTrue(AppHarness.waitFor(() -> texts(list).contains(shown.getString(R.string.pay_way_scan)), 10000));
@@ -117,6 +117,10 @@ public class MainScreenTest {
         assertTrue(rows.toString(), rows.contains(ways.getString(R.string.pay_way_cash)));
         assertTrue(rows.toString(), rows.contains(ways.getString(R.string.pay_way_swipe_card)));
         assertFalse(rows.toString(), rows.contains(ways.getString(R.string.pay_line_pay)));
+    }
+
+    private static Activity bringUp(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     private boolean requested(String suffix) {

@@ -66,7 +66,8 @@ class BaseApplication : Application() {
 
     /**
      * The pay ways the pay-way lists offer besides cash: scan pay (statusFlag), swipe card
-     * (modeFlag) and LINE Pay (optionFlag); all off until their setters run.
+     * (modeFlag) and LINE Pay (optionFlag); all off until the main screen sets them from the
+     * store's pay channels.
      */
     val isScanPayEnabled: Boolean get() = statusFlag
     val isSwipeCardEnabled: Boolean get() = modeFlag
