@@ -109,6 +109,7 @@ public class StandInServer {
         synchronized (LOCK) {
             state = fresh;
             REQUESTS.clear();
+            unreachable = false;
         }
     }
 
@@ -213,7 +214,16 @@ public class StandInServer {
         return true;
     }
 
+    /** While true, the network between the app and this server is down: answers break off. */
+    public static volatile boolean unreachable;
+
     private static void handle(HttpExchange ex) throws IOException {
+        if (unreachable) {
+            // The answer breaks off after its headers, as on a connection lost mid-way.
+            ex.sendResponseHeaders(200, 64);
+            ex.close();
+            return;
+        }
         Object envelope;
         try {
             envelope = answer(ex);
@@ -221,8 +231,10 @@ public class StandInServer {
             e.printStackTrace();
             envelope = envelope(500, String.valueOf(e.getMessage()), null);
         }
-        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A file (a raw answer in bytes) goes out as it is.
+        boolean file = envelope instanceof byte[];
+        byte[] bytes = file ? (byte[]) envelope : GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -260,6 +272,7 @@ public class StandInServer {
                 call.token = token(ex.getRequestHeaders().getFirst("Request-Tk"));
                 call.user = state.sessionUser(call.token);
                 if (call.user == null) return envelope(401, "登入已失效，請重新登入", null);
+                if (!"1".equals(call.user.userStatus)) return envelope(407, "帳號已停用，請重新登入", null);
             }
             try {
                 Object data = route.handler.handle(call);
