@@ -58,6 +58,8 @@ public class StandInServer {
     /** One request received, as the tests read it. */
     public static class Request {
         public final String method, path, query, body;
+        /** The Host header the request came under (the host name the app called). */
+        public String host;
 
         Request(String method, String path, String query, String body) {
             this.method = method;
@@ -248,7 +250,9 @@ public class StandInServer {
         }
 
         synchronized (LOCK) {
-            REQUESTS.add(new Request(method, path, rawQuery, body));
+            Request request = new Request(method, path, rawQuery, body);
+            request.host = ex.getRequestHeaders().getFirst("Host");
+            REQUESTS.add(request);
             Routes.Route route = ROUTES.find(method, path, call);
             if (route == null) {
                 System.out.println("stand-in server: no route for " + method + " " + path);
