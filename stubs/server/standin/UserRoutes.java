@@ -1,6 +1,7 @@
 // Stand-in for the POS backend: the routes of the user centre (backend.md §4.2): store package and
 // payment-application status, staff, roles and permissions, shifts and day closes, custom pay ways,
-// common settings and messages. Staff and roles live in the core State (log-in reads them); the
+// common settings and messages, the payment-function application (pay types, banks and branches,
+// uploads to the files host, the application, its status per channel). Staff and roles live in the core State (log-in reads them); the
 // rest in UserState (seed-user.json). Shift and day totals are computed from the order module's
 // state (OrderState, read-only): the paid orders of the store since the shift or day began.
 package standin;
@@ -9,9 +10,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +35,7 @@ final class UserRoutes {
         shifts(r, "shift");
         shifts(r, "daily");
         settings(r);
+        payFun(r);
     }
 
     private static UserState us(Routes.Call c) {
@@ -580,5 +584,200 @@ final class UserRoutes {
             }
             throw new Routes.ApiError(500, "訊息不存在");
         });
+    }
+
+    // ---- apply for payment functions ----
+
+    private static final String FILES = "/rest/mms/common";
+    private static final String FILES_ORIGIN = "https://files.shop-platform.example";
+
+    private static void payFun(Routes r) {
+        r.add("GET", "/rest/member/payment/type", false, c -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", us(c).paymentTypes);
+            return data;
+        });
+
+        // The files host answers {rspCod, rspMsg, rspList | rspData}, without the envelope.
+        r.add("GET", FILES + "/banks/select", false, c -> filesList(us(c).banks));
+
+        // p is Base64 of "bankParentCode=<code>".
+        r.add("GET", FILES + "/subBanks/select", false, c -> {
+            Map<String, String> q = new LinkedHashMap<>();
+            try {
+                String decoded = new String(Base64.getDecoder().decode(c.query.getOrDefault("p", "")), StandardCharsets.UTF_8);
+                for (String pair : decoded.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) q.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            } catch (IllegalArgumentException e) {
+                return filesError("參數錯誤");
+            }
+            String parent = q.getOrDefault("bankParentCode", "");
+            List<JsonObject> branches = new ArrayList<>();
+            for (JsonObject b : us(c).subBanks) if (Routes.text(b, "bankParentCode").equals(parent)) branches.add(b);
+            return filesList(branches);
+        });
+
+        // Multipart: the file part "file" and the text parts LX, TABLENAME, ORDERNUM (the slot).
+        r.add("POST", FILES + "/upload/new", false, c -> {
+            Map<String, String> parts = multipart(c.body);
+            String slot = parts.getOrDefault("ORDERNUM", "");
+            if (!parts.containsKey("file") || slot.isEmpty()) return filesError("未收到檔案");
+            UserState us = us(c);
+            String id = "IMG" + us.nextId++;
+            JsonObject file = new JsonObject();
+            file.addProperty("id", id);
+            file.addProperty("slot", slot);
+            file.addProperty("table", parts.getOrDefault("TABLENAME", ""));
+            file.addProperty("fileName", parts.getOrDefault("file.name", ""));
+            file.addProperty("size", parts.get("file").length());
+            file.addProperty("path", FILES_ORIGIN + "/files/" + id);
+            us.uploads.add(file);
+            JsonObject data = new JsonObject();
+            data.addProperty("FJSRC_PIC_" + slot, Routes.text(file, "path"));
+            data.addProperty("FJID_PIC_" + slot, id);
+            Map<String, Object> rsp = new LinkedHashMap<>();
+            rsp.put("rspCod", "200");
+            rsp.put("rspMsg", "success");
+            rsp.put("rspData", data);
+            return new Routes.Raw(rsp);
+        });
+
+        // The application is kept as sent; the store's status and its channels then read "審核中".
+        r.add("PUT", "/rest/member/payment/apply", false, c -> {
+            JsonObject req = c.body(JsonObject.class);
+            UserState us = us(c);
+            String braId = Routes.text(req, "braId");
+            State.Store store = c.state.store(braId);
+            if (store == null || !store.merId.equals(Routes.text(req, "merId"))) throw new Routes.ApiError(500, "門市不存在");
+            JsonElement types = req.get("paymentType");
+            if (types == null || !types.isJsonArray() || types.getAsJsonArray().size() == 0) throw new Routes.ApiError(500, "請選擇收款方式");
+            for (JsonElement t : types.getAsJsonArray()) {
+                if (payType(us, t.getAsString()) == null) throw new Routes.ApiError(500, "不支援的收款方式: " + t.getAsString());
+            }
+            for (String pic : new String[]{"idCardFrontPic", "idCardBackPic", "passbook"}) {
+                if (upload(us, Routes.text(req, pic)) == null) throw new Routes.ApiError(500, "請上傳圖片: " + pic);
+            }
+            JsonObject bank = null;
+            for (JsonObject b : us.banks) if (Routes.text(b, "bankCode").equals(Routes.text(req, "stlBank"))) bank = b;
+            if (bank == null) throw new Routes.ApiError(500, "銀行不存在");
+            JsonObject branch = null;
+            for (JsonObject b : us.subBanks) {
+                if (Routes.text(b, "bankCode").equals(Routes.text(req, "stlCnaps")) && Routes.text(b, "bankParentCode").equals(Routes.text(bank, "bankCode"))) branch = b;
+            }
+            if (branch == null) throw new Routes.ApiError(500, "分行不存在");
+            if (Routes.text(req, "stlAcc").isEmpty() || Routes.text(req, "stlName").isEmpty()) throw new Routes.ApiError(500, "請輸入帳戶資料");
+            req.addProperty("applyTime", now());
+            us.applications.add(braId, req);
+            JsonObject status = new JsonObject();
+            status.addProperty("paymentApplyStatus", "1");
+            status.addProperty("paymentApplyStatusDesc", "審核中");
+            us.paymentStatus.add(braId, status);
+            return new JsonObject();
+        });
+
+        r.add("GET", "/rest/member/payment/apply/detail/{braId}/edit", true, c -> {
+            UserState us = us(c);
+            JsonElement stored = us.applications.get(c.params.get("braId"));
+            if (stored == null) throw new Routes.ApiError(500, "尚未申請");
+            JsonObject app = stored.getAsJsonObject();
+            JsonObject info = new JsonObject();
+            for (String name : EDIT_TEXTS) info.addProperty(name, Routes.text(app, name));
+            if (info.get("braName").getAsString().isEmpty()) info.addProperty("braName", c.state.store(c.params.get("braId")).braName);
+            for (String pic : new String[]{"passbook", "taxDeclaration", "idCardFrontPic", "idCardBackPic"}) {
+                JsonObject file = upload(us, Routes.text(app, pic));
+                if (file != null) info.add(pic, picObj(file));
+            }
+            JsonArray photos = new JsonArray();
+            JsonElement ids = app.get("registerCertificate");
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    JsonObject file = upload(us, id.getAsString());
+                    if (file != null) photos.add(picObj(file));
+                }
+            }
+            info.add("registerCertificate", photos);
+            info.add("paymentType", app.get("paymentType"));
+            if (app.has("rejectReason")) info.add("rejectReason", app.get("rejectReason"));
+            return info;
+        });
+
+        r.add("GET", "/rest/member/store/chn/status/{braId}", true, c -> {
+            UserState us = us(c);
+            List<Map<String, Object>> list = new ArrayList<>();
+            JsonElement stored = us.applications.get(c.params.get("braId"));
+            if (stored == null) return list;
+            JsonObject app = stored.getAsJsonObject();
+            String status = app.has("channelStatus") ? Routes.text(app, "channelStatus") : "審核中";
+            for (JsonElement t : app.getAsJsonArray("paymentType")) {
+                JsonObject type = payType(us, t.getAsString());
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("chnName", type == null ? t.getAsString() : Routes.text(type, "text"));
+                item.put("chnStatus", status);
+                list.add(item);
+            }
+            return list;
+        });
+    }
+
+    /** Every text field of the app's EditPayFunInfo. */
+    private static final String[] EDIT_TEXTS = ("applyType bizLic braId braName individualBusiness merId stlAcc stlBank "
+            + "stlBankName stlCnaps stlCnapsName stlName taxNo").split(" ");
+
+    private static JsonObject payType(UserState us, String value) {
+        for (JsonObject t : us.paymentTypes) if (Routes.text(t, "value").equals(value)) return t;
+        return null;
+    }
+
+    private static JsonObject upload(UserState us, String id) {
+        for (JsonObject f : us.uploads) if (Routes.text(f, "id").equals(id)) return f;
+        return null;
+    }
+
+    private static JsonObject picObj(JsonObject file) {
+        JsonObject pic = new JsonObject();
+        pic.addProperty("id", Routes.text(file, "id"));
+        pic.addProperty("key", Routes.text(file, "slot"));
+        pic.addProperty("path", Routes.text(file, "path"));
+        return pic;
+    }
+
+    private static Routes.Raw filesList(List<JsonObject> list) {
+        Map<String, Object> rsp = new LinkedHashMap<>();
+        rsp.put("rspCod", "200");
+        rsp.put("rspMsg", "success");
+        rsp.put("rspList", list);
+        return new Routes.Raw(rsp);
+    }
+
+    private static Routes.Raw filesError(String message) {
+        Map<String, Object> rsp = new LinkedHashMap<>();
+        rsp.put("rspCod", "500");
+        rsp.put("rspMsg", message);
+        return new Routes.Raw(rsp);
+    }
+
+    /**
+     * The parts of a multipart/form-data body (read as text): name → value; the file part's
+     * content under its name and its file name under name + ".name".
+     */
+    private static Map<String, String> multipart(String body) {
+        Map<String, String> parts = new LinkedHashMap<>();
+        if (body == null || !body.startsWith("--")) return parts;
+        String boundary = body.substring(0, body.indexOf("\r\n"));
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) continue;
+            String head = part.substring(0, end);
+            String value = part.substring(end + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            parts.put(name.group(1), value);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) parts.put(name.group(1) + ".name", file.group(1));
+        }
+        return parts;
     }
 }

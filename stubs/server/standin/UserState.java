@@ -1,5 +1,6 @@
 // Stand-in for the POS backend's data of the user centre (backend.md §4.2, §6): shifts, day
-// closes, messages, store packages and payment-application status, seeded from seed-user.json.
+// closes, messages, store packages and payment-application status, the payment application with
+// its uploaded files, pay types and banks on offer, seeded from seed-user.json.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -26,5 +27,14 @@ public class UserState {
     public List<JsonObject> registrations = new ArrayList<>();
     /** The shop types offered on shop creation (the app's ManageTypeInfo: text, value). */
     public List<JsonObject> managementTypes = new ArrayList<>();
+    /** The pay ways a payment application may ask for (the app's PayWayForOpenInfo: text, value). */
+    public List<JsonObject> paymentTypes = new ArrayList<>();
+    /** Settlement banks (BankInfo: bankCode, bankName, bankNo) and their branches (BankBranchInfo, by bankParentCode). */
+    public List<JsonObject> banks = new ArrayList<>();
+    public List<JsonObject> subBanks = new ArrayList<>();
+    /** Files uploaded to the files host: id, slot (ORDERNUM), table, fileName, size, path. */
+    public List<JsonObject> uploads = new ArrayList<>();
+    /** The payment application of each store (the app's OpenPayFunReq as sent), keyed by braId. */
+    public JsonObject applications = new JsonObject();
     public int nextId = 1;
 }

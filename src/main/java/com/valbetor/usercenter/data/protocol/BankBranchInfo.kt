@@ -1,7 +1,12 @@
 package com.valbetor.usercenter.data.protocol
 
+import com.alibaba.fastjson.annotation.JSONCreator
+import com.alibaba.fastjson.annotation.JSONField
+
 //保存全部值的BankBranchInfo
-class BankBranchInfo() {
+// fastjson (the open-payment draft) builds it through the empty constructor: the other one
+// would put bankCode into bankParentCode; "isSelected" is read back through setSelected.
+class BankBranchInfo @JSONCreator constructor() {
     /**
      * The bankCode argument is stored as bankParentCode; the bankCode field itself stays empty.
      */
@@ -31,6 +36,7 @@ class BankBranchInfo() {
     var provName: String = ""
     var cityName: String = ""
     var countryName: String = ""
+    @set:JSONField(name = "isSelected")
     var isSelected: Boolean = false
 
 }
