@@ -144,7 +144,8 @@ public class SellingScreensTest {
     }
 
     private void addTwoChipsOneCookie(RecyclerView categories, RecyclerView goods) {
-        assertTrue(AppHarness.waitFor(() -> categories.getAdapter() != null && size(categories) == 3, 15000));
+        // The first category's goods have come before another category is picked.
+        assertTrue(AppHarness.waitFor(() -> categories.getAdapter() != null && size(categories) == 3 && size(goods) == 4, 15000));
         row(categories, 1).performClick();
         assertTrue(AppHarness.waitFor(() -> size(goods) == 3 && "洋芋片".equals(((TextView) row(goods, 0).findViewById(R.id.tvGoodName)).getText().toString()), 15000));
         View chips = ((ViewGroup) row(goods, 0).findViewById(R.id.btNumControl)).getChildAt(2);
