@@ -123,7 +123,7 @@ public class ManageProductsTest {
 
     @Test
     public void addEditAndDeleteAProduct() throws Exception {
-        Activity list = AppHarness.openMenu(AppHarness.logInToMenu(), R.string.menuGoodsList);
+        Activity list = MemberHarness.open(MemberHarness.logInToMenu(), R.string.menuGoodsList);
         assertEquals(StoreProductActivity.class, list.getClass());
         RecyclerView rows = list.findViewById(R.id.rvGoodList);
         assertTrue(AppHarness.waitFor(() -> rows.getAdapter() != null && size(rows) == 9, 15000));

@@ -27,7 +27,7 @@ class CashSaleTest {
 
     @Test
     fun cartIsPlacedPaidInCashAndListedComplete() {
-        AppHarness.logIn("1001", "123456")
+        OrderScreens.logIn()
         val printed = ArrayList<OrderDetailInfo>()
         Bus.observe<OrderDetailInfo>().subscribe { printed.add(it) }
 

@@ -30,7 +30,7 @@ class OnlineOrderTest {
 
     @Before
     fun logIn() {
-        AppHarness.logIn("1001", "123456")
+        OrderScreens.logIn()
     }
 
     private fun <T : Activity> open(type: Class<T>, key: String, shown: String): T {

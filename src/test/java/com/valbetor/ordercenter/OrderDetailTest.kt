@@ -33,7 +33,7 @@ class OrderDetailTest {
 
     @Before
     fun logIn() {
-        AppHarness.logIn("1001", "123456")
+        OrderScreens.logIn()
     }
 
     private fun detail(orderNo: String, product: String): Activity {

@@ -25,7 +25,7 @@ public class BasicSettingsTest {
 
     @Test
     public void switchedSettingIsKept() throws Exception {
-        AppHarness.logIn("1001", "123456");
+        UserCentreFlow.logIn("1001", "123456");
         Activity settings = UserCentreFlow.openMenu(R.string.menuBaseSet);
         assertEquals("BascSettingActivity", settings.getClass().getSimpleName());
         CommonMsgView stockSale = settings.findViewById(R.id.cmvFuStockSale);

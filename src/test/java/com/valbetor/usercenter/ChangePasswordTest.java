@@ -25,7 +25,7 @@ public class ChangePasswordTest {
 
     @Test
     public void changePasswordThenLogInWithIt() throws Exception {
-        AppHarness.logIn("1002", "654321");
+        UserCentreFlow.logIn("1002", "654321");
         Activity mine = UserCentreFlow.openMenu(R.string.menuMy);
         mine.findViewById(R.id.mmvChangePsw).performClick();
         Activity change = AppHarness.next(5000);
@@ -42,7 +42,7 @@ public class ChangePasswordTest {
         assertEquals(change.getString(R.string.psw_modify_success), ShadowToast.getTextOfLatestToast());
         assertEquals("e99a18c428cb38d5f260853678922e03", StandInServer.state().staffById("U1002").userPwd);
 
-        AppHarness.typeLogin(login, "1002", "abc123");
+        UserCentreFlow.typeLogin(login, "1002", "abc123");
         Intent main = AppHarness.nextIntent(15000);
         assertNotNull("the new password does not log in", main);
     }

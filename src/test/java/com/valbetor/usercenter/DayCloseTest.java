@@ -26,7 +26,7 @@ public class DayCloseTest {
 
     @Test
     public void closeTheDayThenSeeItInHistory() throws Exception {
-        AppHarness.logIn("1001", "123456");
+        UserCentreFlow.logIn("1001", "123456");
         Activity day = UserCentreFlow.openMenu(R.string.menuDayCheck);
         assertEquals("DayCheckActivity", day.getClass().getSimpleName());
         TextView time = day.findViewById(R.id.tvTime);

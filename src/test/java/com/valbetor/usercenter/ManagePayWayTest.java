@@ -30,7 +30,7 @@ public class ManagePayWayTest {
 
     @Test
     public void addAndDeleteCustomPayWay() throws Exception {
-        AppHarness.logIn("1001", "123456");
+        UserCentreFlow.logIn("1001", "123456");
         Activity ways = UserCentreFlow.openMenu(R.string.menuPayWay);
         assertEquals("ManagePayWayActivity", ways.getClass().getSimpleName());
         assertTrue(AppHarness.waitFor(() -> ManageStaffTest.rows(ways, R.id.rvPayWay) >= 1, 10000));

@@ -36,7 +36,7 @@ public class ManageStaffTest {
 
     @Before
     public void openStaffList() throws Exception {
-        AppHarness.logIn("1001", "123456");
+        UserCentreFlow.logIn("1001", "123456");
         staffList = UserCentreFlow.openMenu(R.string.menuStaffManage);
         assertEquals("ManageStaffActivity", staffList.getClass().getSimpleName());
         assertTrue(AppHarness.waitFor(() -> rows(staffList, R.id.rvStaff) == 2, 10000));

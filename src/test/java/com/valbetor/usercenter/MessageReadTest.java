@@ -26,7 +26,7 @@ public class MessageReadTest {
 
     @Test
     public void openingAMessageMarksItRead() throws Exception {
-        AppHarness.logIn("1001", "123456");
+        UserCentreFlow.logIn("1001", "123456");
         Intent notification = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class);
         Activity inbox = Robolectric.buildActivity(MessageListActivity.class, notification).setup().get();
         assertTrue(AppHarness.waitFor(() -> ManageStaffTest.rows(inbox, R.id.rvMessage) == 2, 10000));

@@ -25,7 +25,7 @@ public class MineLogoutTest {
 
     @Test
     public void logOutFromMineAndBackIn() throws Exception {
-        AppHarness.logIn("1001", "123456");
+        UserCentreFlow.logIn("1001", "123456");
         String token = PreferenceUtils.INSTANCE.getStringOrEmpty("SP_TOKEN");
         PreferenceUtils.INSTANCE.putString("SP_FIREBASE_TOKEN", "fcm-token-1");
 
@@ -48,7 +48,7 @@ public class MineLogoutTest {
             assertFalse(StandInServer.state().sessions.containsKey(token));
         }
 
-        AppHarness.typeLogin(login, "1001", "123456");
+        UserCentreFlow.typeLogin(login, "1001", "123456");
         Intent main = AppHarness.nextIntent(15000);
         assertNotNull("login again opened nothing", main);
         assertEquals("com.valbetor.umepos.ui.activity.MainActivity", main.getComponent().getClassName());

@@ -51,7 +51,7 @@ public class OpenPayFunTest {
 
     @Test
     public void applyAsPersonalMerchant() throws Exception {
-        AppHarness.logIn("1001", "123456");
+        UserCentreFlow.logIn("1001", "123456");
         Activity mine = UserCentreFlow.openMenu(R.string.menuMy);
         assertTrue(AppHarness.waitFor(() -> UserCentreTexts.of(mine.findViewById(R.id.mmvProcess)).contains("未申請"), 10000));
 

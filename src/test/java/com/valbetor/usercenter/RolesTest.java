@@ -28,7 +28,7 @@ public class RolesTest {
 
     @Test
     public void addRoleWithPermissionAndGiveItToStaff() throws Exception {
-        AppHarness.logIn("1001", "123456");
+        UserCentreFlow.logIn("1001", "123456");
         Activity staffList = UserCentreFlow.openMenu(R.string.menuStaffManage);
         assertTrue(AppHarness.waitFor(() -> ManageStaffTest.rows(staffList, R.id.rvStaff) == 2, 10000));
         staffList.findViewById(R.id.mRightTv).performClick();

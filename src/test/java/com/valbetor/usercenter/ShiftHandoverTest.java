@@ -28,7 +28,7 @@ public class ShiftHandoverTest {
 
     @Test
     public void handOverShiftThenSeeItInHistory() throws Exception {
-        AppHarness.logIn("1001", "123456");
+        UserCentreFlow.logIn("1001", "123456");
         Activity shift = UserCentreFlow.openMenu(R.string.menuDelivery);
         assertEquals("ShiftActivity", shift.getClass().getSimpleName());
         TextView start = shift.findViewById(R.id.tvStartTime);
@@ -51,7 +51,7 @@ public class ShiftHandoverTest {
         assertEquals(318.0, records.get(0).get("totalSaleAmt").getAsDouble(), 0.001);
         String handedOver = records.get(0).get("updatedTime").getAsString();
 
-        AppHarness.typeLogin(login, "1001", "123456");
+        UserCentreFlow.typeLogin(login, "1001", "123456");
         Intent main = AppHarness.nextIntent(15000);
         assertNotNull(main);
         Activity next = UserCentreFlow.reopen(shift);
