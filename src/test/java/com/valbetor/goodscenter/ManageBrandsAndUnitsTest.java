@@ -83,7 +83,7 @@ public class ManageBrandsAndUnitsTest {
 
     @Test
     public void addRenameAndDeleteBrands() throws Exception {
-        Activity screen = MemberHarness.open(MemberHarness.logInToMenu(), R.string.menuGoodsBrand);
+        Activity screen = AppHarness.openMenu(AppHarness.logInToMenu(), R.string.menuGoodsBrand);
         assertEquals(ManageBrandActivity.class, screen.getClass());
         assertTrue(waitFor(() -> rows(screen) == 2));
 
@@ -107,7 +107,7 @@ public class ManageBrandsAndUnitsTest {
 
     @Test
     public void addRenameAndDeleteUnits() throws Exception {
-        Activity screen = MemberHarness.open(MemberHarness.logInToMenu(), R.string.menuGoodsUnit);
+        Activity screen = AppHarness.openMenu(AppHarness.logInToMenu(), R.string.menuGoodsUnit);
         assertEquals(ManageUnitActivity.class, screen.getClass());
         assertTrue(waitFor(() -> rows(screen) == 2));
 

@@ -123,7 +123,7 @@ public class ManageProductsTest {
 
     @Test
     public void addEditAndDeleteAProduct() throws Exception {
-        Activity list = MemberHarness.open(MemberHarness.logInToMenu(), R.string.menuGoodsList);
+        Activity list = AppHarness.openMenu(AppHarness.logInToMenu(), R.string.menuGoodsList);
         assertEquals(StoreProductActivity.class, list.getClass());
         RecyclerView rows = list.findViewById(R.id.rvGoodList);
         assertTrue(AppHarness.waitFor(() -> rows.getAdapter() != null && size(rows) == 9, 15000));
@@ -141,7 +141,9 @@ public class ManageProductsTest {
         pick(form, R.id.cmvBrand, R.id.rvInfoList, 1, false);
         pick(form, R.id.cmvUnit, R.id.rvInfoList, 1, false);
         pickPhoto(form);
-        assertTrue(AppHarness.waitFor(() -> goods().files.size() == 1, 15000));
+        // The form keeps the logo once the upload's answer is in (its toast), not when the file is.
+        assertTrue(AppHarness.waitFor(() -> goods().files.size() == 1
+                && form.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast()), 15000));
         type(form, R.id.cmvGoodName, "海苔");
         type(form, R.id.cmvGoodCode, "4710002000041");
         type(form, R.id.cmvCostPrice, "20");

@@ -30,18 +30,7 @@ public class SellingScreensTest {
     private Activity main;
 
     private Activity mainScreen() throws Exception {
-        AppHarness.startServer();
-        // The app's preferences object outlives a test's application: start logged out.
-        com.valbetor.baselibrary.utils.PreferenceUtils.INSTANCE.putString("SP_TOKEN", "");
-        AppHarness.launch();
-        Activity login = AppHarness.next(15000);
-        ((EditText) login.findViewById(R.id.etAccount)).setText("demo");
-        ((EditText) login.findViewById(R.id.etAccountNo)).setText("0001");
-        ((EditText) login.findViewById(R.id.etOperator)).setText("1001");
-        ((EditText) login.findViewById(R.id.etOperatorPsw)).setText("123456");
-        login.findViewById(R.id.btLogin).performClick();
-        main = AppHarness.next(15000);
-        assertNotNull("login opened nothing", main);
+        main = AppHarness.start(AppHarness.logIn("1001", "123456"));
         return main;
     }
 

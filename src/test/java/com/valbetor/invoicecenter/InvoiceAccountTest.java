@@ -26,8 +26,8 @@ import standin.StandInServer;
 public class InvoiceAccountTest {
 
     private Activity openLogin() throws Exception {
-        Activity menu = InvoiceFlow.logInToMenu();
-        Activity set = InvoiceFlow.open(menu, R.string.menuInvoiceSet);
+        Activity menu = AppHarness.logInToMenu();
+        Activity set = AppHarness.openMenu(menu, R.string.menuInvoiceSet);
         assertEquals("InvoiceSetActivity", set.getClass().getSimpleName());
         Activity login = InvoiceFlow.click(set, R.id.cmvTicketModel);
         assertEquals("InvoiceLoginActivity", login.getClass().getSimpleName());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.valbetor.baselibrary.utils.PreferenceUtils;
 import com.valbetor.baselibrary.widgets.CommonMsgView;
 import com.valbetor.baselibrary.widgets.SwitchButton;
+import com.valbetor.umepos.AppHarness;
 import com.valbetor.umepos.R;
 
 import org.junit.Test;
@@ -22,15 +23,15 @@ public class InvoiceDefaultsTest {
 
     @Test
     public void defaultsAreKept() throws Exception {
-        Activity menu = InvoiceFlow.logInToMenu();
-        Activity set = InvoiceFlow.open(menu, R.string.menuInvoiceSet);
+        Activity menu = AppHarness.logInToMenu();
+        Activity set = AppHarness.openMenu(menu, R.string.menuInvoiceSet);
         Activity defaults = InvoiceFlow.click(set, R.id.cmvPrinterSet);
         assertEquals("WriteInvoiceDefaultSetActivity", defaults.getClass().getSimpleName());
         defaults.onWindowFocusChanged(true);
         CommonMsgView paper = defaults.findViewById(R.id.cmvSwitchPrintInvoice);
         assertTrue(paper.getRightSwitchBtnStatus());
 
-        InvoiceFlow.find(paper, SwitchButton.class).get(0).performClick();
+        AppHarness.find(paper, SwitchButton.class).get(0).performClick();
         defaults.findViewById(R.id.btSave).performClick();
         assertEquals(defaults.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         assertTrue(defaults.isFinishing());

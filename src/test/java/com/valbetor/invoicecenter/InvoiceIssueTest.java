@@ -47,14 +47,14 @@ public class InvoiceIssueTest {
         assertEquals("the number came from a range the platform handed out", 1, InvoiceFlow.count("POST", "/invoice/getInvoiceNumber"));
 
         String number = issued().invoiceNumber;
-        Activity list = InvoiceFlow.click(InvoiceFlow.open(menu, R.string.menuMy), R.id.mmvMyInvoice);
+        Activity list = InvoiceFlow.click(AppHarness.openMenu(menu, R.string.menuMy), R.id.mmvMyInvoice);
         RecyclerView rows = list.findViewById(R.id.rvInvoice);
         String row = list.getString(R.string.invoice_no) + ":" + number;
-        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.texts(rows).contains(row), 15000));
-        InvoiceFlow.clickRow(rows, row);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(rows).contains(row), 15000));
+        AppHarness.clickRow(rows, row);
         Activity detail = AppHarness.next(5000);
         CommonMsgView status = detail.findViewById(R.id.cmvInvoiceStatus);
-        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.texts(status).contains("已開立"), 15000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(status).contains("已開立"), 15000));
 
         detail.findViewById(R.id.cmvSendEmail).performClick();
         Dialog mail = ShadowDialog.getLatestDialog();
@@ -96,7 +96,7 @@ public class InvoiceIssueTest {
     public void failedUploadIsFixedAndUploadedAgain() throws Exception {
         Activity write = writeScreen(boundMenu());
         CommonMsgView paper = write.findViewById(R.id.cmvSwitchPrintInvoice);
-        InvoiceFlow.find(paper, SwitchButton.class).get(0).performClick();
+        AppHarness.find(paper, SwitchButton.class).get(0).performClick();
         write.findViewById(R.id.rbPhoneCode).performClick();
         InvoiceFlow.type(write, R.id.etDeviceValue, "/ABC9999");
         write.findViewById(R.id.btConfirm).performClick();
@@ -114,7 +114,7 @@ public class InvoiceIssueTest {
         assertTrue(AppHarness.waitFor(() -> writeInvoice.contentEquals(invoiceButton.getText()), 15000));
         invoiceButton.performClick();
         Activity detail = screen("InvoiceDetailActivity");
-        assertTrue(InvoiceFlow.texts(detail.findViewById(R.id.cmvInvoiceStatus)).toString().contains("手機條碼不存在"));
+        assertTrue(AppHarness.texts(detail.findViewById(R.id.cmvInvoiceStatus)).toString().contains("手機條碼不存在"));
         long loads = InvoiceFlow.count("GET", "/app/order/" + ORDER);
         detail.findViewById(R.id.btConfirm).performClick();
         Activity fix = screen("ModifyInvoiceSetActivity");
@@ -132,8 +132,8 @@ public class InvoiceIssueTest {
 
     /** Logs in, binds the e-invoice account and runs the invoice service as the main screen does. */
     private static Activity boundMenu() throws Exception {
-        Activity menu = InvoiceFlow.logInToMenu();
-        Activity login = InvoiceFlow.click(InvoiceFlow.open(menu, R.string.menuInvoiceSet), R.id.cmvTicketModel);
+        Activity menu = AppHarness.logInToMenu();
+        Activity login = InvoiceFlow.click(AppHarness.openMenu(menu, R.string.menuInvoiceSet), R.id.cmvTicketModel);
         InvoiceFlow.type(login, R.id.etCompanyCode, "12345678");
         InvoiceFlow.type(login, R.id.etAccount, "inv01");
         InvoiceFlow.type(login, R.id.etPsw, "inv-pass");

@@ -37,7 +37,7 @@ public class PrinterSettingsTest {
 
     @Test
     public void addEditAndDeleteAnIpPrinter() throws Exception {
-        Activity printSet = InvoiceFlow.open(InvoiceFlow.logInToMenu(), R.string.menuPrintSet);
+        Activity printSet = AppHarness.openMenu(AppHarness.logInToMenu(), R.string.menuPrintSet);
         assertEquals("PrinteSetActivity", printSet.getClass().getSimpleName());
         Activity modify = InvoiceFlow.click(InvoiceFlow.click(printSet, R.id.cmvPrinterSet), R.id.btAddPrinter);
         assertEquals("ModifyPrinterActivity", modify.getClass().getSimpleName());
@@ -63,8 +63,8 @@ public class PrinterSettingsTest {
 
         Activity list = InvoiceFlow.click(printSet, R.id.cmvPrinterSet);
         RecyclerView rows = list.findViewById(R.id.rvPrinter);
-        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.texts(rows).contains("櫃台"), 15000));
-        InvoiceFlow.clickRow(rows, "櫃台");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(rows).contains("櫃台"), 15000));
+        AppHarness.clickRow(rows, "櫃台");
         Activity edit = AppHarness.next(5000);
         MineMsgView name = edit.findViewById(R.id.mmvPrinterName);
         assertTrue(AppHarness.waitFor(() -> name.getRightEdValue().equals("櫃台"), 15000));
@@ -75,8 +75,8 @@ public class PrinterSettingsTest {
 
         Activity again = InvoiceFlow.click(printSet, R.id.cmvPrinterSet);
         RecyclerView rows2 = again.findViewById(R.id.rvPrinter);
-        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.texts(rows2).contains("廚房"), 15000));
-        InvoiceFlow.clickRow(rows2, "廚房");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(rows2).contains("廚房"), 15000));
+        AppHarness.clickRow(rows2, "廚房");
         Activity delete = AppHarness.next(5000);
         assertTrue(AppHarness.waitFor(() -> InvoiceFlow.count("GET", "/app/print/" + saved.get("printId").getAsString()) > 1, 15000));
         delete.findViewById(R.id.mRightTv).performClick();
@@ -90,8 +90,8 @@ public class PrinterSettingsTest {
         Intent intent = shadowOf(modify).getNextStartedActivityForResult().intent;
         Activity notes = Robolectric.buildActivity(NoteListActivity.class, intent).setup().get();
         RecyclerView rows = notes.findViewById(R.id.rvNote);
-        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.texts(rows).contains(note), 15000));
-        InvoiceFlow.clickRow(rows, note);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(rows).contains(note), 15000));
+        AppHarness.clickRow(rows, note);
         notes.findViewById(R.id.btSave).performClick();
         assertEquals(225, shadowOf(notes).getResultCode());
         shadowOf(modify).receiveResult(intent, 225, shadowOf(notes).getResultIntent());
@@ -100,7 +100,7 @@ public class PrinterSettingsTest {
     private static void pick(String text) {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
-        for (Button b : InvoiceFlow.find(sheet.getWindow().getDecorView(), Button.class)) {
+        for (Button b : AppHarness.find(sheet.getWindow().getDecorView(), Button.class)) {
             if (b.getText().toString().equals(text)) {
                 b.performClick();
                 return;

@@ -158,7 +158,7 @@ public class ReceiptPrintTest {
     }
 
     private static View withText(View root, String text) {
-        for (TextView v : InvoiceFlow.find(root, TextView.class)) {
+        for (TextView v : AppHarness.find(root, TextView.class)) {
             if (v.getVisibility() == View.VISIBLE && text.contentEquals(v.getText())) return v;
         }
         return null;

@@ -26,7 +26,7 @@ public class ReceiptTemplateTest {
 
     @Test
     public void changedTemplateIsSavedAndPreviewed() throws Exception {
-        Activity printSet = InvoiceFlow.open(InvoiceFlow.logInToMenu(), R.string.menuPrintSet);
+        Activity printSet = AppHarness.openMenu(AppHarness.logInToMenu(), R.string.menuPrintSet);
         Activity ticket = InvoiceFlow.click(printSet, R.id.cmvTicketModel);
         assertEquals("TicketModelSetActivity", ticket.getClass().getSimpleName());
         CommonMsgView logo = ticket.findViewById(R.id.cmvShopLogo);
@@ -34,7 +34,7 @@ public class ReceiptTemplateTest {
         assertTrue(AppHarness.waitFor(() -> "謝謝光臨".equals(footer.getText().toString()), 15000));
         assertTrue(logo.getRightSwitchBtnStatus());
 
-        InvoiceFlow.find(logo, SwitchButton.class).get(0).performClick();
+        AppHarness.find(logo, SwitchButton.class).get(0).performClick();
         footer.setText("歡迎再來");
         ViewGroup copies = ticket.findViewById(R.id.btNumControl);
         copies.getChildAt(copies.getChildCount() - 1).performClick();

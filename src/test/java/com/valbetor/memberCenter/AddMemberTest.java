@@ -31,7 +31,7 @@ public class AddMemberTest {
 
     @Before
     public void openAddMember() throws Exception {
-        first = MemberHarness.open(MemberHarness.logInToMenu(), R.string.menuAddMember);
+        first = AppHarness.openMenu(AppHarness.logInToMenu(), R.string.menuAddMember);
         assertEquals("AddMemberFirstActivity", first.getClass().getSimpleName());
     }
 
@@ -56,7 +56,7 @@ public class AddMemberTest {
         String area = ((CommonMsgView) form.findViewById(R.id.cmvAddress)).getRightTextValue();
         assertFalse(area.isEmpty());
         level.performClick();
-        MemberHarness.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvMemberLevel), "金卡會員");
+        AppHarness.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvMemberLevel), "金卡會員");
         assertEquals("金卡會員", level.getRightTextValue());
 
         form.findViewById(R.id.btSave).performClick();

@@ -32,7 +32,7 @@ public class ChooseMemberTest {
 
     @Before
     public void openChooser() throws Exception {
-        Activity menu = MemberHarness.logInToMenu();
+        Activity menu = AppHarness.logInToMenu();
         ARouter.getInstance().build("/member/chooseMember").navigation(menu, 200);
         choose = AppHarness.next(5000);
         assertEquals("ChooseMemberActivity", choose.getClass().getSimpleName());
@@ -42,9 +42,9 @@ public class ChooseMemberTest {
     public void picksAMemberByPhone() {
         ((EditText) choose.findViewById(R.id.etSearch)).setText("0987");
         RecyclerView rows = choose.findViewById(R.id.rvMemberList);
-        assertTrue(AppHarness.waitFor(() -> MemberHarness.shows(rows, "0987654321"), 10000));
-        assertFalse(MemberHarness.shows(rows, "0912345678"));
-        MemberHarness.clickRow(rows, "0987654321");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(rows, "0987654321"), 10000));
+        assertFalse(AppHarness.shows(rows, "0912345678"));
+        AppHarness.clickRow(rows, "0987654321");
         assertTrue(choose.isFinishing());
         assertEquals(210, shadowOf(choose).getResultCode());
         MemberInfo chosen = (MemberInfo) shadowOf(choose).getResultIntent().getSerializableExtra("KEY_CHOOSE_MEMBER");

@@ -24,8 +24,8 @@ public class IntegralRuleTest {
 
     @Test
     public void editsThePointsRule() throws Exception {
-        Activity menu = MemberHarness.logInToMenu();
-        Activity rule = MemberHarness.open(menu, R.string.menuPointRule);
+        Activity menu = AppHarness.logInToMenu();
+        Activity rule = AppHarness.openMenu(menu, R.string.menuPointRule);
         EditText perConsume = rule.findViewById(R.id.etPerConsume);
         assertTrue(AppHarness.waitFor(() -> "100".equals(perConsume.getText().toString()), 10000));
         assertEquals("10", text(rule, R.id.etCardDonate));

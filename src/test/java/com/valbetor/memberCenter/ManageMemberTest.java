@@ -33,14 +33,14 @@ public class ManageMemberTest {
 
     @Test
     public void findsAMemberSeesRecordsEditsGradeAndRemarkThenDeletes() throws Exception {
-        Activity list = MemberHarness.open(MemberHarness.logInToMenu(), R.string.menuMemberList);
+        Activity list = AppHarness.openMenu(AppHarness.logInToMenu(), R.string.menuMemberList);
         RecyclerView rows = list.findViewById(R.id.rvMember);
-        assertTrue(AppHarness.waitFor(() -> MemberHarness.shows(rows, "0987654321"), 10000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(rows, "0987654321"), 10000));
         assertEquals(list.getString(R.string.member_count) + 2, ((TextView) list.findViewById(R.id.tvMemberCount)).getText().toString());
 
         ((EditText) list.findViewById(R.id.etSearch)).setText("0912");
-        assertTrue(AppHarness.waitFor(() -> !MemberHarness.shows(rows, "0987654321"), 10000));
-        MemberHarness.clickRow(rows, "0912345678");
+        assertTrue(AppHarness.waitFor(() -> !AppHarness.shows(rows, "0987654321"), 10000));
+        AppHarness.clickRow(rows, "0912345678");
         Activity detail = AppHarness.next(5000);
         TextView grade = detail.findViewById(R.id.tvMemberGrade);
         assertTrue(AppHarness.waitFor(() -> "普通會員".equals(grade.getText().toString()), 10000));
@@ -61,7 +61,7 @@ public class ManageMemberTest {
         assertEquals("普通會員", level.getRightTextValue());
         level.performClick();
         assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        MemberHarness.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvMemberLevel), "金卡會員");
+        AppHarness.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvMemberLevel), "金卡會員");
         ((CommonMsgView) edit.findViewById(R.id.cmvRemark)).setRightEtValue("常客");
         edit.findViewById(R.id.btSave).performClick();
         assertTrue(AppHarness.waitFor(edit::isFinishing, 10000));
@@ -104,7 +104,7 @@ public class ManageMemberTest {
 
     private static void assertRow(Activity a, int listId, String text) {
         AppHarness.waitFor(() -> false, 200);
-        List<String> texts = MemberHarness.texts(a.findViewById(listId));
+        List<String> texts = AppHarness.texts(a.findViewById(listId));
         assertTrue(texts.toString(), texts.contains(text));
     }
 }

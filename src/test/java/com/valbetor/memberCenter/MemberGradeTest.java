@@ -35,7 +35,7 @@ public class MemberGradeTest {
 
     @Before
     public void logIn() throws Exception {
-        menu = MemberHarness.logInToMenu();
+        menu = AppHarness.logInToMenu();
     }
 
     @Test
@@ -64,7 +64,7 @@ public class MemberGradeTest {
         // entries needs kotlin-reflect for fastjson; see the report).
         Activity list = Robolectric.buildActivity(ManageMemberGradeActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvManageGrade);
-        assertTrue(AppHarness.waitFor(() -> MemberHarness.shows(rows, "白金會員"), 10000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(rows, "白金會員"), 10000));
     }
 
     @Test
@@ -85,10 +85,10 @@ public class MemberGradeTest {
     }
 
     private Activity openGrade(String name) throws Exception {
-        Activity list = MemberHarness.open(menu, R.string.menuMemberGrade);
+        Activity list = AppHarness.openMenu(menu, R.string.menuMemberGrade);
         RecyclerView rows = list.findViewById(R.id.rvManageGrade);
-        assertTrue(AppHarness.waitFor(() -> MemberHarness.shows(rows, name), 10000));
-        MemberHarness.clickRow(rows, name);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(rows, name), 10000));
+        AppHarness.clickRow(rows, name);
         Activity edit = AppHarness.next(5000);
         assertEquals("ModifyMemberGradeActivity", edit.getClass().getSimpleName());
         return edit;

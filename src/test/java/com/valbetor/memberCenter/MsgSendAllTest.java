@@ -27,7 +27,7 @@ public class MsgSendAllTest {
 
     @Test
     public void choosesSomeMembersThenAll() throws Exception {
-        MemberHarness.logInToMenu();
+        AppHarness.logInToMenu();
         Activity send = Robolectric.buildActivity(MsgSendAllActivity.class).setup().get();
         MineMsgView members = send.findViewById(R.id.mmvChooseMembers);
 
@@ -35,8 +35,8 @@ public class MsgSendAllTest {
         Intent chooseIntent = AppHarness.nextIntent(5000);
         Activity choose = Robolectric.buildActivity(ChooseManyMemberActivity.class, chooseIntent).setup().get();
         RecyclerView rows = choose.findViewById(R.id.rvMemberList);
-        assertTrue(AppHarness.waitFor(() -> MemberHarness.shows(rows, "0987654321"), 10000));
-        MemberHarness.clickRow(rows, "0987654321");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(rows, "0987654321"), 10000));
+        AppHarness.clickRow(rows, "0987654321");
         choose.findViewById(R.id.btConfirm).performClick();
         shadowOf(send).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertEquals("1" + send.getString(R.string.ren_m), members.getRightTextValue());

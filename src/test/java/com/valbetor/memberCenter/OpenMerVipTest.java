@@ -30,7 +30,7 @@ public class OpenMerVipTest {
 
     @Before
     public void logIn() throws Exception {
-        menu = MemberHarness.logInToMenu();
+        menu = AppHarness.logInToMenu();
     }
 
     private Activity openPackages() throws Exception {
@@ -71,7 +71,7 @@ public class OpenMerVipTest {
         Activity again = openPackages();
         assertTrue(AppHarness.waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && MemberHarness.texts(d.getWindow().getDecorView())
+            return d != null && d.isShowing() && AppHarness.texts(d.getWindow().getDecorView())
                     .contains(again.getString(R.string.you_have_package_no_pay));
         }, 10000));
         ShadowDialog.getLatestDialog().findViewById(R.id.btCancel).performClick();

@@ -27,7 +27,7 @@ class CashSaleTest {
 
     @Test
     fun cartIsPlacedPaidInCashAndListedComplete() {
-        OrderScreens.logIn()
+        AppHarness.logIn("1001", "123456")
         val printed = ArrayList<OrderDetailInfo>()
         Bus.observe<OrderDetailInfo>().subscribe { printed.add(it) }
 

@@ -27,7 +27,7 @@ class ConfirmOrderTest {
 
     @Test
     fun changedLinePriceAndDiscountGiveTheServersTotal() {
-        OrderScreens.logIn()
+        AppHarness.logIn("1001", "123456")
         val confirm = OrderScreens.confirm(cartLine("P1", 2), cartLine("P7", 1))
         val total = confirm.findViewById<TextView>(R.id.tvOrderAmount)
         assertTrue(AppHarness.waitFor({ total.text.toString() == "NT$105" }, 15000))

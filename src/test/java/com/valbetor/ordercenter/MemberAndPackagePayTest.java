@@ -77,14 +77,14 @@ public class MemberAndPackagePayTest {
 
     @Test
     public void memberAndChosenCouponLowerTheTotalAndThePaidOrderHoldsThem() throws Exception {
-        MemberHarness.logInToMenu();
+        AppHarness.logInToMenu();
         Activity confirm = confirmWithMember("880000000001", cartLine("P1", 4), cartLine("P7", 1));
         TextView total = confirm.findViewById(R.id.tvOrderAmount);
 
         // The member holds two coupons: the chooser opens; the minus coupon is picked.
         assertTrue("no coupon chooser", AppHarness.waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && MemberHarness.shows(d.getWindow().getDecorView(), "生日禮券");
+            return d != null && d.isShowing() && AppHarness.shows(d.getWindow().getDecorView(), "生日禮券");
         }, 15000));
         View rows = ShadowDialog.getLatestDialog().findViewById(R.id.rvCoupons);
         View row = OrderScreens.viewContaining(rows, "開幕滿百折十");
@@ -109,7 +109,7 @@ public class MemberAndPackagePayTest {
 
     @Test
     public void aPaidSaleGivesTheMemberPointsByTheRule() throws Exception {
-        MemberHarness.logInToMenu();
+        AppHarness.logInToMenu();
         Activity rule = Robolectric.buildActivity(IntegralRuleActivity.class).setup().get();
         EditText perConsume = rule.findViewById(R.id.etPerConsume);
         assertTrue(AppHarness.waitFor(() -> perConsume.getText().length() > 0, 10000));
@@ -136,7 +136,7 @@ public class MemberAndPackagePayTest {
 
     @Test
     public void storePackageIsPaidByLinePayThroughThePayTypeScreen() throws Exception {
-        Activity menu = MemberHarness.logInToMenu();
+        Activity menu = AppHarness.logInToMenu();
         ARouter.getInstance().build("/member2/openMerVip").navigation(menu);
         Activity vip = AppHarness.next(5000);
         TextView year = vip.findViewById(R.id.tvNowPrice2);

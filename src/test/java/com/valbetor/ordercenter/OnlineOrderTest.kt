@@ -30,7 +30,7 @@ class OnlineOrderTest {
 
     @Before
     fun logIn() {
-        OrderScreens.logIn()
+        AppHarness.logIn("1001", "123456")
     }
 
     private fun <T : Activity> open(type: Class<T>, key: String, shown: String): T {

@@ -33,7 +33,7 @@ class OrderDetailTest {
 
     @Before
     fun logIn() {
-        OrderScreens.logIn()
+        AppHarness.logIn("1001", "123456")
     }
 
     private fun detail(orderNo: String, product: String): Activity {

@@ -28,7 +28,7 @@ class OrderListTest {
 
     @Before
     fun logIn() {
-        OrderScreens.logIn()
+        AppHarness.logIn("1001", "123456")
     }
 
     private fun orderCentre(type: Int): Activity = OrderScreens.start(OrderListActivity::class.java,

@@ -33,29 +33,6 @@ final class OrderScreens {
     private OrderScreens() {
     }
 
-    /** Starts the app, logs in as the seeded admin (1001) and stops before the main screen. */
-    static void logIn() throws Exception {
-        AppHarness.startServer();
-        // The preferences object outlives a test in the sandbox: start logged out, as the server's sessions are.
-        PreferenceUtils.INSTANCE.putString("SP_TOKEN", "");
-        // ARouter starts once per sandbox and keeps the first test's Application as the context it
-        // starts screens from; point it at this test's Application.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        AppHarness.launch();
-        Activity login = AppHarness.next(15000);
-        assertNotNull("no login screen", login);
-        assertEquals("LoginActivity", login.getClass().getSimpleName());
-        ((EditText) login.findViewById(R.id.etAccount)).setText("demo");
-        ((EditText) login.findViewById(R.id.etAccountNo)).setText("0001");
-        ((EditText) login.findViewById(R.id.etOperator)).setText("1001");
-        ((EditText) login.findViewById(R.id.etOperatorPsw)).setText("123456");
-        login.findViewById(R.id.btLogin).performClick();
-        Intent main = AppHarness.nextIntent(15000);
-        assertNotNull("login opened nothing", main);
-    }
-
     /** The order module's state on the stand-in server. */
     static OrderState orders() {
         synchronized (StandInServer.lock()) {

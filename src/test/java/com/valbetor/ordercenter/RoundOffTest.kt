@@ -26,7 +26,7 @@ class RoundOffTest {
 
     @Test
     fun droppingTheCentsIsSavedAndAppliedAtCheckout() {
-        OrderScreens.logIn()
+        AppHarness.logIn("1001", "123456")
         val screen = OrderScreens.start(ClearZeroSetActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), ClearZeroSetActivity::class.java))
         val round = screen.findViewById<RadioButton>(R.id.rbSiSheWuRu)

@@ -29,7 +29,7 @@ class ScanPayTest {
 
     @Before
     fun atTheCashierDesk() {
-        OrderScreens.logIn()
+        AppHarness.logIn("1001", "123456")
         // The main screen turns scan pay on when the store's pay channels allow it.
         BaseApplication.context.setStatusFlag(true)
         val confirm = OrderScreens.confirm(cartLine("P2", 2))

@@ -44,12 +44,12 @@ public class ManageCouponTest {
 
     @Before
     public void logIn() throws Exception {
-        menu = MemberHarness.logInToMenu();
+        menu = AppHarness.logInToMenu();
     }
 
     @Test
     public void createsEachTypeSeesItUnderItsStatusAndInvalidatesOne() throws Exception {
-        Activity manage = MemberHarness.open(menu, R.string.menuCouponList);
+        Activity manage = AppHarness.openMenu(menu, R.string.menuCouponList);
         assertEquals("ManageCouponActivity", manage.getClass().getSimpleName());
         manage.findViewById(R.id.mRightTv).performClick();
         Activity create = AppHarness.next(5000);
@@ -97,7 +97,7 @@ public class ManageCouponTest {
         assertTrue(ended.toString(), ended.contains("舊代金券") && !ended.contains("八五折"));
 
         tab(manage, 0);
-        MemberHarness.clickRow(page(manage, 0).getView().findViewById(R.id.rvCoupons), "滿百減20");
+        AppHarness.clickRow(page(manage, 0).getView().findViewById(R.id.rvCoupons), "滿百減20");
         Activity detail = AppHarness.next(5000);
         assertEquals("CouponDetailActivity", detail.getClass().getSimpleName());
         assertEquals("2" + detail.getString(R.string.ticket_goodsnum_lable),
@@ -114,7 +114,7 @@ public class ManageCouponTest {
 
     @Test
     public void refusesADiscountAbove100AndANameOver24Bytes() throws Exception {
-        Activity manage = MemberHarness.open(menu, R.string.menuCouponList);
+        Activity manage = AppHarness.openMenu(menu, R.string.menuCouponList);
         manage.findViewById(R.id.mRightTv).performClick();
         Activity add = add(AppHarness.next(5000), R.id.btCreateDiscountTicket);
         LocalDate today = LocalDate.now();
@@ -186,6 +186,6 @@ public class ManageCouponTest {
             return f.getView() != null && f.getView().findViewById(R.id.rvCoupons).getTag() != null;
         }, 10000));
         AppHarness.waitFor(() -> false, 200);
-        return MemberHarness.texts(page(manage, index).getView().findViewById(R.id.rvCoupons));
+        return AppHarness.texts(page(manage, index).getView().findViewById(R.id.rvCoupons));
     }
 }

@@ -30,21 +30,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StockQueryTest {
 
-    /** Starts the app and logs in as the seeded admin. */
-    public static void logIn() throws Exception {
-        AppHarness.startServer();
-        // The app's preferences object outlives a test's application: start logged out.
-        com.valbetor.baselibrary.utils.PreferenceUtils.INSTANCE.putString("SP_TOKEN", "");
-        AppHarness.launch();
-        Activity login = AppHarness.next(15000);
-        ((EditText) login.findViewById(R.id.etAccount)).setText("demo");
-        ((EditText) login.findViewById(R.id.etAccountNo)).setText("0001");
-        ((EditText) login.findViewById(R.id.etOperator)).setText("1001");
-        ((EditText) login.findViewById(R.id.etOperatorPsw)).setText("123456");
-        login.findViewById(R.id.btLogin).performClick();
-        assertNotNull("login opened nothing", AppHarness.nextIntent(15000));
-    }
-
     public static <T extends Activity> T open(Class<T> screen) {
         // The function menu starts the screen with a plain intent.
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
@@ -57,7 +42,7 @@ public class StockQueryTest {
 
     @Test
     public void searchPageThroughAndOpenAProduct() throws Exception {
-        logIn();
+        AppHarness.logIn("1001", "123456");
         GoodsState goods = StandInServer.state().module("goods", GoodsState.class);
         for (int i = 1; i <= 25; i++) {
             GoodsState.Product p = new GoodsState.Product();

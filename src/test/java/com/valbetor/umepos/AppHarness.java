@@ -1,17 +1,26 @@
 package com.valbetor.umepos;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.valbetor.baselibrary.room.RoomDbManager;
+import com.valbetor.baselibrary.utils.PreferenceUtils;
+import com.valbetor.umepos.ui.activity.LeftMenuActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import rx.android.schedulers.AndroidSchedulers;
 import standin.StandInServer;
 
 /**
@@ -37,6 +47,108 @@ public final class AppHarness {
     public static void startServer() {
         StandInServer.start();
         StandInServer.reset();
+    }
+
+    /**
+     * Starts the stand-in server and the app logged out: the preferences, Room's invoice tables and
+     * RxAndroid's main-thread scheduler outlive a test in the sandbox, so the session, the recent
+     * menu entries and the e-invoice account start over.
+     */
+    public static void startLoggedOut() throws Exception {
+        startServer();
+        PreferenceUtils.INSTANCE.putString("SP_TOKEN", "");
+        PreferenceUtils.INSTANCE.putString("SP_CURRENT_MENU", "");
+        PreferenceUtils.INSTANCE.putString("SP_INVOICE_TOKEN", "");
+        RoomDbManager.Companion.getINSTANCE().clearInvoiceDBData();
+        AndroidSchedulers.reset();
+    }
+
+    /** As startLoggedOut, with every preference gone, as after a fresh install. */
+    public static void startFresh() throws Exception {
+        startLoggedOut();
+        Field prefs = PreferenceUtils.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        ((SharedPreferences) prefs.get(PreferenceUtils.INSTANCE)).edit().clear().commit();
+    }
+
+    /** From a fresh start, logs in as demo/0001/userNo on the login screen; the main screen's intent. */
+    public static Intent logIn(String userNo, String password) throws Exception {
+        startLoggedOut();
+        launch();
+        Activity login = next(30000);
+        assertEquals("LoginActivity", login.getClass().getSimpleName());
+        typeLogin(login, userNo, password);
+        Intent main = nextIntent(30000);
+        assertNotNull("login opened nothing", main);
+        return main;
+    }
+
+    public static void typeLogin(Activity login, String userNo, String password) {
+        ((EditText) login.findViewById(R.id.etAccount)).setText("demo");
+        ((EditText) login.findViewById(R.id.etAccountNo)).setText("0001");
+        ((EditText) login.findViewById(R.id.etOperator)).setText(userNo);
+        ((EditText) login.findViewById(R.id.etOperatorPsw)).setText(password);
+        login.findViewById(R.id.btLogin).performClick();
+    }
+
+    /** Logs the seeded admin in and opens the function menu, as the main screen does. */
+    public static Activity logInToMenu() throws Exception {
+        logIn("1001", "123456");
+        return Robolectric.buildActivity(LeftMenuActivity.class).setup().get();
+    }
+
+    /** Taps the function menu's entry titled by the string resource and brings up what it opens. */
+    public static Activity openMenu(Activity menu, int title) throws Exception {
+        RecyclerView rv = menu.findViewById(R.id.rvMenu);
+        String text = menu.getString(title);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            waitFor(() -> true, 50);
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+            if (holder != null && texts(holder.itemView).contains(text)) {
+                holder.itemView.performClick();
+                Activity screen = next(5000);
+                assertNotNull("menu entry " + text + " opened nothing", screen);
+                return screen;
+            }
+        }
+        throw new AssertionError("no menu entry " + text);
+    }
+
+    /** Whether a visible text under the view contains the text. */
+    public static boolean shows(View view, String text) {
+        return texts(view).stream().anyMatch(t -> t.contains(text));
+    }
+
+    /** The visible texts under a view, in view order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out, false);
+        return out;
+    }
+
+    /** Clicks the list row that shows the text. */
+    public static void clickRow(RecyclerView list, String text) {
+        AppHarness.waitFor(() -> true, 100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                AppHarness.waitFor(() -> true, 100);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> List<T> find(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(view)) out.add((T) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(find(g.getChildAt(i), type));
+        }
+        return out;
     }
 
     /** Runs the main thread, in steps of real time, until the condition holds or time runs out. */
@@ -98,7 +210,7 @@ public final class AppHarness {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -106,20 +218,20 @@ public final class AppHarness {
     /** The screen's class and the texts it shows, in view order. */
     public static String describe(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), texts, true);
         return activity.getClass().getSimpleName() + " " + texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    private static void collect(View view, List<String> texts, boolean hints) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
-            CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            CharSequence text = tv.getText().length() > 0 || !hints ? tv.getText() : tv.getHint();
             if (text != null && text.length() > 0) texts.add(text.toString());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts, hints);
         }
     }
 }

@@ -42,7 +42,7 @@ public class ChangePasswordTest {
         assertEquals(change.getString(R.string.psw_modify_success), ShadowToast.getTextOfLatestToast());
         assertEquals("e99a18c428cb38d5f260853678922e03", StandInServer.state().staffById("U1002").userPwd);
 
-        UserCentreFlow.typeLogin(login, "1002", "abc123");
+        AppHarness.typeLogin(login, "1002", "abc123");
         Intent main = AppHarness.nextIntent(15000);
         assertNotNull("the new password does not log in", main);
     }

@@ -48,7 +48,7 @@ public class MineLogoutTest {
             assertFalse(StandInServer.state().sessions.containsKey(token));
         }
 
-        UserCentreFlow.typeLogin(login, "1001", "123456");
+        AppHarness.typeLogin(login, "1001", "123456");
         Intent main = AppHarness.nextIntent(15000);
         assertNotNull("login again opened nothing", main);
         assertEquals("com.valbetor.umepos.ui.activity.MainActivity", main.getComponent().getClassName());

@@ -29,7 +29,7 @@ public class RegisterAndCreateShopTest {
 
     @Test
     public void registerThenCreateShop() throws Exception {
-        UserCentreFlow.startLoggedOut();
+        AppHarness.startFresh();
         AppHarness.launch();
         Activity login = AppHarness.next(15000);
         login.findViewById(R.id.tvRegister).performClick();

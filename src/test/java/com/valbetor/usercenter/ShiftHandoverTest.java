@@ -51,7 +51,7 @@ public class ShiftHandoverTest {
         assertEquals(318.0, records.get(0).get("totalSaleAmt").getAsDouble(), 0.001);
         String handedOver = records.get(0).get("updatedTime").getAsString();
 
-        UserCentreFlow.typeLogin(login, "1001", "123456");
+        AppHarness.typeLogin(login, "1001", "123456");
         Intent main = AppHarness.nextIntent(15000);
         assertNotNull(main);
         Activity next = UserCentreFlow.reopen(shift);

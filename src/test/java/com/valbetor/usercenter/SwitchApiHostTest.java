@@ -38,7 +38,7 @@ public class SwitchApiHostTest {
 
     @Test
     public void customHostIsUsedAfterRestart() throws Exception {
-        UserCentreFlow.startLoggedOut();
+        AppHarness.startFresh();
         Application app = RuntimeEnvironment.getApplication();
         Activity screen = Robolectric.buildActivity(SwitchBasePostActivity.class,
                 new Intent(app, SwitchBasePostActivity.class)).setup().get();
@@ -56,7 +56,7 @@ public class SwitchApiHostTest {
         Activity login = AppHarness.next(15000);
         assertNotNull("the start opened nothing", login);
         assertEquals("LoginActivity", login.getClass().getSimpleName());
-        UserCentreFlow.typeLogin(login, "1001", "123456");
+        AppHarness.typeLogin(login, "1001", "123456");
         Intent main = AppHarness.nextIntent(15000);
         assertNotNull("login opened nothing", main);
         assertFalse(PreferenceUtils.INSTANCE.getStringOrEmpty("SP_TOKEN").isEmpty());

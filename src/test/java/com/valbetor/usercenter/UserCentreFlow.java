@@ -34,31 +34,10 @@ final class UserCentreFlow {
     private UserCentreFlow() {
     }
 
-    /** Starts the app, logs in on the login screen and waits for the main screen's intent. */
+    /** Logs in from a fresh install: no preference of an earlier test is left. */
     static void logIn(String userNo, String password) throws Exception {
-        startLoggedOut();
-        AppHarness.launch();
-        Activity login = AppHarness.next(15000);
-        assertEquals("LoginActivity", login.getClass().getSimpleName());
-        typeLogin(login, userNo, password);
-        Intent main = AppHarness.nextIntent(15000);
-        assertNotNull("login opened nothing", main);
-    }
-
-    /**
-     * Starts the server; the app's preferences object outlives one test's application in the
-     * sandbox, so what an earlier test stored (token, push token) is cleared first.
-     */
-    static void startLoggedOut() throws Exception {
-        AppHarness.startServer();
-        Field prefs = PreferenceUtils.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        ((SharedPreferences) prefs.get(PreferenceUtils.INSTANCE)).edit().clear().commit();
-        // ARouter keeps the context of the first application it was given; routes must start
-        // screens on this test's application.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        AppHarness.startFresh();
+        AppHarness.logIn(userNo, password);
     }
 
     /** Opens the screen again by the intent that opened it (as the menu's item would). */
@@ -66,32 +45,9 @@ final class UserCentreFlow {
         return Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup().get();
     }
 
-    static void typeLogin(Activity login, String userNo, String password) {
-        ((EditText) login.findViewById(R.id.etAccount)).setText("demo");
-        ((EditText) login.findViewById(R.id.etAccountNo)).setText("0001");
-        ((EditText) login.findViewById(R.id.etOperator)).setText(userNo);
-        ((EditText) login.findViewById(R.id.etOperatorPsw)).setText(password);
-        login.findViewById(R.id.btLogin).performClick();
-    }
-
     /** Opens the function menu (as the main screen does) and taps the item titled by the string. */
-    @SuppressWarnings("unchecked")
     static Activity openMenu(int title) throws Exception {
-        Activity menu = Robolectric.buildActivity(LeftMenuActivity.class).setup().get();
-        String text = menu.getString(title);
-        RecyclerView rv = menu.findViewById(R.id.rvMenu);
-        List<Object> data = ((BaseQuickAdapter<Object, ?>) rv.getAdapter()).getData();
-        int position = -1;
-        for (int i = 0; i < data.size(); i++) {
-            Object t = ((SectionEntity<?>) data.get(i)).t;
-            if (t instanceof LeftMenuBean && text.equals(((LeftMenuBean) t).getMenuStr())) position = i;
-        }
-        assertEquals("menu item " + text, true, position >= 0);
-        BaseQuickAdapter<Object, ?> adapter = (BaseQuickAdapter<Object, ?>) rv.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, rv, position);
-        Activity screen = AppHarness.next(5000);
-        assertNotNull("menu item opened nothing", screen);
-        return screen;
+        return AppHarness.openMenu(Robolectric.buildActivity(LeftMenuActivity.class).setup().get(), title);
     }
 
     /** Taps the confirm button of the dialog on top. */
