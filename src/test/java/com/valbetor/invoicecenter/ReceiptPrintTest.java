@@ -20,6 +20,7 @@ import com.valbetor.baselibrary.data.protocol.ProductInfo;
 import com.valbetor.baselibrary.utils.PreferenceUtils;
 import com.valbetor.ordercenter.ui.activity.OrderDetailActivity;
 import com.valbetor.umepos.AppHarness;
+import com.valbetor.ordercenter.OrderScreens;
 import com.valbetor.umepos.R;
 
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class ReceiptPrintTest {
         Activity main = logInToMain();
         assertTrue(AppHarness.waitFor(() -> InvoiceFlow.count("GET", "/app/print/list") > 0, 15000));
 
-        List<ProductInfo> cart = new ArrayList<>(List.of(line("P1", 2), line("P2", 1)));
+        List<ProductInfo> cart = new ArrayList<>(List.of(OrderScreens.cartLine("P1", 2), OrderScreens.cartLine("P2", 1)));
         ARouter.getInstance().build("/orderCenter/confirmOrder").withObject("KEY_CART_LIST", cart).navigation();
         Activity confirm = screen("ConfirmOrderActivity");
         assertTrue(AppHarness.waitFor(() -> AppHarness.describe(confirm).contains("NT$75"), 15000));
@@ -140,21 +141,6 @@ public class ReceiptPrintTest {
         assertNotNull("no screen opened, expected " + name, next);
         assertEquals(name, next.getClass().getSimpleName());
         return next;
-    }
-
-    private static ProductInfo line(String productId, int count) {
-        ProductInfo line = new ProductInfo();
-        synchronized (StandInServer.lock()) {
-            GoodsState.Product p = StandInServer.state().module("goods", GoodsState.class).product(productId);
-            line.setProductId(p.productId);
-            line.setProductType(p.productType);
-            line.setProductName(p.productName);
-            line.setStorePrice(p.storePrice);
-            line.setRateType(p.rateType);
-            line.setProductRate(p.productRate);
-        }
-        line.setSelectNum(count);
-        return line;
     }
 
     private static View withText(View root, String text) {

@@ -28,7 +28,7 @@ import standin.OrderState;
 import standin.StandInServer;
 
 /** Test steps shared by the order-centre tests: log in through the login screen, open screens, find rows. */
-final class OrderScreens {
+public final class OrderScreens {
 
     private OrderScreens() {
     }
@@ -48,7 +48,7 @@ final class OrderScreens {
     }
 
     /** A cart line as the selling screens build it: a seeded product (no specs), chosen count times. */
-    static ProductInfo cartLine(String productId, int count) {
+    public static ProductInfo cartLine(String productId, int count) {
         GoodsState.Product p = goods().product(productId);
         ProductInfo line = new ProductInfo();
         line.setProductId(p.productId);

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.valbetor.baselibrary.data.invoice.InvoiceNumberBean;
 import com.valbetor.baselibrary.data.protocol.ProductInfo;
 import com.valbetor.baselibrary.room.RoomDbManager;
+import com.valbetor.ordercenter.OrderScreens;
 import com.valbetor.baselibrary.utils.PreferenceUtils;
 import com.valbetor.umepos.service.invoice.AutoWriteInvoiceService;
 
@@ -76,7 +77,7 @@ public class AutoInvoiceTest {
         Robolectric.buildService(AutoWriteInvoiceService.class, service).create().startCommand(0, 1);
 
         // A cash sale of two seeded products (NT$75), paid with NT$100.
-        List<ProductInfo> cart = new ArrayList<>(List.of(cartLine("P1", 2), cartLine("P2", 1)));
+        List<ProductInfo> cart = new ArrayList<>(List.of(OrderScreens.cartLine("P1", 2), OrderScreens.cartLine("P2", 1)));
         ARouter.getInstance().build("/orderCenter/confirmOrder").withObject("KEY_CART_LIST", cart).navigation();
         Activity confirm = screen("ConfirmOrderActivity");
         assertTrue(AppHarness.waitFor(() -> AppHarness.describe(confirm).contains("NT$75"), 15000));
@@ -122,22 +123,6 @@ public class AutoInvoiceTest {
     }
 
     /** A cart line as the selling screens build it from a seeded product. */
-    private static ProductInfo cartLine(String productId, int count) {
-        GoodsState.Product p;
-        synchronized (StandInServer.lock()) {
-            p = StandInServer.state().module("goods", GoodsState.class).product(productId);
-        }
-        ProductInfo line = new ProductInfo();
-        line.setProductId(p.productId);
-        line.setProductType(p.productType);
-        line.setProductName(p.productName);
-        line.setStorePrice(p.storePrice);
-        line.setRateType(p.rateType);
-        line.setProductRate(p.productRate);
-        line.setSelectNum(count);
-        return line;
-    }
-
     private static Activity screen(String name) throws Exception {
         Activity next = AppHarness.next(15000);
         assertNotNull("no screen opened, expected " + name, next);
