@@ -18,13 +18,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvovan.common.ByteUtils;
 import com.valbetor.baselibrary.common.BaseApplication;
 import com.valbetor.baselibrary.utils.PreferenceUtils;
 import com.valbetor.ordercenter.ui.activity.CheckOutActivity;
 import com.valbetor.umepos.AppHarness;
 import com.valbetor.umepos.R;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -39,21 +40,23 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 import java.util.UUID;
 
+import oaf.datahub.protocol.PackageUtils;
 import standin.CardState;
 import standin.OrderState;
 import standin.StandInServer;
 import standin.device.K206Reader;
 
 /**
- * Pay by card on the K206 reader: checkout → the paired reader over SPP → swipe → /term/pay → order
- * paid. The link stays up once made (process-wide), so the unpaired case runs first.
+ * Pay by card on the K206 reader: checkout → the paired reader over SPP → swipe or inserted chip card
+ * (EMV) → /term/pay → order paid. The link stays up once made (process-wide), so the unpaired case
+ * runs first, and the reader behind it serves every later test.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class K206CardPayTest {
 
     private static final String ADDRESS = "00:11:22:33:44:55";
-    private K206Reader reader;
+    private static K206Reader reader;
     private OrderState.Order order;
     private Activity checkout;
 
@@ -90,9 +93,22 @@ public class K206CardPayTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
-    @After
-    public void stopReader() {
+    @AfterClass
+    public static void stopReader() {
         if (reader != null) reader.stop();
+    }
+
+    /** The K206 paired with the phone; its reader is made for the first connection and kept. */
+    private static K206Reader pairedReader() throws Exception {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        shadowOf(device).setName("XGD-mPos-K206");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        if (reader == null) {
+            BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+            reader = new K206Reader(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        }
+        return reader;
     }
 
     private void payByCard() {
@@ -113,14 +129,31 @@ public class K206CardPayTest {
     }
 
     @Test
+    public void insertedChipCardPaysTheOrder() throws Exception {
+        pairedReader().insert();
+
+        payByCard();
+
+        Intent next = AppHarness.nextIntent(60000);
+        assertNotNull("no screen after paying; reader saw " + reader.commands(), next);
+        assertEquals("com.valbetor.ordercenter.ui.activity.PaySuccessActivity", next.getComponent().getClassName());
+        // The card search found the chip card, and the EMV process read it.
+        assertTrue(reader.commands().toString(), reader.commands().contains(ByteUtils.byteArray2HexString(PackageUtils.CMD_START_EMV)));
+        CardState.Payment payment;
+        synchronized (StandInServer.lock()) {
+            payment = StandInServer.state().module("card", CardState.class).payments.get(0);
+        }
+        assertEquals(12000, payment.amount);
+        assertEquals("476173******0010", payment.cardNoForDisplay);
+        assertEquals("2812", payment.expDate);
+        assertEquals("complete", order.orderStatus);
+        assertEquals("cardpay", order.channelCode);
+        assertEquals(payment.txnNo, order.payNo);
+    }
+
+    @Test
     public void swipeOnThePairedReaderPaysTheOrder() throws Exception {
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        shadowOf(device).setName("XGD-mPos-K206");
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        reader = new K206Reader(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
-        reader.swipe();
+        pairedReader().swipe();
 
         payByCard();
 
