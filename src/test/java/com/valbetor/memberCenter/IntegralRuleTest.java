@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.SpannableStringBuilder;
+import android.text.method.NumberKeyListener;
 import android.widget.EditText;
 
 import com.valbetor.memberCenter.ui.activity.IntegralRuleActivity;
@@ -29,6 +31,10 @@ public class IntegralRuleTest {
         EditText perConsume = rule.findViewById(R.id.etPerConsume);
         assertTrue(AppHarness.waitFor(() -> "100".equals(perConsume.getText().toString()), 10000));
         assertEquals("10", text(rule, R.id.etCardDonate));
+        assertTrue(AppHarness.shows(rule.findViewById(R.id.headerBar), rule.getString(R.string.integral_rules)));
+        // The fields take digits only: a typed "12.5" reaches the field as "125".
+        assertEquals("125", ((NumberKeyListener) perConsume.getKeyListener())
+                .filter("12.5", 0, 4, new SpannableStringBuilder(), 0, 0).toString());
 
         perConsume.setText("50");
         ((EditText) rule.findViewById(R.id.etConsumeIntegral)).setText("3");

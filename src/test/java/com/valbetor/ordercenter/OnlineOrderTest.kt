@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J15–J20: online orders — after-sale requests and their discussion, shipping, pickup, cancel, logistics. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +101,9 @@ class OnlineOrderTest {
         val choose = nextScreen("ChooseProductToSendActivity")
         click(choose, R.id.btNext)
         val send = nextScreen("SendProductsActivity")
+        assertTrue(AppHarness.shows(send.findViewById(R.id.headerBar), send.getString(R.string.send_good)))
+        click(send, R.id.btSendProduct)
+        assertEquals(send.getString(R.string.pls_express_company), ShadowToast.getTextOfLatestToast())
         edit(send.findViewById(R.id.cmvLogisticCompany)).setText("黑貓宅急便")
         edit(send.findViewById(R.id.cmvLogisticNo)).setText("TC9999")
         click(send, R.id.btSendProduct)

@@ -53,7 +53,7 @@ class IntegralRuleActivity : BaseMvpActivity<IntegralRulePresenter>(), IntegralR
             // rather than the loaded gift.
             if (perRecharge.isNotEmpty()) {
                 integralRuleInfo.rechargeRule = IntegralInnerRule()
-                // toInt accepts whole numbers only; text like "1.5" throws NumberFormatException.
+                // The integer fields take digits only (number input), as toInt needs.
                 integralRuleInfo.rechargeRule!!.amountQuantity = perRecharge.toInt()
                 if (rechargeIntegral.isNotEmpty()) {
                     integralRuleInfo.rechargeRule!!.giftIntegral = rechargeIntegral.toInt()

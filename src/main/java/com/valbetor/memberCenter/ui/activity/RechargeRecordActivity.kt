@@ -37,6 +37,8 @@ class RechargeRecordActivity : BaseMvpActivity<RechargeRecordPresenter>(), Recha
 
     override fun initView() {
         ImmersionBar.setTitleBar(this, headerBar)
+        // The layout is shared with ConsumeRecordActivity, whose title it carries.
+        headerBar.setTitle(getString(R.string.recharge_record))
 
         memberId = intent.getStringExtra("KEY_MEMBER_ID")
 
