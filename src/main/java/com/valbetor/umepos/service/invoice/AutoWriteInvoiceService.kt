@@ -207,8 +207,8 @@ class AutoWriteInvoiceService : Service() {
     }
 
     /**
-     * Requires currentMission to be set. shopInfo is read once in onCreate, and the !! below
-     * throws if it was null.
+     * Requires currentMission to be set. shopInfo is read in onCreate; MainActivity restarts the
+     * service when the e-invoice account is bound.
      */
     private fun processMission() {
         // 尝试从池子拿号

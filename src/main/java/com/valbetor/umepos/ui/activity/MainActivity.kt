@@ -8,6 +8,8 @@ import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.common.BaseApplication
 import com.valbetor.baselibrary.data.beans.CardPaySignPrintData
 import com.valbetor.baselibrary.data.enums.PayWay
+import com.valbetor.baselibrary.data.event.InvoiceNotifyEvent
+import com.valbetor.baselibrary.data.event.InvoiceServiceSwitchEvent
 import com.valbetor.baselibrary.data.event.PrintMsgEvent
 import com.valbetor.baselibrary.data.protocol.InvoiceInfo
 import com.valbetor.baselibrary.data.protocol.OrderDetailInfo
@@ -18,6 +20,7 @@ import com.valbetor.baselibrary.data.protocol.TicketSetModel
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.MarsLogger
 import com.valbetor.baselibrary.utils.ToastUtils
+import com.valbetor.baselibrary.widgets.TitleMsgDialog
 import com.valbetor.invoicecenter.print.service.IpPrinterInstance
 import com.valbetor.invoicecenter.print.service.PrinterService
 import com.valbetor.umepos.R
@@ -70,6 +73,15 @@ class MainActivity : BaseMvpActivity<SettingsPresenter>(), SettingsView {
         EventBus.getDefault().register(this)
         startService(Intent(this, WebSocketService::class.java))
         startService(Intent(this, AutoWriteInvoiceService::class.java))
+        // The invoice service reads the shop profile when created: binding restarts it, unbinding stops it.
+        Bus.observe<InvoiceServiceSwitchEvent>()
+            .subscribe {
+                stopService(Intent(this, AutoWriteInvoiceService::class.java))
+                if (it.openIt) startService(Intent(this, AutoWriteInvoiceService::class.java))
+            }.registerInBus(this)
+        Bus.observe<InvoiceNotifyEvent>()
+            .subscribe { TitleMsgDialog.Builder(this).setTitle(getString(R.string.attention_str)).setMsg(it.msg).hideCancel().build().show() }
+            .registerInBus(this)
     }
 
     override fun initData() {
