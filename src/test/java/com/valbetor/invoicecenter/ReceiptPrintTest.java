@@ -1,7 +1,9 @@
 package com.valbetor.invoicecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +42,7 @@ import standin.PrinterStandIn;
 import standin.StandInServer;
 
 /** J29/J30: a cash sale prints its receipt on the network printer set for receipts, and the order
- * detail prints it again; the printer received the order number and the amount paid. */
+ * detail prints it again, once; the printer received the order number and the amount paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptPrintTest {
 
@@ -71,7 +73,7 @@ public class ReceiptPrintTest {
         Activity cashDesk = screen("CashCheckActivity");
         cashDesk.findViewById(R.id.tv100).performClick();
         cashDesk.findViewById(R.id.btCheckOut).performClick();
-        assertNotNull("payment opened nothing", AppHarness.nextIntent(15000));
+        Activity paid = screen("PaySuccessActivity");
         String orderNo;
         synchronized (StandInServer.lock()) {
             OrderState.Order order = StandInServer.state().module("order", OrderState.class).orders.get(
@@ -84,6 +86,9 @@ public class ReceiptPrintTest {
         String receipt = PrinterStandIn.text(PrinterStandIn.jobs().get(0));
         assertTrue(receipt, receipt.contains(main.getString(R.string.order_no_m) + orderNo));
         assertTrue(receipt, receipt.contains(main.getString(R.string.acture_pay_m) + "75"));
+        // Back to selling: the one main screen comes back, so each print still comes out once.
+        paid.findViewById(R.id.btContinueCash).performClick();
+        assertSame(main, screen("MainActivity"));
 
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent(main, OrderDetailActivity.class).putExtra("KEY_ORDER_ID", orderNo)).setup().get();
@@ -93,6 +98,7 @@ public class ReceiptPrintTest {
         InvoiceFlow.confirmDialog();
         assertTrue("no reprint", AppHarness.waitFor(() -> PrinterStandIn.jobs().size() == 2, 15000));
         assertTrue(PrinterStandIn.text(PrinterStandIn.jobs().get(1)).contains(orderNo));
+        assertFalse("printed twice", AppHarness.waitFor(() -> PrinterStandIn.jobs().size() > 2, 3000));
     }
 
     /** A network printer for receipts at the stand-in printer's address, as the printer screens save it. */

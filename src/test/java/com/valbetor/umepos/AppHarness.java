@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +27,14 @@ import com.valbetor.umepos.ui.activity.LeftMenuActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -209,10 +215,31 @@ public final class AppHarness {
         ARouter.init(app);
     }
 
+    /** The live screen of each activity the manifest gives launch mode singleTask. */
+    private static final Map<String, ActivityController<? extends Activity>> SINGLE_TASK = new HashMap<>();
+
+    /**
+     * Brings up the screen an intent names; as on a device, a singleTask screen that is still open
+     * gets the intent through onNewIntent instead of a second instance.
+     */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo info;
+        try {
+            info = app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> live = SINGLE_TASK.get(type.getName());
+        if (live != null && live.get().getApplication() == app && !live.get().isFinishing() && !live.get().isDestroyed()) {
+            return live.newIntent(intent).get();
+        }
+        live = Robolectric.buildActivity(type, intent).setup();
+        SINGLE_TASK.put(type.getName(), live);
+        return live.get();
     }
 
     /** The screen's class and the texts it shows, in view order. */
