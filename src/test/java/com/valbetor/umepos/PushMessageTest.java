@@ -27,7 +27,8 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** A message the server pushes on the store's WebSocket shows as a notification, is acked, and opens the inbox. */
+/** A message the server pushes on the store's WebSocket shows as a notification, is acked, and opens the inbox;
+ * order messages open their own order lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
@@ -66,7 +67,7 @@ public class PushMessageTest {
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification[] found = new Notification[1];
-        assertTrue("no notification", AppHarness.waitFor(() -> (found[0] = notification(manager)) != null, 15000));
+        assertTrue("no notification", AppHarness.waitFor(() -> (found[0] = notification(manager, "系統公告")) != null, 15000));
         Notification note = found[0];
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals("今晚 23:00 系統維護", String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TEXT)));
@@ -81,11 +82,29 @@ public class PushMessageTest {
         Activity inbox = AppHarness.next(5000);
         assertNotNull("the notification opened nothing", inbox);
         assertEquals("MessageListActivity", inbox.getClass().getSimpleName());
+
+        // An online order, then an after-sale request: each notification opens its own list.
+        Notification web = pushed(manager, "{\"msgId\":\"MSG-2\",\"title\":\"網店新訂單\",\"content\":\"訂單 W001\",\"msgType\":\"order_website\"}", "網店新訂單");
+        Notification afterSale = pushed(manager, "{\"msgId\":\"MSG-3\",\"title\":\"售後申請\",\"content\":\"訂單 W002\",\"msgType\":\"order_after_sale\"}", "售後申請");
+        afterSale.contentIntent.send();
+        Activity afterSaleList = AppHarness.next(5000);
+        assertEquals(List.of(main.getString(R.string.after_sale_orders)), AppHarness.texts(afterSaleList.findViewById(R.id.mTitleTv)));
+        web.contentIntent.send();
+        Activity webList = AppHarness.next(5000);
+        assertEquals(List.of(main.getString(R.string.net_orders)), AppHarness.texts(webList.findViewById(R.id.mTitleTv)));
     }
 
-    private static Notification notification(NotificationManager manager) {
+    /** Pushes the message on the store's socket and waits for its notification. */
+    private static Notification pushed(NotificationManager manager, String message, String title) {
+        StandInServer.push("B001", message);
+        Notification[] found = new Notification[1];
+        assertTrue("no notification " + title, AppHarness.waitFor(() -> (found[0] = notification(manager, title)) != null, 15000));
+        return found[0];
+    }
+
+    private static Notification notification(NotificationManager manager, String title) {
         return shadowOf(manager).getAllNotifications().stream()
-                .filter(n -> "系統公告".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
+                .filter(n -> title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
                 .findFirst().orElse(null);
     }
 

@@ -432,10 +432,13 @@ class WebSocketService : Service() {
         // CLEAR_TOP reuses an existing instance of the target activity and removes the activities
         // above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // FLAG_ONE_SHOT lets the pending intent fire only once.
+        // The time-based id gives each notification its own id, so a new one does not replace the
+        // previous one. Truncation to Int may produce negative values. As the request code it
+        // gives each notification its own pending intent; FLAG_ONE_SHOT lets it fire only once.
+        val id = System.currentTimeMillis().toInt()
         val pendingIntent = PendingIntent.getActivity(
             BaseApplication.context,
-            0,
+            id,
             intent,
             PendingIntent.FLAG_ONE_SHOT
         )
@@ -459,9 +462,7 @@ class WebSocketService : Service() {
                 )
             )
         }
-        // The time-based id gives each notification its own id, so a new one does not replace the
-        // previous one. Truncation to Int may produce negative values.
-        manager.notify(System.currentTimeMillis().toInt(), builder.build())
+        manager.notify(id, builder.build())
     }
 
     private fun sendMessageResponse(
