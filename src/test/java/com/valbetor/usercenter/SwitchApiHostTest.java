@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.valbetor.baselibrary.utils.PreferenceUtils;
@@ -27,7 +28,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * The developers' host switch (nothing in the app opens it: started here by an explicit intent):
+ * The developers' host switch (nothing in the app opens it; the manifest exports it for `am start -n`):
  * a custom host is kept, the app exits, and after a new start its requests go to that host.
  * The fixed-IP "develop" choice is never used here.
  */
@@ -40,8 +41,10 @@ public class SwitchApiHostTest {
     public void customHostIsUsedAfterRestart() throws Exception {
         AppHarness.startFresh();
         Application app = RuntimeEnvironment.getApplication();
-        Activity screen = Robolectric.buildActivity(SwitchBasePostActivity.class,
-                new Intent(app, SwitchBasePostActivity.class)).setup().get();
+        // As `adb shell am start -n` opens it from outside the app: the manifest exports it.
+        Intent open = new Intent().setComponent(new ComponentName(app.getPackageName(), SwitchBasePostActivity.class.getName()));
+        assertTrue(app.getPackageManager().resolveActivity(open, 0).activityInfo.exported);
+        Activity screen = Robolectric.buildActivity(SwitchBasePostActivity.class, open).setup().get();
 
         screen.findViewById(R.id.rbDefined).performClick();
         ((CommonMsgView) screen.findViewById(R.id.cmvDefined)).setRightEtValue("https://" + HOST + "/");
