@@ -17,7 +17,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.valbetor.baselibrary.widgets.CommonMsgView;
 import com.valbetor.memberCenter.MemberHarness;
 import com.valbetor.memberCenter.ui.activity.IntegralRuleActivity;
 import com.valbetor.memberCenter.ui.activity.MemberDetailActivity;
@@ -105,6 +108,58 @@ public class MemberAndPackagePayTest {
         assertEquals(10.0, order.couponAmt, 0.001);
         assertEquals(7.75, order.memberDiscountAmt, 0.001);
         assertEquals(137.25, order.orderPayAmt, 0.001);
+    }
+
+    @Test
+    public void aMemberPickedFromTheMemberFieldThenOneAddedFromTheHeaderIsAppliedToTheOrder() throws Exception {
+        AppHarness.logInToMenu();
+        Activity confirm = OrderScreens.confirm(cartLine("P1", 2), cartLine("P2", 1));
+        TextView total = confirm.findViewById(R.id.tvOrderAmount);
+        TextView member = confirm.findViewById(R.id.tvMemberMess);
+        assertTrue(AppHarness.waitFor(() -> "NT$75".contentEquals(total.getText()), 15000));
+
+        // The member field opens the picker; the gold member (10% off) is picked by phone.
+        click(confirm, R.id.tvMemberMess);
+        Intent pick = AppHarness.nextIntent(15000);
+        Activity choose = AppHarness.start(pick);
+        assertEquals("ChooseMemberActivity", choose.getClass().getSimpleName());
+        ((EditText) choose.findViewById(R.id.etSearch)).setText("0987");
+        RecyclerView rows = choose.findViewById(R.id.rvMemberList);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(rows, "0987654321"), 10000));
+        AppHarness.clickRow(rows, "0987654321");
+        shadowOf(confirm).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertTrue("total " + total.getText(), AppHarness.waitFor(() -> "NT$67.5".contentEquals(total.getText()), 15000));
+        assertEquals("880000000002", member.getText().toString());
+
+        // The header adds a new member (default grade, 5% off); the member form answers the confirm screen.
+        click(confirm, R.id.mRightTv);
+        Intent add = AppHarness.nextIntent(15000);
+        Activity first = AppHarness.start(add);
+        ((EditText) first.findViewById(R.id.cmvPhone)).setText("0911555666");
+        click(first, R.id.btSave);
+        Intent formIntent = AppHarness.nextIntent(10000);
+        assertNotNull("the phone check opened nothing: " + ShadowToast.getTextOfLatestToast(), formIntent);
+        assertTrue("the member form does not answer the confirm screen", (formIntent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        Activity form = AppHarness.start(formIntent);
+        ((CommonMsgView) form.findViewById(R.id.cmvName)).setRightEtValue("陳小明");
+        click(form, R.id.btGetCode);
+        assertTrue(AppHarness.waitFor(() -> MemberHarness.server().smsCodes.containsKey("+8860911555666"), 10000));
+        ((EditText) form.findViewById(R.id.etMsgCode)).setText(MemberHarness.server().smsCodes.get("+8860911555666"));
+        click(form, R.id.cmvBirthday);
+        MemberHarness.pickDate(1990, 3, 8);
+        click(form, R.id.btSave);
+        assertTrue("not saved: " + ShadowToast.getTextOfLatestToast(), AppHarness.waitFor(form::isFinishing, 10000));
+        shadowOf(confirm).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        MemberState.Member added = MemberHarness.server().members.stream()
+                .filter(m -> m.mobileNumber.equals("0911555666")).findFirst().orElseThrow();
+        assertTrue("total " + total.getText(), AppHarness.waitFor(() -> "NT$71.25".contentEquals(total.getText()), 15000));
+        assertEquals(added.memberNumber, member.getText().toString());
+
+        click(confirm, R.id.btPlaceOrder);
+        nextScreen("CheckOutActivity");
+        OrderState.Order order = orders().orders.get(orders().orders.size() - 1);
+        assertEquals(added.memberId, order.memberId);
+        assertEquals(71.25, order.orderPayAmt, 0.001);
     }
 
     @Test

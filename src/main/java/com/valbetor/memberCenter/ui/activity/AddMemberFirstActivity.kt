@@ -1,5 +1,6 @@
 package com.valbetor.memberCenter.ui.activity
 
+import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -15,7 +16,6 @@ import com.valbetor.memberCenter.module.ServiceModule
 import com.valbetor.memberCenter.injection.CheckPhonePresenter
 import com.valbetor.memberCenter.contract.CheckPhoneView
 import kotlinx.android.synthetic.main.activity_add_member_first.*
-import org.jetbrains.anko.startActivity
 
 @Route(path = "/staff2/addMember")
 class AddMemberFirstActivity: BaseMvpActivity<CheckPhonePresenter>(), CheckPhoneView, View.OnClickListener{
@@ -58,7 +58,8 @@ class AddMemberFirstActivity: BaseMvpActivity<CheckPhonePresenter>(), CheckPhone
                 Toast.makeText(this, getString(R.string.this_phone_is_member), Toast.LENGTH_SHORT)
             toast.show()
         }else{
-            startActivity<ModifyMemberActivity>("KEY_MEMBERINFO2" to checkPhoneInfo,"isFromFunArea" to fromFunArea)
+            // The member form answers whoever opened this screen for a result (ConfirmOrder).
+            startActivity(Intent(this, ModifyMemberActivity::class.java).putExtra("KEY_MEMBERINFO2", checkPhoneInfo).putExtra("isFromFunArea", fromFunArea).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
             // Closed so going back from the member form skips this screen.
             finish()
         }

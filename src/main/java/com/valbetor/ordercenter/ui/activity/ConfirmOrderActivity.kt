@@ -18,6 +18,7 @@ import com.valbetor.baselibrary.click.setmDrawable
 import com.valbetor.baselibrary.data.event.OrderFinishEvent
 import com.valbetor.baselibrary.data.protocol.CouponInfo
 import com.valbetor.baselibrary.data.protocol.InvoiceDescibeMsg
+import com.valbetor.baselibrary.data.protocol.MemberInfo
 import com.valbetor.baselibrary.data.protocol.OrderDetailInfo
 import com.valbetor.baselibrary.data.protocol.ProductInOrderInfo
 import com.valbetor.baselibrary.data.protocol.ProductInfo
@@ -105,6 +106,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
         btPlaceOrder.setOnClick(this)
         tvShowMore.setOnClick(this)
         ivScanMember.setOnClick(this)
+        tvMemberMess.setOnClick(this)
         ivPhoneCodeScan.setOnClick(this)
         ivPersonCodeScan.setOnClick(this)
         ivDonateCode.setOnClick(this)
@@ -192,13 +194,12 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
                     // other length is looked up as a coupon code.
                     if (result.length != 12)
                         presenter.queryMemberCoupon(ScanCodeReq(null, PreferenceUtils.instance.getStringOrEmpty("SP_BARID"), result, goods))
-                    else {
-                        //扫描会员二维码，自动查询
-                        tvMemberMess.text = result
-                        ivDeleteMember.visibility = View.VISIBLE
-                        presenter.applyMemberCoupon(ScanCodeReq(result, PreferenceUtils.instance.getStringOrEmpty("SP_BARID"), null, goods))
-                    }
+                    else
+                        applyMember(result)
                 }
+                // The member picker (111) and the add-member chain (112) answer 210 with the member,
+                // applied as its scanned code is.
+                111, 112 -> if (resultCode == 210) applyMember((getSerializableExtra("KEY_CHOOSE_MEMBER") as MemberInfo).memberNumber)
                 130 -> etPhoneCode.text = Editable.Factory.getInstance().newEditable(getStringExtra("KEY_SCAN_RESULT"))
                 131 -> etPersonCode.text = Editable.Factory.getInstance().newEditable(getStringExtra("KEY_SCAN_RESULT"))
                 132 -> etDonateCode.text = Editable.Factory.getInstance().newEditable(getStringExtra("KEY_SCAN_RESULT"))
@@ -214,6 +215,17 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
                 }
             }
         }
+    }
+
+    //扫描会员二维码，自动查询
+    private fun applyMember(memberNumber: String) {
+        val goods = ArrayList<SimpleGoodReq>()
+        for (product in productsInConfirmAdapter.cartGoods) {
+            goods.add(SimpleGoodReq(product.productId, product.totalAmt))
+        }
+        tvMemberMess.text = memberNumber
+        ivDeleteMember.visibility = View.VISIBLE
+        presenter.applyMemberCoupon(ScanCodeReq(memberNumber, PreferenceUtils.instance.getStringOrEmpty("SP_BARID"), null, goods))
     }
 
     private fun initActivityComponent() {
@@ -250,10 +262,10 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
         presenter.createOrder(createOrderReq)
     }
 
-    class AddMemberListener : HeaderBar.OnRightClickListener {
+    inner class AddMemberListener : HeaderBar.OnRightClickListener {
         override fun onClick() {
             DataReportUtils.getInstanceLazy().logEventWithParam("Click_addmember", "clickPosition", "oderpagemember")
-            Navigator.navigate("/staff2/addMember")
+            Navigator.navigateForResult(this@ConfirmOrderActivity, "/staff2/addMember", 112)
 
         }
     }
@@ -353,6 +365,9 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
                         show()
                     }
                 }
+            }
+            R.id.tvMemberMess -> {
+                Navigator.navigateForResult(this@ConfirmOrderActivity, "/member/chooseMember", 111)
             }
             R.id.ivScanMember -> {
                 Navigator.navigateForResult(this@ConfirmOrderActivity, "/goodsCenter5/scanCode", 110)
