@@ -187,7 +187,7 @@ public class ManageProductsTest {
         assertTrue(AppHarness.waitFor(() -> "商品條碼已存在".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertNull(named("海苔禮盒"));
 
-        // Edit: open it from the list, change the price.
+        // Edit: open it from the list, change the price only.
         int at = -1;
         for (int i = 0; i < size(rows); i++) {
             if ("海苔".equals(((TextView) row(rows, i).findViewById(R.id.tvGoodName)).getText().toString())) at = i;
@@ -199,6 +199,8 @@ public class ManageProductsTest {
         type(edit, R.id.cmvStorePrice, "45");
         edit.findViewById(R.id.btSaveProduct).performClick();
         assertTrue(AppHarness.waitFor(() -> named("海苔").storePrice == 45.0 && edit.isFinishing(), 15000));
+        // The photo is kept: the form sends the product's own logo back.
+        assertEquals("https://api.shop.example/files/" + goods().files.get(0), named("海苔").goodsLogo);
 
         // Delete it from the edit screen's header.
         back(list);

@@ -50,8 +50,7 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
     private var brandInfo:BrandInfo? = null
     private var unitInfo:UnitInfo? = null
     /**
-     * Stays empty until an image upload reports back and is sent as-is on save, so editing without
-     * picking a new image sends an empty logo.
+     * The edited product's logo, or the last upload's; sent as-is on save.
      */
     private var goodsLogo:String = ""
     override fun getLayoutId(): Int {
@@ -98,6 +97,7 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
             // passes the category check.
             categoryBean= ChooseCategoryBean(it.categoryName,it.categoryId,null)
             ImageLoader.loadIfNotNull(this,it.goodsLogo,ivAddGoodImg)
+            goodsLogo = it.goodsLogo ?: ""
             // Unit and brand are optional. Empty ids leave these fields null, and null ones are
             // sent as "" on save.
             if(!it.unitId.isNullOrEmpty()){
