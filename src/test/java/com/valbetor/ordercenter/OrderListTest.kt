@@ -2,6 +2,7 @@ package com.valbetor.ordercenter
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import com.valbetor.ordercenter.OrderScreens.click
 import com.valbetor.ordercenter.OrderScreens.nextScreen
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -55,6 +57,17 @@ class OrderListTest {
         search.findViewById<EditText>(R.id.etSearch).setText("1201501")
         waitShows(search, "20261201501")
         assertFalse(shows(search, "20261210502"))
+    }
+
+    @Test
+    fun switchingFromOnlineToAfterSaleOrdersShowsTheAfterSaleLists() {
+        val list = orderCentre(1)
+        waitShows(list, "20261212503")
+        click(list, R.id.mTitleTv)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.tvAfterSaleOrders).performClick()
+        waitShows(list, "R20261205505")
+        assertFalse("an online order under the after-sale tabs", shows(list, "20261212503"))
     }
 
     @Test

@@ -66,8 +66,9 @@ class OrderListActivity : BaseMvpActivity<OrderListPresenter2>(), LinkOrderListV
             }
             1 -> {//网上订单，嵌入Fragment
                 mTitleTv.text = getString(R.string.net_orders)
-                // Old pages are removed before a new pager adapter is set, so switching between
-                // types 1 and 2 leaves no stale fragments behind.
+                // The pager keeps each type's fragments under its own ids (ApplyTabPagerAdapter
+                // numbers its tabs past these), so switching between types 1 and 2 shows the chosen
+                // type's lists.
                 mViewPage.removeAllViews()
                 mViewPage.adapter = DeliveryTabPagerAdapter(supportFragmentManager, resources.getStringArray(R.array.netOrderStatus))
                 mTableLayout.setViewPager(mViewPage)

@@ -29,6 +29,12 @@ class ApplyTabPagerAdapter(fm: FragmentManager, private val mTitles: Array<Strin
         return fragments[position]
     }
 
+    /**
+     * Past the online-order tabs' ids: the pager tags its fragments by id, and would otherwise show
+     * the online-order lists left under the same tags.
+     */
+    override fun getItemId(position: Int): Long = position + 4L
+
     override fun getPageTitle(position: Int): CharSequence? {
         // An mTitles shorter than the fragment list throws for the missing positions.
         return mTitles[position]
