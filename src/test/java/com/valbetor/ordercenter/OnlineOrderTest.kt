@@ -62,6 +62,8 @@ class OnlineOrderTest {
     @Test
     fun afterSaleRequestIsAgreedThenRefunded() {
         val screen = open(AfterSaleOrderDetailActivity::class.java, "R20261205505", "商品損壞")
+        // The server gives the time left to answer in seconds: 172800 s is two days.
+        waitShows(screen, "剩餘時間：2天0小時0分鐘")
         click(screen, R.id.btAction2)
         confirmDialog()
         until("not agreed") { orders().afterSale("R20261205505").returnStatus == "agree" }

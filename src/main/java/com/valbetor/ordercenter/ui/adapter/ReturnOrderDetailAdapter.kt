@@ -65,7 +65,7 @@ class ReturnOrderDetailAdapter(
                         // The countdown text is set only for a positive countDownSec; at zero or
                         // below tvBalanceTime keeps its current text and visibility.
                         if (orderInfo.countDownSec > 0){
-                            helper.itemView.findViewById<TextView>(R.id.tvBalanceTime).text = mContext.getString(R.string.balance_m) + AppUtils.formatDuration(orderInfo.countDownSec, mContext) // 倒计时
+                            helper.itemView.findViewById<TextView>(R.id.tvBalanceTime).text = mContext.getString(R.string.balance_m) + AppUtils.formatDuration(orderInfo.countDownSec * 1000, mContext) // 倒计时
                         }
 
                     }
