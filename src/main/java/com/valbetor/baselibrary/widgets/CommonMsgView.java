@@ -1,6 +1,8 @@
 package com.valbetor.baselibrary.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -9,12 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valbetor.baselibrary.R;
 import com.valbetor.baselibrary.click.ExtensionsKtKt;
 
 /**
- * A label/value row: star, left title, then on the right a text, an edit field, a switch and an
- * icon. The edit field shows until the row is given a text value or used as a switch; the switch
- * and the icon show once they are used.
+ * A label/value row: star, left title (the layout's leftTitleText), then on the right a text, an
+ * edit field, a switch and an icon. The edit field shows until the row is given a non-empty text
+ * value or used as a switch; the switch and the icon show once they are used.
  */
 public class CommonMsgView extends LinearLayout {
 
@@ -41,6 +44,9 @@ public class CommonMsgView extends LinearLayout {
         tvStar.setText("*");
         tvStar.setVisibility(GONE);
         tvLeftTitle = new TextView(context);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonMsgView);
+        tvLeftTitle.setText(ta.getString(R.styleable.CommonMsgView_leftTitleText));
+        ta.recycle();
         tvRightValue = new TextView(context);
         tvRightValue.setGravity(Gravity.END);
         etRightValue = new EditText(context);
@@ -66,7 +72,7 @@ public class CommonMsgView extends LinearLayout {
     }
 
     public void setRightTvValue(String value) {
-        etRightValue.setVisibility(GONE);
+        if (!TextUtils.isEmpty(value)) etRightValue.setVisibility(GONE);
         tvRightValue.setText(value);
     }
 
