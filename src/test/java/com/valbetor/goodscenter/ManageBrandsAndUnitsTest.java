@@ -68,13 +68,13 @@ public class ManageBrandsAndUnitsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         View edit = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivEdit);
-        Dialog sheet = dialogAfter(edit::performClick);
-        return dialogAfter(() -> button(sheet.getWindow().getDecorView(), action).performClick());
+        Dialog sheet = dialogAfter(() -> AppHarness.tap(edit));
+        return dialogAfter(() -> AppHarness.tap(button(sheet.getWindow().getDecorView(), action)));
     }
 
     private static void confirm(Dialog d, int input, String text) {
-        if (text != null) ((EditText) d.findViewById(input)).setText(text);
-        d.findViewById(R.id.btConfirm).performClick();
+        if (text != null) AppHarness.type(d.findViewById(input), text);
+        AppHarness.tap(d.findViewById(R.id.btConfirm));
     }
 
     private static boolean waitFor(Supplier<Boolean> c) {

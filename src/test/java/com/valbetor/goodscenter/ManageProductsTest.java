@@ -69,21 +69,21 @@ public class ManageProductsTest {
 
     /** Picks row `position` of the picker the form's row opens and hands its answer back to the form. */
     private static void pick(Activity form, int rowId, int listId, int position, boolean confirmInHeader) throws Exception {
-        form.findViewById(rowId).performClick();
+        AppHarness.tap(form.findViewById(rowId));
         Activity picker = started();
         RecyclerView list = picker.findViewById(listId);
         assertTrue(AppHarness.waitFor(() -> list.getAdapter() != null && size(list) > position, 15000));
-        row(list, position).performClick();
+        AppHarness.tap(row(list, position));
         if (confirmInHeader) {
             AppHarness.waitFor(() -> false, 300);
-            picker.findViewById(R.id.mRightTv).performClick();
+            AppHarness.tap(picker.findViewById(R.id.mRightTv));
         }
         assertTrue(picker.isFinishing());
         shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static void type(Activity a, int id, String text) {
-        ((CommonMsgView) a.findViewById(id)).setRightEtValue(text);
+        AppHarness.type(a.findViewById(id), text);
     }
 
     /** The list comes back to the front when the form closes. */
@@ -105,9 +105,9 @@ public class ManageProductsTest {
     /** Taps the form's photo, chooses the gallery and hands back an image file, as the gallery (a host) would. */
     private static void pickPhoto(Activity form) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        form.findViewById(R.id.ivAddGoodImg).performClick();
+        AppHarness.tap(form.findViewById(R.id.ivAddGoodImg));
         assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != before, 5000));
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.from_photo)).performClick();
+        AppHarness.tap(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.from_photo)));
         Intent gallery = AppHarness.nextIntent(5000);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File photo = new File(form.getCacheDir(), "picked.png");

@@ -52,7 +52,7 @@ public class SellingScreensTest {
 
     private void click(int id) {
         View keypad = tab("QuickCashFragment");
-        (keypad.findViewById(id) != null ? keypad.findViewById(id) : catalogue().findViewById(id)).performClick();
+        AppHarness.tap((keypad.findViewById(id) != null ? keypad.findViewById(id) : catalogue().findViewById(id)));
     }
 
     static View withText(View root, String text) {
@@ -135,12 +135,12 @@ public class SellingScreensTest {
     private void addTwoChipsOneCookie(RecyclerView categories, RecyclerView goods) {
         // The first category's goods have come before another category is picked.
         assertTrue(AppHarness.waitFor(() -> categories.getAdapter() != null && size(categories) == 3 && size(goods) == 4, 15000));
-        row(categories, 1).performClick();
+        AppHarness.tap(row(categories, 1));
         assertTrue(AppHarness.waitFor(() -> size(goods) == 3 && "洋芋片".equals(((TextView) row(goods, 0).findViewById(R.id.tvGoodName)).getText().toString()), 15000));
         View chips = ((ViewGroup) row(goods, 0).findViewById(R.id.btNumControl)).getChildAt(2);
-        chips.performClick();
-        chips.performClick();
-        ((ViewGroup) row(goods, 1).findViewById(R.id.btNumControl)).getChildAt(2).performClick();
+        AppHarness.tap(chips);
+        AppHarness.tap(chips);
+        AppHarness.tap(((ViewGroup) row(goods, 1).findViewById(R.id.btNumControl)).getChildAt(2));
         assertEquals("NT$100", amount(catalogue()));
     }
 
@@ -207,7 +207,7 @@ public class SellingScreensTest {
 
     @SuppressWarnings("unchecked")
     private Activity openCart() throws Exception {
-        catalogue().findViewById(R.id.ivCart).performClick();
+        AppHarness.tap(catalogue().findViewById(R.id.ivCart));
         Intent intent = AppHarness.nextIntent(5000);
         assertNotNull(intent);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

@@ -38,7 +38,7 @@ public class InvoiceAccountTest {
         InvoiceFlow.type(login, R.id.etCompanyCode, "12345678");
         InvoiceFlow.type(login, R.id.etAccount, "inv01");
         InvoiceFlow.type(login, R.id.etPsw, password);
-        login.findViewById(R.id.btLogin).performClick();
+        AppHarness.tap(login.findViewById(R.id.btLogin));
     }
 
     @Test

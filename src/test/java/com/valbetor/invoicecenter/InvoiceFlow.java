@@ -35,21 +35,21 @@ final class InvoiceFlow {
 
     /** Clicks the view and brings up the screen it opens. */
     static Activity click(Activity on, int id) throws Exception {
-        on.findViewById(id).performClick();
+        AppHarness.tap(on.findViewById(id));
         Activity next = AppHarness.next(5000);
         assertNotNull("nothing opened from " + on.getClass().getSimpleName(), next);
         return next;
     }
 
     static void type(Activity on, int id, String text) {
-        ((EditText) on.findViewById(id)).setText(text);
+        AppHarness.type(on.findViewById(id), text);
     }
 
     /** Confirms the dialog showing now. */
     static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog open", dialog);
-        dialog.findViewById(R.id.btConfirm).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.btConfirm));
         AppHarness.waitFor(() -> true, 100);
     }
 

@@ -137,7 +137,7 @@ public class InvoiceIssueTest {
         InvoiceFlow.type(login, R.id.etCompanyCode, "12345678");
         InvoiceFlow.type(login, R.id.etAccount, "inv01");
         InvoiceFlow.type(login, R.id.etPsw, "inv-pass");
-        login.findViewById(R.id.btLogin).performClick();
+        AppHarness.tap(login.findViewById(R.id.btLogin));
         assertTrue(AppHarness.waitFor(() -> InvoiceFlow.count("POST", "/invoice/getLoveCode") > 0, 15000));
         Robolectric.buildService(AutoWriteInvoiceService.class).create();
         return menu;

@@ -42,19 +42,20 @@ public class PrinterSettingsTest {
         Activity modify = InvoiceFlow.click(InvoiceFlow.click(printSet, R.id.cmvPrinterSet), R.id.btAddPrinter);
         assertEquals("ModifyPrinterActivity", modify.getClass().getSimpleName());
 
-        ((MineMsgView) modify.findViewById(R.id.mmvPrinterName)).setRightEtValue("櫃台");
-        ((MineMsgView) modify.findViewById(R.id.mmvPrinterIp)).setRightEtValue("300.1.1.1");
-        modify.findViewById(R.id.mmvPrinterType).performClick();
+        assertTrue(AppHarness.shows(modify.findViewById(R.id.mmvPrinterIp), modify.getString(R.string.printer_ip_add)));
+        AppHarness.type(modify.findViewById(R.id.mmvPrinterName), "櫃台");
+        AppHarness.type(modify.findViewById(R.id.mmvPrinterIp), "300.1.1.1");
+        AppHarness.tap(modify.findViewById(R.id.mmvPrinterType));
         pick("XPrinter");
-        modify.findViewById(R.id.mmvPrinterPaper).performClick();
+        AppHarness.tap(modify.findViewById(R.id.mmvPrinterPaper));
         pick("80mm");
         chooseNotes(modify, "收據");
-        modify.findViewById(R.id.btAddPrinter).performClick();
+        AppHarness.tap(modify.findViewById(R.id.btAddPrinter));
         assertEquals(modify.getString(R.string.input_good_printer_ip), ShadowToast.getTextOfLatestToast());
         assertEquals(0, InvoiceFlow.count("POST", "/app/print"));
 
-        ((MineMsgView) modify.findViewById(R.id.mmvPrinterIp)).setRightEtValue(IP);
-        modify.findViewById(R.id.btAddPrinter).performClick();
+        AppHarness.type(modify.findViewById(R.id.mmvPrinterIp), IP);
+        AppHarness.tap(modify.findViewById(R.id.btAddPrinter));
         assertTrue(AppHarness.waitFor(modify::isFinishing, 15000));
         JsonObject saved = printers().get(0);
         assertEquals(IP, saved.get("printIp").getAsString());
@@ -68,8 +69,8 @@ public class PrinterSettingsTest {
         Activity edit = AppHarness.next(5000);
         MineMsgView name = edit.findViewById(R.id.mmvPrinterName);
         assertTrue(AppHarness.waitFor(() -> name.getRightEdValue().equals("櫃台"), 15000));
-        name.setRightEtValue("廚房");
-        edit.findViewById(R.id.btAddPrinter).performClick();
+        AppHarness.type(name, "廚房");
+        AppHarness.tap(edit.findViewById(R.id.btAddPrinter));
         assertTrue(AppHarness.waitFor(() -> "廚房".equals(printers().get(0).get("printName").getAsString()), 15000));
         assertEquals("3", printers().get(0).get("noteIds").getAsString());
 
@@ -79,20 +80,20 @@ public class PrinterSettingsTest {
         AppHarness.clickRow(rows2, "廚房");
         Activity delete = AppHarness.next(5000);
         assertTrue(AppHarness.waitFor(() -> InvoiceFlow.count("GET", "/app/print/" + saved.get("printId").getAsString()) > 1, 15000));
-        delete.findViewById(R.id.mRightTv).performClick();
+        AppHarness.tap(delete.findViewById(R.id.mRightTv));
         InvoiceFlow.confirmDialog();
         assertTrue(AppHarness.waitFor(() -> printers().isEmpty(), 15000));
     }
 
     /** Ticks the note types on the note list the printer screen opens, and hands them back. */
     private static void chooseNotes(Activity modify, String note) throws Exception {
-        modify.findViewById(R.id.mmvChoosePrintTicket).performClick();
+        AppHarness.tap(modify.findViewById(R.id.mmvChoosePrintTicket));
         Intent intent = shadowOf(modify).getNextStartedActivityForResult().intent;
         Activity notes = Robolectric.buildActivity(NoteListActivity.class, intent).setup().get();
         RecyclerView rows = notes.findViewById(R.id.rvNote);
         assertTrue(AppHarness.waitFor(() -> AppHarness.texts(rows).contains(note), 15000));
         AppHarness.clickRow(rows, note);
-        notes.findViewById(R.id.btSave).performClick();
+        AppHarness.tap(notes.findViewById(R.id.btSave));
         assertEquals(225, shadowOf(notes).getResultCode());
         shadowOf(modify).receiveResult(intent, 225, shadowOf(notes).getResultIntent());
     }
@@ -102,7 +103,7 @@ public class PrinterSettingsTest {
         assertNotNull(sheet);
         for (Button b : AppHarness.find(sheet.getWindow().getDecorView(), Button.class)) {
             if (b.getText().toString().equals(text)) {
-                b.performClick();
+                AppHarness.tap(b);
                 return;
             }
         }

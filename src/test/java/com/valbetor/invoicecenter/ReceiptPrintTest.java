@@ -132,7 +132,7 @@ public class ReceiptPrintTest {
         InvoiceFlow.type(login, R.id.etAccountNo, "0001");
         InvoiceFlow.type(login, R.id.etOperator, "1001");
         InvoiceFlow.type(login, R.id.etOperatorPsw, "123456");
-        login.findViewById(R.id.btLogin).performClick();
+        AppHarness.tap(login.findViewById(R.id.btLogin));
         return screen("MainActivity");
     }
 

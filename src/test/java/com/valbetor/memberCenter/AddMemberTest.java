@@ -43,23 +43,24 @@ public class AddMemberTest {
         CommonMsgView level = form.findViewById(R.id.cmvLevel);
         assertTrue(AppHarness.waitFor(() -> "普通會員".equals(level.getRightTextValue()), 10000));
 
-        ((CommonMsgView) form.findViewById(R.id.cmvName)).setRightEtValue("林大同");
-        form.findViewById(R.id.btGetCode).performClick();
+        assertTrue(AppHarness.shows(form.findViewById(R.id.cmvName), form.getString(R.string.member_name)));
+        AppHarness.type(form.findViewById(R.id.cmvName), "林大同");
+        AppHarness.tap(form.findViewById(R.id.btGetCode));
         assertTrue(AppHarness.waitFor(() -> MemberHarness.server().smsCodes.containsKey("+8860911222333"), 10000));
-        ((EditText) form.findViewById(R.id.etMsgCode)).setText(MemberHarness.server().smsCodes.get("+8860911222333"));
+        AppHarness.type(form.findViewById(R.id.etMsgCode), MemberHarness.server().smsCodes.get("+8860911222333"));
 
-        form.findViewById(R.id.cmvBirthday).performClick();
+        AppHarness.tap(form.findViewById(R.id.cmvBirthday));
         MemberHarness.pickDate(1992, 7, 15);
-        form.findViewById(R.id.cmvAddress).performClick();
+        AppHarness.tap(form.findViewById(R.id.cmvAddress));
         Dialog areas = ShadowDialog.getLatestDialog();
-        areas.findViewById(R.id.btConfirm).performClick();
+        AppHarness.tap(areas.findViewById(R.id.btConfirm));
         String area = ((CommonMsgView) form.findViewById(R.id.cmvAddress)).getRightTextValue();
         assertFalse(area.isEmpty());
-        level.performClick();
+        AppHarness.tap(level);
         AppHarness.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvMemberLevel), "金卡會員");
         assertEquals("金卡會員", level.getRightTextValue());
 
-        form.findViewById(R.id.btSave).performClick();
+        AppHarness.tap(form.findViewById(R.id.btSave));
         assertTrue(AppHarness.waitFor(form::isFinishing, 10000));
         assertEquals(form.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
         MemberState.Member m = MemberHarness.server().members.stream()
@@ -74,8 +75,8 @@ public class AddMemberTest {
 
     @Test
     public void aRegisteredPhoneIsToldSo() throws Exception {
-        ((EditText) first.findViewById(R.id.cmvPhone)).setText("0912345678");
-        first.findViewById(R.id.btSave).performClick();
+        AppHarness.type(first.findViewById(R.id.cmvPhone), "0912345678");
+        AppHarness.tap(first.findViewById(R.id.btSave));
         assertTrue(AppHarness.waitFor(() -> first.getString(R.string.this_phone_is_member).equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(AppHarness.nextIntent(300));
         assertFalse(first.isFinishing());
@@ -84,22 +85,22 @@ public class AddMemberTest {
     @Test
     public void aWrongCodeShowsTheServersMessageAndAddsNothing() throws Exception {
         Activity form = checkPhone("0911222444");
-        ((CommonMsgView) form.findViewById(R.id.cmvName)).setRightEtValue("林小華");
-        form.findViewById(R.id.btGetCode).performClick();
+        AppHarness.type(form.findViewById(R.id.cmvName), "林小華");
+        AppHarness.tap(form.findViewById(R.id.btGetCode));
         assertTrue(AppHarness.waitFor(() -> MemberHarness.server().smsCodes.containsKey("+8860911222444"), 10000));
         String sent = MemberHarness.server().smsCodes.get("+8860911222444");
-        ((EditText) form.findViewById(R.id.etMsgCode)).setText(sent.equals("000000") ? "111111" : "000000");
-        form.findViewById(R.id.cmvBirthday).performClick();
+        AppHarness.type(form.findViewById(R.id.etMsgCode), sent.equals("000000") ? "111111" : "000000");
+        AppHarness.tap(form.findViewById(R.id.cmvBirthday));
         MemberHarness.pickDate(1995, 1, 2);
-        form.findViewById(R.id.btSave).performClick();
+        AppHarness.tap(form.findViewById(R.id.btSave));
         assertTrue(AppHarness.waitFor(() -> "驗證碼錯誤".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(form.isFinishing());
         assertTrue(MemberHarness.server().members.stream().noneMatch(x -> x.mobileNumber.equals("0911222444")));
     }
 
     private Activity checkPhone(String phone) throws Exception {
-        ((EditText) first.findViewById(R.id.cmvPhone)).setText(phone);
-        first.findViewById(R.id.btSave).performClick();
+        AppHarness.type(first.findViewById(R.id.cmvPhone), phone);
+        AppHarness.tap(first.findViewById(R.id.btSave));
         Activity form = AppHarness.next(10000);
         assertNotNull("the phone check opened nothing: " + ShadowToast.getTextOfLatestToast(), form);
         return form;

@@ -84,7 +84,7 @@ public class ManageMemberTest {
     private Intent editIntent;
 
     private Activity edit(Activity detail) {
-        detail.findViewById(R.id.mRightIv).performClick();
+        AppHarness.tap(detail.findViewById(R.id.mRightIv));
         editIntent = AppHarness.nextIntent(5000);
         return Robolectric.buildActivity(ModifyMemberActivity.class, editIntent).setup().get();
     }

@@ -97,7 +97,7 @@ public class MemberGradeTest {
     private Intent benefitsIntent;
 
     private Activity chooseBenefits(Activity edit) {
-        edit.findViewById(R.id.cmvBenefit).performClick();
+        AppHarness.tap(edit.findViewById(R.id.cmvBenefit));
         benefitsIntent = AppHarness.nextIntent(5000);
         return Robolectric.buildActivity(ChooseBenefitActivity.class, benefitsIntent).setup().get();
     }

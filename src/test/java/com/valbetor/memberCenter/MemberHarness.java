@@ -49,7 +49,7 @@ public final class MemberHarness {
         DatePicker picker = AppHarness.find(root, DatePicker.class).get(0);
         picker.updateDate(year, month - 1, day);
         List<Button> buttons = AppHarness.find(root, Button.class);
-        buttons.get(1).performClick();
+        AppHarness.tap(buttons.get(1));
         AppHarness.waitFor(() -> !dialog.isShowing(), 1000);
     }
 

@@ -64,7 +64,7 @@ public class MemberAndPackagePayTest {
         click(confirm, R.id.btPlaceOrder);
         Activity checkOut = nextScreen("CheckOutActivity");
         assertTrue(AppHarness.waitFor(() -> viewWithText(checkOut.getWindow().getDecorView(), "現金") != null, 15000));
-        ((View) viewWithText(checkOut.getWindow().getDecorView(), "現金").getParent()).performClick();
+        AppHarness.tap(((View) viewWithText(checkOut.getWindow().getDecorView(), "現金").getParent()));
         click(checkOut, R.id.btPayNow);
         Activity cashDesk = nextScreen("CashCheckActivity");
         click(cashDesk, note);

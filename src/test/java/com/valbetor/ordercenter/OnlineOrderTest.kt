@@ -44,12 +44,12 @@ class OnlineOrderTest {
         return ShadowDialog.getLatestDialog()
     }
 
-    private fun confirmDialog() = dialog().findViewById<View>(R.id.btConfirm).performClick()
+    private fun confirmDialog() = AppHarness.tap(dialog().findViewById<View>(R.id.btConfirm))
 
     private fun adminPassword() {
         val d = dialog()
-        d.findViewById<EditText>(R.id.etSuperPsw).setText("123456")
-        d.findViewById<View>(R.id.btConfirm).performClick()
+        AppHarness.type(d.findViewById<EditText>(R.id.etSuperPsw), "123456")
+        AppHarness.tap(d.findViewById<View>(R.id.btConfirm))
     }
 
     private fun until(what: String, check: () -> Boolean) = assertTrue(what, AppHarness.waitFor(check, 15000))

@@ -124,12 +124,12 @@ public final class OrderScreens {
                 AppHarness.waitFor(() -> (found[0] = viewContaining(a.getWindow().getDecorView(), part)) != null, 15000));
         View v = found[0];
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
-        v.performClick();
+        AppHarness.tap(v);
     }
 
     static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
-        v.performClick();
+        AppHarness.tap(v);
     }
 }

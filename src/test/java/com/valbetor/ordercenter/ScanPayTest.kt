@@ -37,7 +37,7 @@ class ScanPayTest {
         click(confirm, R.id.btPlaceOrder)
         checkOut = nextScreen("CheckOutActivity")
         assertTrue(AppHarness.waitFor({ viewWithText(checkOut.window.decorView, "掃碼支付") != null }, 15000))
-        (viewWithText(checkOut.window.decorView, "掃碼支付")!!.parent as View).performClick()
+        AppHarness.tap((viewWithText(checkOut.window.decorView, "掃碼支付")!!.parent as View))
     }
 
     private fun scan(code: String) {

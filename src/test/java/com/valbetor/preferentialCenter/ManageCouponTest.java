@@ -141,7 +141,7 @@ public class ManageCouponTest {
     }
 
     private static Activity add(Activity create, int button) throws Exception {
-        create.findViewById(button).performClick();
+        AppHarness.tap(create.findViewById(button));
         Activity add = AppHarness.next(5000);
         assertEquals("AddCouponActivity", add.getClass().getSimpleName());
         return add;
@@ -149,21 +149,21 @@ public class ManageCouponTest {
 
     /** Types name, value (valueId 0: the voucher's amount row) and issue count, picks both dates. */
     private static void fill(Activity add, String name, int valueId, String value, LocalDate start, LocalDate end) {
-        ((CommonMsgView) add.findViewById(R.id.cmvName)).setRightEtValue(name);
+        AppHarness.type(add.findViewById(R.id.cmvName), name);
         if (valueId == 0) {
-            ((CommonMsgView) add.findViewById(R.id.cmvValue)).setRightEtValue(value);
+            AppHarness.type(add.findViewById(R.id.cmvValue), value);
         } else {
-            ((EditText) add.findViewById(valueId)).setText(value);
+            AppHarness.type(add.findViewById(valueId), value);
         }
-        ((CommonMsgView) add.findViewById(R.id.cmvIssueCount)).setRightEtValue("100");
-        add.findViewById(R.id.tvValidStartTime).performClick();
+        AppHarness.type(add.findViewById(R.id.cmvIssueCount), "100");
+        AppHarness.tap(add.findViewById(R.id.tvValidStartTime));
         MemberHarness.pickDate(start.getYear(), start.getMonthValue(), start.getDayOfMonth());
-        add.findViewById(R.id.tvValidEndTime).performClick();
+        AppHarness.tap(add.findViewById(R.id.tvValidEndTime));
         MemberHarness.pickDate(end.getYear(), end.getMonthValue(), end.getDayOfMonth());
     }
 
     private static void save(Activity add) {
-        add.findViewById(R.id.btSave).performClick();
+        AppHarness.tap(add.findViewById(R.id.btSave));
         assertTrue(ShadowToast.getTextOfLatestToast() + "", AppHarness.waitFor(add::isFinishing, 10000));
         assertEquals(add.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
     }

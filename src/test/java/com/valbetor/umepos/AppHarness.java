@@ -2,6 +2,7 @@ package com.valbetor.umepos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -84,11 +85,11 @@ public final class AppHarness {
     }
 
     public static void typeLogin(Activity login, String userNo, String password) {
-        ((EditText) login.findViewById(R.id.etAccount)).setText("demo");
-        ((EditText) login.findViewById(R.id.etAccountNo)).setText("0001");
-        ((EditText) login.findViewById(R.id.etOperator)).setText(userNo);
-        ((EditText) login.findViewById(R.id.etOperatorPsw)).setText(password);
-        login.findViewById(R.id.btLogin).performClick();
+        type(login.findViewById(R.id.etAccount), "demo");
+        type(login.findViewById(R.id.etAccountNo), "0001");
+        type(login.findViewById(R.id.etOperator), userNo);
+        type(login.findViewById(R.id.etOperatorPsw), password);
+        tap(login.findViewById(R.id.btLogin));
     }
 
     /** Logs the seeded admin in and opens the function menu, as the main screen does. */
@@ -106,13 +107,34 @@ public final class AppHarness {
             waitFor(() -> true, 50);
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
             if (holder != null && texts(holder.itemView).contains(text)) {
-                holder.itemView.performClick();
+                tap(holder.itemView);
                 Activity screen = next(5000);
                 assertNotNull("menu entry " + text + " opened nothing", screen);
                 return screen;
             }
         }
         throw new AssertionError("no menu entry " + text);
+    }
+
+    /**
+     * Types into a field as a user does: an EditText, or the edit field of a row (CommonMsgView,
+     * MineMsgView). The field has to be shown, it and every parent visible.
+     */
+    public static void type(View field, String text) {
+        EditText edit = field instanceof EditText ? (EditText) field : find(field, EditText.class).get(0);
+        assertShown(edit, field);
+        edit.setText(text);
+    }
+
+    /** Taps a view as a user does: it has to be shown, it and every parent visible. */
+    public static void tap(View view) {
+        assertShown(view, view);
+        view.performClick();
+    }
+
+    private static void assertShown(View view, View named) {
+        String name = named.getId() == View.NO_ID ? named.getClass().getSimpleName() : named.getResources().getResourceEntryName(named.getId());
+        assertTrue("a user can't see " + name, view.isShown());
     }
 
     /** Whether a visible text under the view contains the text. */
@@ -132,7 +154,7 @@ public final class AppHarness {
         AppHarness.waitFor(() -> true, 100);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
-                list.getChildAt(i).performClick();
+                tap(list.getChildAt(i));
                 AppHarness.waitFor(() -> true, 100);
                 return;
             }

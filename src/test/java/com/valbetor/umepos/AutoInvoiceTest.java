@@ -138,7 +138,7 @@ public class AutoInvoiceTest {
             AppHarness.waitFor(() -> true, 20);
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
             if (holder != null && withText(holder.itemView, text) != null) {
-                holder.itemView.performClick();
+                AppHarness.tap(holder.itemView);
                 return AppHarness.next(5000);
             }
         }
@@ -159,6 +159,6 @@ public class AutoInvoiceTest {
     }
 
     private static void type(Activity on, int id, String text) {
-        ((EditText) on.findViewById(id)).setText(text);
+        AppHarness.type(on.findViewById(id), text);
     }
 }

@@ -51,7 +51,7 @@ public class MainScreenTest {
         type(login, R.id.etAccountNo, "0001");
         type(login, R.id.etOperator, "1001");
         type(login, R.id.etOperatorPsw, "123456");
-        login.findViewById(R.id.btLogin).performClick();
+        AppHarness.tap(login.findViewById(R.id.btLogin));
         main = AppHarness.next(15000);
         assertNotNull("login opened no screen", main);
         assertEquals("MainActivity", main.getClass().getSimpleName());
@@ -128,7 +128,7 @@ public class MainScreenTest {
     }
 
     private Activity openMenu() throws Exception {
-        main.findViewById(R.id.tvFuncArea).performClick();
+        AppHarness.tap(main.findViewById(R.id.tvFuncArea));
         Activity menu = AppHarness.next(5000);
         assertNotNull("the function area opened nothing", menu);
         assertEquals("LeftMenuActivity", menu.getClass().getSimpleName());
@@ -143,7 +143,7 @@ public class MainScreenTest {
             AppHarness.waitFor(() -> true, 20);
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
             if (holder != null && texts(holder.itemView).contains(text)) {
-                holder.itemView.performClick();
+                AppHarness.tap(holder.itemView);
                 Intent opened = AppHarness.nextIntent(5000);
                 assertNotNull("menu entry " + text + " opened nothing", opened);
                 return opened;
@@ -153,7 +153,7 @@ public class MainScreenTest {
     }
 
     private static void type(Activity on, int id, String text) {
-        ((EditText) on.findViewById(id)).setText(text);
+        AppHarness.type(on.findViewById(id), text);
     }
 
     private static List<String> texts(View view) {

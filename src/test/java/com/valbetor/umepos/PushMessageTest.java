@@ -96,6 +96,6 @@ public class PushMessageTest {
     }
 
     private static void type(Activity on, int id, String text) {
-        ((EditText) on.findViewById(id)).setText(text);
+        AppHarness.type(on.findViewById(id), text);
     }
 }

@@ -43,11 +43,11 @@ public class StartAndLoginTest {
         type(R.id.etOperator, "1001");
         type(R.id.etOperatorPsw, password);
         assertTrue(login.findViewById(R.id.btLogin).isEnabled());
-        login.findViewById(R.id.btLogin).performClick();
+        AppHarness.tap(login.findViewById(R.id.btLogin));
     }
 
     private void type(int id, String text) {
-        ((EditText) login.findViewById(id)).setText(text);
+        AppHarness.type(login.findViewById(id), text);
     }
 
     @Test

@@ -31,7 +31,8 @@ public class BasicSettingsTest {
         CommonMsgView stockSale = settings.findViewById(R.id.cmvFuStockSale);
         assertTrue(AppHarness.waitFor(stockSale::getRightSwitchBtnStatus, 10000));
 
-        switchOf(stockSale).performClick();
+        assertTrue(AppHarness.shows(stockSale, settings.getString(R.string.open_fu_stock_sale)));
+        AppHarness.tap(switchOf(stockSale));
         assertTrue(AppHarness.waitFor(() -> "off".equals(config("stockSaleSwitch")), 10000));
         assertEquals("on", config("voiceRemindSwitch"));
 

@@ -48,9 +48,9 @@ public class ChangePasswordTest {
     }
 
     private static void type(Activity a, String now, String next, String confirm) {
-        ((CommonMsgView) a.findViewById(R.id.cmvNowPsw)).setRightEtValue(now);
-        ((CommonMsgView) a.findViewById(R.id.cmvNewPsw)).setRightEtValue(next);
-        ((CommonMsgView) a.findViewById(R.id.cmvConfirmPsw)).setRightEtValue(confirm);
-        a.findViewById(R.id.btConfirm).performClick();
+        AppHarness.type(a.findViewById(R.id.cmvNowPsw), now);
+        AppHarness.type(a.findViewById(R.id.cmvNewPsw), next);
+        AppHarness.type(a.findViewById(R.id.cmvConfirmPsw), confirm);
+        AppHarness.tap(a.findViewById(R.id.btConfirm));
     }
 }

@@ -104,12 +104,12 @@ public class ManageStaffTest {
     }
 
     private static void cmv(Activity a, int id, String text) {
-        ((CommonMsgView) a.findViewById(id)).setRightEtValue(text);
+        AppHarness.type(a.findViewById(id), text);
     }
 
     /** Picks a role on the role list the grade row opens, and hands its answer back. */
     private static void chooseRole(Activity modify, String roleName) throws Exception {
-        modify.findViewById(R.id.mmvGrade).performClick();
+        AppHarness.tap(modify.findViewById(R.id.mmvGrade));
         Intent pick = AppHarness.nextIntent(5000);
         Activity roles = Robolectric.buildActivity(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick).setup().get();
         assertTrue(AppHarness.waitFor(() -> rows(roles, R.id.rvRole) >= 2, 10000));
@@ -148,7 +148,7 @@ public class ManageStaffTest {
         for (int i = 0; i < rv.getChildCount(); i++) {
             android.view.View row = rv.getChildAt(i);
             if (UserCentreTexts.of(row).contains(text)) {
-                row.performClick();
+                AppHarness.tap(row);
                 return;
             }
         }

@@ -119,7 +119,7 @@ public class OpenPayFunTest {
 
     /** Taps the application row on "Mine" and brings up the form it opens. */
     private static ActivityController<OpenPayFunActivity> openForm(Activity mine) {
-        mine.findViewById(R.id.mmvProcess).performClick();
+        AppHarness.tap(mine.findViewById(R.id.mmvProcess));
         Intent intent = AppHarness.nextIntent(5000);
         assertNotNull("the row opened nothing", intent);
         assertEquals(OpenPayFunActivity.class.getName(), intent.getComponent().getClassName());
@@ -129,21 +129,21 @@ public class OpenPayFunTest {
     private static void choosePayWays(Activity form, String... names) {
         // The list arrives from the server; until then the row only asks for it again.
         assertTrue(AppHarness.waitFor(() -> {
-            if (dialogWith(R.id.rvPayWay) == null) form.findViewById(R.id.rmvPayType).performClick();
+            if (dialogWith(R.id.rvPayWay) == null) AppHarness.tap(form.findViewById(R.id.rmvPayType));
             return dialogWith(R.id.rvPayWay) != null;
         }, 10000));
         Dialog dialog = dialogWith(R.id.rvPayWay);
         for (String name : names) ManageStaffTest.clickRow(dialog.getWindow().getDecorView(), R.id.rvPayWay, name);
-        dialog.findViewById(R.id.btConfirm).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.btConfirm));
     }
 
     private static void chooseBank(Activity form, String search, String name) throws Exception {
-        form.findViewById(R.id.rmvWithDrawBank).performClick();
+        AppHarness.tap(form.findViewById(R.id.rmvWithDrawBank));
         Intent pick = AppHarness.nextIntent(5000);
         assertEquals(ChooseBankActivity.class.getName(), pick.getComponent().getClassName());
         Activity banks = Robolectric.buildActivity(ChooseBankActivity.class, pick).setup().get();
         assertTrue(AppHarness.waitFor(() -> ManageStaffTest.rows(banks, R.id.rvBanks) == 3, 10000));
-        ((EditText) banks.findViewById(R.id.etSearch)).setText(search);
+        AppHarness.type(banks.findViewById(R.id.etSearch), search);
         assertEquals(1, ManageStaffTest.rows(banks, R.id.rvBanks));
         ManageStaffTest.clickRow(banks, R.id.rvBanks, name);
         assertEquals(228, shadowOf(banks).getResultCode());
@@ -158,7 +158,7 @@ public class OpenPayFunTest {
     private static String pickPhoto(Activity form, int slotView, String slot) throws Exception {
         int before = uploads().size();
         int toasts = ShadowToast.shownToastCount();
-        form.findViewById(slotView).performClick();
+        AppHarness.tap(form.findViewById(slotView));
         Dialog sheet = ShadowDialog.getLatestDialog();
         clickButton(sheet.getWindow().getDecorView(), form.getString(R.string.from_photo));
         Intent pick = AppHarness.nextIntent(5000);
@@ -188,7 +188,7 @@ public class OpenPayFunTest {
 
     private static void clickButton(View root, String text) {
         if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
-            root.performClick();
+            AppHarness.tap(root);
             return;
         }
         if (root instanceof android.view.ViewGroup) {

@@ -89,7 +89,7 @@ public class SwitchApiHostTest {
             }
         });
         try {
-            screen.findViewById(R.id.btConfirm).performClick();
+            AppHarness.tap(screen.findViewById(R.id.btConfirm));
             return false;
         } catch (ProcessExit e) {
             return true;

@@ -54,7 +54,7 @@ final class UserCentreFlow {
     static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        dialog.findViewById(R.id.btConfirm).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.btConfirm));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -143,11 +143,11 @@ public class BaseRespMapperTest {
 
     /** Logs the seeded admin in; the intent of the main screen it opens. */
     private static Intent logIn(Activity login) {
-        ((EditText) login.findViewById(R.id.etAccount)).setText("demo");
-        ((EditText) login.findViewById(R.id.etAccountNo)).setText("0001");
-        ((EditText) login.findViewById(R.id.etOperator)).setText("1001");
-        ((EditText) login.findViewById(R.id.etOperatorPsw)).setText("123456");
-        login.findViewById(R.id.btLogin).performClick();
+        AppHarness.type(login.findViewById(R.id.etAccount), "demo");
+        AppHarness.type(login.findViewById(R.id.etAccountNo), "0001");
+        AppHarness.type(login.findViewById(R.id.etOperator), "1001");
+        AppHarness.type(login.findViewById(R.id.etOperatorPsw), "123456");
+        AppHarness.tap(login.findViewById(R.id.btLogin));
         Intent main = AppHarness.nextIntent(15000);
         assertNotNull("login opened nothing", main);
         assertEquals("com.valbetor.umepos.ui.activity.MainActivity", main.getComponent().getClassName());

@@ -67,11 +67,11 @@ public class K206CardPayTest {
                 RuntimeEnvironment.getApplication());
         AppHarness.launch();
         Activity login = AppHarness.next(15000);
-        ((EditText) login.findViewById(R.id.etAccount)).setText("demo");
-        ((EditText) login.findViewById(R.id.etAccountNo)).setText("0001");
-        ((EditText) login.findViewById(R.id.etOperator)).setText("1001");
-        ((EditText) login.findViewById(R.id.etOperatorPsw)).setText("123456");
-        login.findViewById(R.id.btLogin).performClick();
+        AppHarness.type(login.findViewById(R.id.etAccount), "demo");
+        AppHarness.type(login.findViewById(R.id.etAccountNo), "0001");
+        AppHarness.type(login.findViewById(R.id.etOperator), "1001");
+        AppHarness.type(login.findViewById(R.id.etOperatorPsw), "123456");
+        AppHarness.tap(login.findViewById(R.id.btLogin));
         assertNotNull("login opened nothing", AppHarness.nextIntent(15000));
 
         order = new OrderState.Order();
@@ -108,8 +108,8 @@ public class K206CardPayTest {
             if (name.getText().toString().equals(checkout.getString(R.string.pay_way_swipe_card))) card = i;
         }
         assertTrue("no card pay way", card >= 0);
-        ways.getChildAt(card).findViewById(R.id.llPay).performClick();
-        checkout.findViewById(R.id.btPayNow).performClick();
+        AppHarness.tap(ways.getChildAt(card).findViewById(R.id.llPay));
+        AppHarness.tap(checkout.findViewById(R.id.btPayNow));
     }
 
     @Test

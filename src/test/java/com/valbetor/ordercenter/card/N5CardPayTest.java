@@ -65,11 +65,11 @@ public class N5CardPayTest {
                 RuntimeEnvironment.getApplication());
         AppHarness.launch();
         Activity login = AppHarness.next(15000);
-        ((EditText) login.findViewById(R.id.etAccount)).setText("demo");
-        ((EditText) login.findViewById(R.id.etAccountNo)).setText("0001");
-        ((EditText) login.findViewById(R.id.etOperator)).setText("1001");
-        ((EditText) login.findViewById(R.id.etOperatorPsw)).setText("123456");
-        login.findViewById(R.id.btLogin).performClick();
+        AppHarness.type(login.findViewById(R.id.etAccount), "demo");
+        AppHarness.type(login.findViewById(R.id.etAccountNo), "0001");
+        AppHarness.type(login.findViewById(R.id.etOperator), "1001");
+        AppHarness.type(login.findViewById(R.id.etOperatorPsw), "123456");
+        AppHarness.tap(login.findViewById(R.id.btLogin));
         assertNotNull("no main screen", AppHarness.next(15000));
 
         order = new OrderState.Order();
@@ -93,10 +93,10 @@ public class N5CardPayTest {
         for (int i = 0; i < ways.getChildCount(); i++) {
             TextView name = ways.getChildAt(i).findViewById(R.id.tvPayWay);
             if (name.getText().toString().equals(checkout.getString(R.string.pay_way_swipe_card))) {
-                ways.getChildAt(i).findViewById(R.id.llPay).performClick();
+                AppHarness.tap(ways.getChildAt(i).findViewById(R.id.llPay));
             }
         }
-        checkout.findViewById(R.id.btPayNow).performClick();
+        AppHarness.tap(checkout.findViewById(R.id.btPayNow));
         Activity n5 = AppHarness.next(10000);
         assertEquals("SwipeCardPayByN5Activity", n5.getClass().getSimpleName());
         return n5;
