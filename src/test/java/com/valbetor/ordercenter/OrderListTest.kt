@@ -2,6 +2,7 @@ package com.valbetor.ordercenter
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import com.valbetor.ordercenter.OrderScreens.click
 import com.valbetor.ordercenter.OrderScreens.nextScreen
@@ -48,6 +49,8 @@ class OrderListTest {
 
         click(list, R.id.mRightIv)
         val search = nextScreen("SearchOrderActivity")
+        click(search, R.id.tvFilter)
+        assertTrue(AppHarness.waitFor({ search.findViewById<View>(R.id.btConfirm).isShown }, 5000))
         click(search, R.id.btConfirm)
         waitShows(search, "20261210502")
         assertFalse("an order older than the range", shows(search, "20261201501"))
