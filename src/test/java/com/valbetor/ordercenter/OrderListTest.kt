@@ -50,6 +50,8 @@ class OrderListTest {
 
         click(list, R.id.mRightIv)
         val search = nextScreen("SearchOrderActivity")
+        click(search, R.id.tvFilter)
+        assertTrue(AppHarness.waitFor({ search.findViewById<View>(R.id.btConfirm).isShown }, 5000))
         click(search, R.id.btConfirm)
         waitShows(search, "20261210502")
         assertFalse("an order older than the range", shows(search, "20261201501"))
