@@ -5,6 +5,7 @@ package standin;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -307,7 +308,8 @@ final class MemberRoutes {
             return new Routes.Raw(rst);
         });
 
-        // The payment page the buyer opens (LINE Pay / 3-D Secure): paying there pays the order.
+        // The payment page the buyer opens (LINE Pay / 3-D Secure): paying there pays the order,
+        // and the page then sends the browser to the gateway's result address, as a gateway does.
         r.add("GET", "/paygate/service/public/pay/page/{transactionId}", false, c -> {
             Map<String, Object> rst = new LinkedHashMap<>();
             for (MemberState.PackageOrder o : state(c).packageOrders) {
@@ -317,9 +319,7 @@ final class MemberRoutes {
                 o.orderStatus = "complete";
                 o.payMoney = o.orderMoney;
                 o.payTime = now();
-                rst.put("return_code", "0000");
-                rst.put("return_message", "付款成功");
-                return new Routes.Raw(rst);
+                return new Routes.Raw(URI.create("http://verification-result.example/" + o.transactionId + "?order_status=S"));
             }
             return OrderRoutes.gatewayError(rst, "9006", "交易不存在");
         });

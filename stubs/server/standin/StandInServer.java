@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -232,6 +233,13 @@ public class StandInServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             envelope = envelope(500, String.valueOf(e.getMessage()), null);
+        }
+        // A redirect (a raw answer that is an address) sends the browser there.
+        if (envelope instanceof URI) {
+            ex.getResponseHeaders().set("Location", envelope.toString());
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+            return;
         }
         // A file (a raw answer in bytes) goes out as it is.
         boolean file = envelope instanceof byte[];

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.valbetor.memberCenter.MemberHarness;
 import com.valbetor.memberCenter.ui.activity.IntegralRuleActivity;
 import com.valbetor.memberCenter.ui.activity.MemberDetailActivity;
+import com.valbetor.ordercenter.ui.activity.OnlineVerificationActivity;
 import com.valbetor.ordercenter.ui.activity.PayTypeActivity;
 import com.valbetor.umepos.AppHarness;
 import com.valbetor.umepos.R;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import standin.MemberState;
@@ -55,7 +58,7 @@ public class MemberAndPackagePayTest {
         click(confirm, R.id.ivScanMember);
         Intent scanner = AppHarness.nextIntent(15000);
         assertNotNull("the scanner was not opened", scanner);
-        shadowOf(confirm).receiveResult(scanner, 215, new Intent().putExtra("KEY_SCAN_RESULT", memberCode));
+        OrderScreens.scanWithCamera(confirm, scanner, memberCode);
         return confirm;
     }
 
@@ -134,8 +137,8 @@ public class MemberAndPackagePayTest {
         assertTrue("points " + points.getText(), AppHarness.waitFor(() -> "1512".contentEquals(points.getText()), 10000));
     }
 
-    @Test
-    public void storePackageIsPaidByLinePayThroughThePayTypeScreen() throws Exception {
+    /** The year card of the store package is bought: the pay-type screen opens with its price. */
+    private static ActivityController<PayTypeActivity> packagePayScreen() throws Exception {
         Activity menu = AppHarness.logInToMenu();
         ARouter.getInstance().build("/member2/openMerVip").navigation(menu);
         Activity vip = AppHarness.next(5000);
@@ -148,9 +151,15 @@ public class MemberAndPackagePayTest {
         assertNotNull("no pay-type screen", payIntent);
 
         ActivityController<PayTypeActivity> controller = Robolectric.buildActivity(PayTypeActivity.class, payIntent).setup();
-        PayTypeActivity pay = controller.get();
-        TextView money = pay.findViewById(R.id.tvOrderMoney);
+        TextView money = controller.get().findViewById(R.id.tvOrderMoney);
         assertTrue(AppHarness.waitFor(() -> "6000".contentEquals(money.getText()), 10000));
+        return controller;
+    }
+
+    @Test
+    public void storePackageIsPaidByLinePayThroughThePayTypeScreen() throws Exception {
+        ActivityController<PayTypeActivity> controller = packagePayScreen();
+        PayTypeActivity pay = controller.get();
         click(pay, R.id.btGoPay);
 
         // LINE Pay's page opens in the browser; the buyer pays there.
@@ -173,5 +182,37 @@ public class MemberAndPackagePayTest {
         assertEquals("S", order.payStatus);
         assertEquals("linepay", order.payChannel);
         assertEquals(6000.0, order.payMoney, 0.001);
+    }
+
+    @Test
+    public void storePackageIsPaidByCardWith3DSecure() throws Exception {
+        PayTypeActivity pay = packagePayScreen().get();
+        click(pay, R.id.llCard);
+        ((EditText) pay.findViewById(R.id.etCardNum)).setText("4311950000001234");
+        ((EditText) pay.findViewById(R.id.etMonth)).setText("12");
+        ((EditText) pay.findViewById(R.id.etYear)).setText("30");
+        ((EditText) pay.findViewById(R.id.etCVC)).setText("123");
+        click(pay, R.id.btGoPay);
+
+        // The bank's 3-D Secure page opens in the app's browser screen. The browser loads it (the
+        // host's WebView loads no pages: the test fetches it) and is sent on to the result address.
+        Intent verify = AppHarness.nextIntent(10000);
+        assertNotNull("no 3-D Secure screen: " + ShadowToast.getTextOfLatestToast(), verify);
+        Activity screen = Robolectric.buildActivity(OnlineVerificationActivity.class, verify).setup().get();
+        HttpURLConnection page = (HttpURLConnection) new URL(verify.getStringExtra("KEY_3DVERIFICATION")).openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertEquals(302, page.getResponseCode());
+        WebView browser = screen.findViewById(R.id.wbVerication);
+        shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, page.getHeaderField("Location"));
+        assertTrue("the 3-D Secure screen stayed open", screen.isFinishing());
+
+        // Back on the pay-type screen, it asks the gateway how the payment went.
+        shadowOf(pay).receiveResult(verify, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Intent success = AppHarness.nextIntent(10000);
+        assertNotNull("payment opened nothing: " + ShadowToast.getTextOfLatestToast(), success);
+        assertEquals("com.valbetor.ordercenter.ui.activity.PaySuccessActivity", success.getComponent().getClassName());
+        MemberState.PackageOrder order = MemberHarness.server().packageOrders.get(0);
+        assertEquals("S", order.payStatus);
+        assertEquals("card3D", order.payChannel);
     }
 }

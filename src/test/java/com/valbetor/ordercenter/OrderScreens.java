@@ -3,9 +3,13 @@ package com.valbetor.ordercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valbetor.baselibrary.data.protocol.ProductInfo;
 import com.valbetor.baselibrary.utils.PreferenceUtils;
+import com.valbetor.goodscenter.ui.activity.ScanCodeActivity;
 import com.valbetor.umepos.AppHarness;
 import com.valbetor.umepos.R;
 
@@ -23,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.simonlee.xcodescanner.core.ZBarDecoder;
 import standin.GoodsState;
 import standin.OrderState;
 import standin.StandInServer;
@@ -125,6 +131,23 @@ public final class OrderScreens {
         View v = found[0];
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /**
+     * The scanner the caller opened sees the code: the scan screen comes up with the camera
+     * allowed, the code is held before the camera until the screen takes it (several like frames),
+     * and the screen's answer goes back to the caller.
+     */
+    static void scanWithCamera(Activity caller, Intent scanner, String code) {
+        assertEquals(ScanCodeActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanCodeActivity scan = start(ScanCodeActivity.class, scanner);
+        ((TextureView.SurfaceTextureListener) scan).onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 640);
+        assertTrue("the scan screen took no code", AppHarness.waitFor(() -> {
+            ZBarDecoder.deliver(code);
+            return scan.isFinishing();
+        }, 5000));
+        shadowOf(caller).receiveResult(scanner, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 
     static void click(Activity a, int id) {

@@ -1,7 +1,6 @@
 package com.valbetor.ordercenter
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import com.valbetor.baselibrary.common.BaseApplication
 import com.valbetor.ordercenter.OrderScreens.cartLine
@@ -18,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J8: the customer's pay code is scanned at the cashier desk, charged through the gateway, and the order paid. */
@@ -44,7 +42,7 @@ class ScanPayTest {
         click(checkOut, R.id.btPayNow)
         val scanner = AppHarness.nextIntent(15000)
         assertNotNull("the scanner was not opened", scanner)
-        shadowOf(checkOut).receiveResult(scanner, 215, Intent().putExtra("KEY_SCAN_RESULT", code))
+        OrderScreens.scanWithCamera(checkOut, scanner, code)
     }
 
     @Test
