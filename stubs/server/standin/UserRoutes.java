@@ -532,7 +532,7 @@ final class UserRoutes {
         info.addProperty("totalActualAmt", saleAmt - returnAmt);
         info.addProperty("totalSaleNum", saleNum);
         info.addProperty("updatedBy", c.user.userNo);
-        info.addProperty("isShift", closed);
+        info.addProperty("isShift", closed && kind.equals("shift"));
         info.addProperty("updatedTime", now);
         return info;
     }

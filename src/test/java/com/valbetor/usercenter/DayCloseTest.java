@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,7 +27,7 @@ public class DayCloseTest {
 
     @Test
     public void closeTheDayThenSeeItInHistory() throws Exception {
-        UserCentreFlow.logIn("1001", "123456");
+        Intent main = UserCentreFlow.logIn("1001", "123456");
         Activity day = UserCentreFlow.openMenu(R.string.menuDayCheck);
         assertEquals("DayCheckActivity", day.getClass().getSimpleName());
         TextView time = day.findViewById(R.id.tvTime);
@@ -48,5 +49,18 @@ public class DayCloseTest {
         Activity history = AppHarness.next(5000);
         assertEquals("DailyRecordActivity", history.getClass().getSimpleName());
         assertTrue(AppHarness.waitFor(() -> ManageStaffTest.rows(history, R.id.rvShiftRecord) == 1, 10000));
+
+        // Printed again from its detail, the close goes out as a day-close note: the main screen
+        // (which prints) says the store has no printer set for that note.
+        AppHarness.start(main);
+        ManageStaffTest.clickRow(history, R.id.rvShiftRecord, closedAt);
+        Activity detail = AppHarness.next(10000);
+        assertEquals("DailyDetailActivity", detail.getClass().getSimpleName());
+        detail.findViewById(R.id.btPrint).performClick();
+        UserCentreFlow.confirmDialog();
+        String noPrinter = detail.getString(R.string.has_no_printer, "日結單");
+        assertTrue("no day-close note printed", AppHarness.waitFor(() -> ShadowToast.getLatestToast() != null
+                && ShadowToast.getLatestToast().getView() != null
+                && noPrinter.contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMsg)).getText()), 10000));
     }
 }

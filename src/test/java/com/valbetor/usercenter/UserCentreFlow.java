@@ -34,10 +34,10 @@ final class UserCentreFlow {
     private UserCentreFlow() {
     }
 
-    /** Logs in from a fresh install: no preference of an earlier test is left. */
-    static void logIn(String userNo, String password) throws Exception {
+    /** Logs in from a fresh install: no preference of an earlier test is left; the main screen's intent. */
+    static Intent logIn(String userNo, String password) throws Exception {
         AppHarness.startFresh();
-        AppHarness.logIn(userNo, password);
+        return AppHarness.logIn(userNo, password);
     }
 
     /** Opens the screen again by the intent that opened it (as the menu's item would). */
