@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ObjIntConsumer;
 
 final class GoodsRoutes {
 
@@ -48,7 +49,7 @@ final class GoodsRoutes {
             GoodsState.Brand b = goods(c).brand(c.params.get("brandId"));
             if (b == null || !b.braId.equals(c.user.braId)) throw new Routes.ApiError(500, "品牌不存在");
             b.brandName = checkName(Routes.text(req, "brandName"), "品牌");
-            b.sortNum = sortNum(req, b.sortNum);
+            place(goods(c).brands, c, b, sortNum(req, b.sortNum), x -> x.braId, x -> x.sortNum, (x, n) -> x.sortNum = n);
             return brandInfo(c, b);
         });
         r.add("DELETE", APP + "/brand/{brandId}", true, c -> {
@@ -85,7 +86,7 @@ final class GoodsRoutes {
             GoodsState.Unit u = goods(c).unit(c.params.get("unitId"));
             if (u == null || !u.braId.equals(c.user.braId)) throw new Routes.ApiError(500, "單位不存在");
             u.unitName = checkName(Routes.text(req, "unitName"), "單位");
-            u.sortNum = sortNum(req, u.sortNum);
+            place(goods(c).units, c, u, sortNum(req, u.sortNum), x -> x.braId, x -> x.sortNum, (x, n) -> x.sortNum = n);
             return unitInfo(c, u);
         });
         r.add("DELETE", APP + "/unit/{unitId}", true, c -> {
@@ -252,6 +253,14 @@ final class GoodsRoutes {
         for (T item : items) if (braId.of(item).equals(c.user.braId)) list.add(item);
         list.sort(Comparator.comparing(sortNum::of));
         return list;
+    }
+
+    /** Moves the row to place `at` (1 first) among the store's rows and numbers them 1, 2, … in that order. */
+    private static <T> void place(List<T> items, Routes.Call c, T row, int at, Key<T, String> braId, Key<T, Integer> sortNum, ObjIntConsumer<T> set) {
+        List<T> list = sorted(items, c, braId, sortNum);
+        list.remove(row);
+        list.add(Math.max(0, Math.min(list.size(), at - 1)), row);
+        for (int i = 0; i < list.size(); i++) set.accept(list.get(i), i + 1);
     }
 
     private static <T> List<T> page(List<T> all, Routes.Call c) {

@@ -12,9 +12,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valbetor.goodscenter.data.protocol.BrandInfo;
 import com.valbetor.goodscenter.ui.activity.ManageBrandActivity;
 import com.valbetor.goodscenter.ui.activity.ManageUnitActivity;
 import com.valbetor.memberCenter.MemberHarness;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
 import standin.GoodsState;
@@ -103,6 +106,24 @@ public class ManageBrandsAndUnitsTest {
         confirm(rowAction(screen, 1, screen.getString(R.string.delete_brand)), R.id.etInput, null);
         assertTrue(waitFor(() -> rows(screen) == 2));
         assertEquals(null, goods().brand("BR2"));
+
+        // 光泉 is dragged above 統一企業 and dropped (as the list's drag helper reports the drop):
+        // it takes the first place, and the brand below it moves down one.
+        RecyclerView list = screen.findViewById(R.id.rvInfoList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ItemTouchHelper.Callback drag = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) drag = (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i));
+        }
+        RecyclerView.ViewHolder moved = list.findViewHolderForAdapterPosition(1);
+        drag.onMove(list, moved, list.findViewHolderForAdapterPosition(0));
+        drag.clearView(list, moved);
+        GoodsState.Brand added = goods().brands.stream().filter(b -> b.brandName.equals("光泉")).findFirst().get();
+        assertTrue(waitFor(() -> added.sortNum == 1 && goods().brand("BR1").sortNum == 2));
+        assertTrue(waitFor(() -> "光泉".equals(((BrandInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getBrandName())));
     }
 
     @Test
