@@ -208,6 +208,7 @@ final class GoodsRoutes {
             GoodsState g = goods(c);
             String id = g.newId("F");
             g.files.add(id);
+            Routes.keepFile(c, id);
             return "https://api.shop.example/files/" + id;
         });
 

@@ -48,6 +48,8 @@ public class Routes {
     public static class Call {
         public State state;
         public String method, path, body;
+        /** The body as it was sent, byte for byte. */
+        public byte[] bytes;
         public Map<String, String> query = new LinkedHashMap<>();
         public Map<String, String> params = new LinkedHashMap<>();
         /** The session token (decoded Request-Tk) and its staff member on protected routes. */
@@ -135,6 +137,13 @@ public class Routes {
         add("GET", "/download/{file}", false, c -> {
             if (!c.params.get("file").equals(text(c.state.app, "appFileName"))) throw new ApiError(404, "找不到檔案");
             return new Raw(releasePackage(c.state.app));
+        });
+
+        // A file uploaded to the goods centre or the files host, as it was sent.
+        add("GET", "/files/{id}", false, c -> {
+            byte[] file = c.state.files.get(c.params.get("id"));
+            if (file == null) throw new ApiError(404, "找不到檔案");
+            return new Raw(file);
         });
 
         add("POST", POS + "/login", false, c -> {
@@ -265,6 +274,12 @@ public class Routes {
             throw new IllegalStateException(e);
         }
         return bytes.toByteArray();
+    }
+
+    /** Keeps the part "file" of a multipart upload, byte for byte, under the id. */
+    static void keepFile(Call c, String id) {
+        String file = UserRoutes.multipart(new String(c.bytes, StandardCharsets.ISO_8859_1)).get("file");
+        c.state.files.put(id, file.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     static String text(JsonObject o, String name) {

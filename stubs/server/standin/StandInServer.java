@@ -255,12 +255,14 @@ public class StandInServer {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
         String rawQuery = ex.getRequestURI().getRawQuery();
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = ex.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
 
         Routes.Call call = new Routes.Call();
         call.method = method;
         call.path = path;
         call.body = body;
+        call.bytes = bytes;
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');

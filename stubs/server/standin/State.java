@@ -58,6 +58,8 @@ public class State {
     public List<Staff> staff = new ArrayList<>();
     /** Message acknowledgements received (PUT message/onReceive). */
     public List<JsonObject> messageAcks = new ArrayList<>();
+    /** The bytes of the uploaded files by id (GET /files/{id}). */
+    public transient Map<String, byte[]> files = new HashMap<>();
     /** Session token → userId. */
     public transient Map<String, String> sessions = new HashMap<>();
 

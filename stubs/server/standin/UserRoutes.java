@@ -641,6 +641,7 @@ final class UserRoutes {
             if (!parts.containsKey("file") || slot.isEmpty()) return filesError("未收到檔案");
             UserState us = us(c);
             String id = "IMG" + us.nextId++;
+            Routes.keepFile(c, id);
             JsonObject file = new JsonObject();
             file.addProperty("id", id);
             file.addProperty("slot", slot);
@@ -777,7 +778,7 @@ final class UserRoutes {
      * The parts of a multipart/form-data body (read as text): name → value; the file part's
      * content under its name and its file name under name + ".name".
      */
-    private static Map<String, String> multipart(String body) {
+    static Map<String, String> multipart(String body) {
         Map<String, String> parts = new LinkedHashMap<>();
         if (body == null || !body.startsWith("--")) return parts;
         String boundary = body.substring(0, body.indexOf("\r\n"));

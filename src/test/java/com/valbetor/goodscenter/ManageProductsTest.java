@@ -11,11 +11,13 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -196,6 +198,11 @@ public class ManageProductsTest {
         row(rows, at).performClick();
         Activity edit = started();
         assertEquals("海苔", ((CommonMsgView) edit.findViewById(R.id.cmvGoodName)).getRightEdTextValue());
+        // The form shows the product's photo, fetched from the file the server keeps.
+        ImageView photo = edit.findViewById(R.id.ivAddGoodImg);
+        String file = "/files/" + goods().files.get(0);
+        assertTrue("the photo did not load", AppHarness.waitFor(() -> StandInServer.requests().stream().anyMatch(r -> r.path.equals(file))
+                && photo.getDrawable() instanceof BitmapDrawable && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.mipmap.members_mo, 15000));
         type(edit, R.id.cmvStorePrice, "45");
         edit.findViewById(R.id.btSaveProduct).performClick();
         assertTrue(AppHarness.waitFor(() -> named("海苔").storePrice == 45.0 && edit.isFinishing(), 15000));
