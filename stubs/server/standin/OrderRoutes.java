@@ -342,9 +342,11 @@ final class OrderRoutes {
                 if (!end.isEmpty() && t.txnDate.compareTo(end.substring(0, Math.min(8, end.length()))) > 0) continue;
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("txnNo", t.txnNo);
-                item.put("txnAmt", t.txnAmt);
+                // The gateway's list answers the amount in cents and the time as yyyyMMddHHmmss.
+                item.put("txnAmt", Math.round(t.txnAmt * 100));
                 item.put("txnDate", t.txnDate);
-                item.put("txnTime", t.txnTime);
+                item.put("txnTime", t.txnDate + t.txnTime);
+                item.put("txnTypeDesc", "1".equals(t.isRefund) ? "退款" : "消費");
                 item.put("txnStatus", t.txnStatus);
                 item.put("txnStatusMsg", t.txnStatusMsg);
                 item.put("payType", t.payType);
@@ -376,7 +378,7 @@ final class OrderRoutes {
             d.put("merId", t.merId);
             d.put("merName", t.merName);
             d.put("orderStatus", t.txnStatusMsg);
-            d.put("orderTime", t.txnDate + " " + t.txnTime);
+            d.put("orderTime", t.txnDate + t.txnTime);
             d.put("payChannelName", t.chnName);
             d.put("payMoney", t.txnAmt);
             d.put("payRemark", t.payRemark);

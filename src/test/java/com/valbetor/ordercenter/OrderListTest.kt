@@ -60,9 +60,11 @@ class OrderListTest {
     @Test
     fun linkPayRecordIsOpenedFromTheList() {
         val list = orderCentre(3)
+        waitShows(list, "T20261211000001")
+        assertTrue(AppHarness.describe(list), shows(list, "NT$500") && shows(list, "消費-交易成功") && shows(list, "2026-12-11 16:30:00"))
         OrderScreens.clickRow(list, "T20261211000001")
         val detail = nextScreen("LinkOrderDetailActivity")
         waitShows(detail, "4311-95**-****-1234")
-        assertTrue(AppHarness.describe(detail), shows(detail, "500"))
+        assertTrue(AppHarness.describe(detail), shows(detail, "NT$500") && shows(detail, "2026-12-11 16:30:00"))
     }
 }
