@@ -318,6 +318,21 @@ final class InvoiceRoutes {
             return d;
         });
 
+        // How the order's invoice is to be issued (InvoiceDescibeMsg), from the order: a web order's
+        // buyer has the default invoice (no buyer id, printed with its detail), due while the order has none.
+        r.add("GET", POS + "/app/invoice/order/{orderNo}", true, c -> {
+            OrderState.Order o = c.state.module("order", OrderState.class).order(c.params.get("orderNo"));
+            if (o == null || !o.braId.equals(c.user.braId)) throw new Routes.ApiError(500, "訂單不存在");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("invoiceType", 1);
+            m.put("invoiceValue", "");
+            m.put("isWriteIt", o.invoiceFlag == 0);
+            m.put("isPrintDetail", true);
+            m.put("orderId", o.orderId);
+            m.put("orderNo", o.orderNo);
+            return m;
+        });
+
         r.add("POST", POS + "/app/invoice/sendMail", true, c -> {
             JsonObject req = c.body(JsonObject.class);
             InvoiceState.Invoice i = st(c).invoiceByNumber(text(req, "invoiceNumber"));

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.valbetor.ordercenter.OrderScreens.click
 import com.valbetor.ordercenter.OrderScreens.nextScreen
 import com.valbetor.ordercenter.OrderScreens.orders
@@ -15,14 +16,19 @@ import com.valbetor.ordercenter.ui.activity.DiscussRecordActivity
 import com.valbetor.ordercenter.ui.activity.OrderDetailActivity
 import com.valbetor.umepos.AppHarness
 import com.valbetor.umepos.R
+import com.valbetor.umepos.service.invoice.AutoWriteInvoiceService
+import com.valbetor.umepos.ui.activity.LeftMenuActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import standin.InvoiceState
+import standin.StandInServer
 
 /** J15–J20: online orders — after-sale requests and their discussion, shipping, pickup, cancel, logistics. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +136,33 @@ class OnlineOrderTest {
         click(detail, R.id.btAction1)
         adminPassword()
         until("not cancelled") { orders().order("20261212503").orderStatus == "cancel" }
+    }
+
+    @Test
+    fun webOrderGetsItsInvoiceAfterwardsAndItsCancelVoidsIt() {
+        // The store's e-invoice account is bound; the invoice service runs, as the main screen starts it.
+        val set = AppHarness.openMenu(Robolectric.buildActivity(LeftMenuActivity::class.java).setup().get(), R.string.menuInvoiceSet)
+        click(set, R.id.cmvTicketModel)
+        val login = AppHarness.next(5000)
+        login.findViewById<EditText>(R.id.etCompanyCode).setText("12345678")
+        login.findViewById<EditText>(R.id.etAccount).setText("inv01")
+        login.findViewById<EditText>(R.id.etPsw).setText("inv-pass")
+        click(login, R.id.btLogin)
+        until("no invoice account") { StandInServer.requests().any { it.path.endsWith("/invoice/getLoveCode") } }
+        Robolectric.buildService(AutoWriteInvoiceService::class.java).create()
+        val invoices = { StandInServer.state().module("invoice", InvoiceState::class.java) }
+
+        val detail = open(OrderDetailActivity::class.java, "20261212503", "洋芋片")
+        click(detail, R.id.btAction0)
+        until("no invoice issued") { invoices().invoiceByOrder("20261212503") != null }
+        val again = open(OrderDetailActivity::class.java, "20261212503", "洋芋片")
+        until("the order shows no invoice") { again.getString(R.string.check_invoice) == again.findViewById<TextView>(R.id.btAction0).text.toString() }
+        click(again, R.id.btAction1)
+        confirmDialog()
+        adminPassword()
+        until("invoice not voided") { invoices().invoiceByOrder("20261212503").status == "cancel" }
+        assertEquals("cancel", orders().order("20261212503").orderStatus)
+        until("the screen stayed open") { again.isFinishing }
     }
 
     @Test
