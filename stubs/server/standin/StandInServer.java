@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -233,6 +234,13 @@ public class StandInServer {
             e.printStackTrace();
             envelope = envelope(500, String.valueOf(e.getMessage()), null);
         }
+        // A redirect (a raw answer that is an address) sends the browser there.
+        if (envelope instanceof URI) {
+            ex.getResponseHeaders().set("Location", envelope.toString());
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+            return;
+        }
         // A file (a raw answer in bytes) goes out as it is.
         boolean file = envelope instanceof byte[];
         byte[] bytes = file ? (byte[]) envelope : GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
@@ -247,12 +255,14 @@ public class StandInServer {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
         String rawQuery = ex.getRequestURI().getRawQuery();
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = ex.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
 
         Routes.Call call = new Routes.Call();
         call.method = method;
         call.path = path;
         call.body = body;
+        call.bytes = bytes;
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');
