@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valbetor.goodscenter.data.protocol.BrandInfo;
+import com.valbetor.goodscenter.data.protocol.UnitInfo;
 import com.valbetor.goodscenter.ui.activity.ManageBrandActivity;
 import com.valbetor.goodscenter.ui.activity.ManageUnitActivity;
 import com.valbetor.memberCenter.MemberHarness;
@@ -138,6 +139,8 @@ public class ManageBrandsAndUnitsTest {
 
         confirm(rowAction(screen, 1, screen.getString(R.string.rename)), R.id.etInput, "袋");
         assertTrue(waitFor(() -> "袋".equals(goods().unit("U2").unitName)));
+        assertTrue(waitFor(() -> "袋".equals(((UnitInfo) ((BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.rvInfoList))
+                .getAdapter()).getData().get(1)).getUnitName())));
 
         confirm(rowAction(screen, 0, screen.getString(R.string.delete_unit)), R.id.etInput, null);
         assertTrue(waitFor(() -> rows(screen) == 2));

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.drawerlayout.widget.DrawerLayout
 import com.valbetor.ordercenter.OrderScreens.click
 import com.valbetor.ordercenter.OrderScreens.nextScreen
 import com.valbetor.ordercenter.OrderScreens.orders
@@ -51,7 +52,9 @@ class OrderListTest {
         click(list, R.id.mRightIv)
         val search = nextScreen("SearchOrderActivity")
         click(search, R.id.tvFilter)
-        assertTrue(AppHarness.waitFor({ search.findViewById<View>(R.id.btConfirm).isShown }, 5000))
+        // The host draws no frames: the drawer's slide is stepped as a device's draw pass steps it.
+        val drawer = search.findViewById<DrawerLayout>(R.id.drawLayout)
+        assertTrue(AppHarness.waitFor({ drawer.computeScroll(); search.findViewById<View>(R.id.btConfirm).isShown }, 5000))
         click(search, R.id.btConfirm)
         waitShows(search, "20261210502")
         assertFalse("an order older than the range", shows(search, "20261201501"))
