@@ -16,8 +16,8 @@ import com.valbetor.baselibrary.click.ExtensionsKtKt;
 
 /**
  * A label/value row: star, left title (the layout's leftTitleText), then on the right a text, an
- * edit field, a switch and an icon. The edit field shows until the row is given a non-empty text
- * value or used as a switch; the switch and the icon show once they are used.
+ * edit field (with the layout's hint), a switch and an icon. The edit field shows until the row is
+ * given a non-empty text value or used as a switch; the switch and the icon show once they are used.
  */
 public class CommonMsgView extends LinearLayout {
 
@@ -46,11 +46,12 @@ public class CommonMsgView extends LinearLayout {
         tvLeftTitle = new TextView(context);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonMsgView);
         tvLeftTitle.setText(ta.getString(R.styleable.CommonMsgView_leftTitleText));
-        ta.recycle();
         tvRightValue = new TextView(context);
         tvRightValue.setGravity(Gravity.END);
         etRightValue = new EditText(context);
         etRightValue.setGravity(Gravity.END);
+        etRightValue.setHint(ta.getString(R.styleable.CommonMsgView_android_hint));
+        ta.recycle();
         sbRight = new SwitchButton(context);
         sbRight.setVisibility(GONE);
         ivRightIcon = new ImageView(context);
