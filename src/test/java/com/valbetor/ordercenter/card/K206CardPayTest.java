@@ -128,48 +128,40 @@ public class K206CardPayTest {
         AppHarness.tap(checkout.findViewById(R.id.btPayNow));
     }
 
-    @Test
-    public void insertedChipCardPaysTheOrder() throws Exception {
-        pairedReader().insert();
-
+    /** Pays by card from checkout: PaySuccess opens and the server holds the card payment for the order. */
+    private CardState.Payment paidToSuccess() {
         payByCard();
-
         Intent next = AppHarness.nextIntent(60000);
         assertNotNull("no screen after paying; reader saw " + reader.commands(), next);
         assertEquals("com.valbetor.ordercenter.ui.activity.PaySuccessActivity", next.getComponent().getClassName());
-        // The card search found the chip card, and the EMV process read it.
-        assertTrue(reader.commands().toString(), reader.commands().contains(ByteUtils.byteArray2HexString(PackageUtils.CMD_START_EMV)));
         CardState.Payment payment;
         synchronized (StandInServer.lock()) {
             payment = StandInServer.state().module("card", CardState.class).payments.get(0);
         }
         assertEquals(12000, payment.amount);
         assertEquals("476173******0010", payment.cardNoForDisplay);
-        assertEquals("2812", payment.expDate);
         assertEquals("complete", order.orderStatus);
         assertEquals("cardpay", order.channelCode);
         assertEquals(payment.txnNo, order.payNo);
+        return payment;
+    }
+
+    @Test
+    public void insertedChipCardPaysTheOrder() throws Exception {
+        pairedReader().insert();
+
+        CardState.Payment payment = paidToSuccess();
+        // The card search found the chip card, and the EMV process read it.
+        assertTrue(reader.commands().toString(), reader.commands().contains(ByteUtils.byteArray2HexString(PackageUtils.CMD_START_EMV)));
+        assertEquals("2812", payment.expDate);
     }
 
     @Test
     public void swipeOnThePairedReaderPaysTheOrder() throws Exception {
         pairedReader().swipe();
 
-        payByCard();
-
-        Intent next = AppHarness.nextIntent(60000);
-        assertNotNull("no screen after paying; reader saw " + reader.commands(), next);
-        assertEquals("com.valbetor.ordercenter.ui.activity.PaySuccessActivity", next.getComponent().getClassName());
+        paidToSuccess();
         assertTrue(reader.displayed().toString(), reader.displayed().contains("請刷卡/插卡/揮卡"));
-        CardState.Payment payment;
-        synchronized (StandInServer.lock()) {
-            payment = StandInServer.state().module("card", CardState.class).payments.get(0);
-        }
-        assertEquals(12000, payment.amount);
-        assertEquals("476173******0010", payment.cardNoForDisplay);
-        assertEquals("complete", order.orderStatus);
-        assertEquals("cardpay", order.channelCode);
-        assertEquals(payment.txnNo, order.payNo);
     }
 
     @Test
