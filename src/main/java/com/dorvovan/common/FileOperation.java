@@ -41,8 +41,8 @@ public class FileOperation {
     }
 
     /**
-     * Always returns length bytes; bytes past the end of the file, or not read because of an
-     * error, stay zero.
+     * Always returns length bytes; bytes past the end of the file stay zero. A read error is
+     * thrown as an unchecked exception.
      */
     private static byte[] read(String path, long offset, int length) {
         byte[] buffer = new byte[Math.max(0, length)];
@@ -60,6 +60,7 @@ public class FileOperation {
             }
         } catch (IOException e) {
             LogUtils.error("read " + path, e);
+            throw new RuntimeException("read " + path, e);
         } finally {
             if (file != null) {
                 try {
