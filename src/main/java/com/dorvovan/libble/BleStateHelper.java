@@ -2,6 +2,7 @@ package com.dorvovan.libble;
 
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.os.Build;
 
@@ -37,7 +38,12 @@ public class BleStateHelper {
 
     public void startScan2() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            adapter.getBluetoothLeScanner().startScan(scanCallback);
+            BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+            if (scanner == null) {
+                LogUtils.error("startScan fail!");
+                return;
+            }
+            scanner.startScan(scanCallback);
         } else if (android.os.Build.VERSION.SDK_INT >= 18) {
             UUID[] services = new UUID[]{Nin.SERVICE_INFO[0], Nin.SERVICE_IAP_INFO[0]};
             if (!adapter.startLeScan(leScanCallback)) {
