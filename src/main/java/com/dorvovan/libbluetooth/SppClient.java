@@ -31,6 +31,8 @@ public class SppClient {
 
     private volatile BluetoothSocket socket;
 
+    private int generation;
+
     public synchronized void connect(final String address, final boolean secure) {
         final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null || address == null || !BluetoothAdapter.checkBluetoothAddress(address)) {
@@ -38,6 +40,7 @@ public class SppClient {
             return;
         }
         close();
+        final int attempt = ++generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -47,13 +50,24 @@ public class SppClient {
                     adapter.cancelDiscovery();
                     current = secure ? device.createRfcommSocketToServiceRecord(SPP_UUID)
                             : device.createInsecureRfcommSocketToServiceRecord(SPP_UUID);
-                    socket = current;
+                    synchronized (SppClient.this) {
+                        if (attempt != generation) {
+                            current.close();
+                            return;
+                        }
+                        socket = current;
+                    }
                     current.connect();
                     EventBus.getDefault().post(new OutputChannel(current.getOutputStream(), device));
                 } catch (IOException e) {
                     LogUtils.error("SPP connect", e);
-                    if (socket == current) {
-                        close();
+                    synchronized (SppClient.this) {
+                        if (attempt != generation) {
+                            return;
+                        }
+                        if (socket == current) {
+                            close();
+                        }
                     }
                     EventBus.getDefault().post(new ErrorEvent(Event.ErrorCode.ConnectInvokeFail));
                     return;
