@@ -182,7 +182,8 @@ public class CommunicationImpl implements Communication {
     @SuppressLint("MissingPermission")
     public void onEventMainThread(DeviceHolder deviceHolder) {
         LogUtils.debug("onReceive BackScanResult. deviceName,deviceAddr:{},{}",
-                deviceHolder.getDevice().getName(), deviceHolder.getDevice().getAddress());
+                deviceHolder.getDevice() == null ? null : deviceHolder.getDevice().getName(),
+                deviceHolder.getDevice() == null ? null : deviceHolder.getDevice().getAddress());
         LogUtils.debug("listener:{}", scannerListener);
         // A result reaches the listener only when the device is non-null. A null device is
         // reported as INTERNAL_ERROR, and with no listener nothing is reported.
