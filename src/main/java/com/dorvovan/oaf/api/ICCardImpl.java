@@ -233,7 +233,7 @@ public class ICCardImpl implements ICCardHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ICCardStateEntity iccardStateEntity) {
         // The first byte of the state array is the card state, so the array needs at least one
-        // byte. A query that does not succeed is reported as CARD_IN_POSITION.
+        // byte. A query that does not succeed is reported as CARD_NOT_IN_POSITION.
         if (iccardStateEntity.hasSuccess()) {
             byte[] data = iccardStateEntity.getState();
             switch (data[0]) {
@@ -257,7 +257,7 @@ public class ICCardImpl implements ICCardHandler {
             }
         } else {
             if (stateListener != null) {
-                stateListener.onIcCardState(CardStateEntity.ICCardStateEnum.CARD_IN_POSITION);
+                stateListener.onIcCardState(CardStateEntity.ICCardStateEnum.CARD_NOT_IN_POSITION);
             }
         }
     }
