@@ -83,7 +83,7 @@ public class PinPadImpl implements PinPad {
             String randomStr = PublicMethod.generateString(16);
             byte tmp1[] = new byte[16];
             byte cmd[] = PackageUtils.CMD_AUTH_INFO;
-            if (!TextUtils.isEmpty(authKey) && !TextUtils.isEmpty(randomStr) && !TextUtils.isEmpty(authKey)) {
+            if (!TextUtils.isEmpty(authKey) && !TextUtils.isEmpty(randomStr) && deviceSN != null && deviceSN.length() >= 8) {
                 byte vkey[] = ByteUtils.xor8(ByteUtils.xor8(authKey.getBytes(), ByteUtils.hexString2ByteArray(randomStr)), deviceSN.substring(deviceSN.length() - 8, deviceSN.length()).getBytes());
                 byte[] tmp2 = Des.des_crypt(ByteUtils.hexString2ByteArray("3638343832353639"), vkey);
                 byte[] tmp3 = ByteUtils.hexString2ByteArray(randomStr);
@@ -118,7 +118,6 @@ public class PinPadImpl implements PinPad {
             }
             switch (masterKeyEntity.getDesAlgorithmModeEnum()) {
                 case NONE:
-                    alg = 0;
                     break;
                 case DES:
                     alg = 1;
@@ -197,7 +196,7 @@ public class PinPadImpl implements PinPad {
         byte[] cardData = Settings.getInstance().hasCardNo() ? ByteUtils.string2ASCIIByteArray(Settings.getInstance().getCardNo()) : ByteUtils.string2ASCIIByteArray(cardNo);
         System.arraycopy(cardData, 0, tempData, 0, Math.min(20, cardData.length));
         System.arraycopy(tempData, 0, sendData, 5, 20);
-        LogUtils.info("inputPin send --->" + ByteUtils.getHexString(sendData, 0, sendData.length - 1));
+        LogUtils.info("inputPin send --->" + ByteUtils.getHexString(sendData, 0, 4));
         sendData[25] = (byte) pinPadEntity.getTpkType();
 
         sendPacket(cmd, sendData);
