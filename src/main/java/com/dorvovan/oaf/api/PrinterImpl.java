@@ -23,8 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PrinterImpl implements Printer {
   /**
-   * Stays -1 until the first reply arrives. If a wait is interrupted, the call returns the
-   * previous status.
+   * Stays -1 until the first reply arrives; an interrupted wait sets it back to -1 and returns it.
    */
   private int status = -1;
   // Each blocking request waits here until onEventMainThread reports the printer's answer.
@@ -55,6 +54,8 @@ public class PrinterImpl implements Printer {
       latch.await();
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
+      status = -1;
     }
     // Cleared so that a late or unrequested reply finds no latch and is ignored.
     latch = null;
@@ -86,6 +87,8 @@ public class PrinterImpl implements Printer {
       latch.await();
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
+      status = -1;
     }
     latch = null;
 
@@ -115,6 +118,8 @@ public class PrinterImpl implements Printer {
       latch.await();
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
+      status = -1;
     }
     latch = null;
     return status;
@@ -132,6 +137,8 @@ public class PrinterImpl implements Printer {
       latch.await();
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
+      status = -1;
     }
     latch = null;
     return status;
@@ -149,6 +156,8 @@ public class PrinterImpl implements Printer {
       latch.await();
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
+      status = -1;
     }
     latch = null;
     return status;
@@ -165,6 +174,8 @@ public class PrinterImpl implements Printer {
       latch.await();
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
+      status = -1;
     }
     latch = null;
     return status;
