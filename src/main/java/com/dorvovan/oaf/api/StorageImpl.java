@@ -122,7 +122,7 @@ public class StorageImpl implements Storage {
         } else {
             if (wWrapper.getState() == 0 && listener != null) {
                 listener.onDeleteRecordResult(DeleteRecordResultEnum.SUCCESS);
-            } else {
+            } else if (listener != null) {
                 listener.onDeleteRecordResult(DeleteRecordResultEnum.OTHER_ERROR);
             }
         }
@@ -163,7 +163,7 @@ public class StorageImpl implements Storage {
         LogUtils.debug("onReceive deRecordResult");
         if (dWrapper.getState() == 0 && listener != null) {
             listener.onDeleteRecordResult(DeleteRecordResultEnum.SUCCESS);
-        } else {
+        } else if (listener != null) {
             listener.onDeleteRecordResult(DeleteRecordResultEnum.OTHER_ERROR);
         }
     }
