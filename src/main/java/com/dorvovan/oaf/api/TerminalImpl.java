@@ -253,6 +253,7 @@ public class TerminalImpl implements Terminal, IProcessEntity {
     @Override
     public void updateTerminalCore(String filePath, final OnUpdateFirmwareListener listener) {
         this.firmwareListener = listener;
+        progressEntity = new UpdateProgressEntity();
         // Update mode 0 forwards the file through AuthClient only for K100 and sends it as a core
         // file otherwise. Mode 1 always forwards; any other mode always sends it as a core file.
         if (0 == ConnectionState.getInstance().getMtu()) {
@@ -359,6 +360,7 @@ public class TerminalImpl implements Terminal, IProcessEntity {
 
     final void startDownload(String filePath) {
         packetIndex = 1;
+        coreResultState = 1;
         // Packet mode 0 uses 512 only for K100S, mode 1 always uses 512, and any other mode uses
         // 1024.
         if (0 == ConnectionState.getInstance().getRetryCount()) {
@@ -396,8 +398,8 @@ public class TerminalImpl implements Terminal, IProcessEntity {
             updateFile.setFileLength(FileOperation.getFileSizes(file));
         } catch (Exception e) {
             e.printStackTrace();
-            // coreResultState 0 means an earlier end reply was "00", so a failure to read the file
-            // size is then reported as SUCCESS.
+            // coreResultState is reset to 1 by startDownload, so a failure to read the file size
+            // is reported as UPDATE_FAIL.
             if (coreResultState == 0) {
                 if (firmwareListener != null) {
                     firmwareListener.onUpdatePosAppAndFirmware(OnUpdateFirmwareResultEnum.SUCCESS);
@@ -643,9 +645,8 @@ public class TerminalImpl implements Terminal, IProcessEntity {
                 LogUtils.debug("posUpload_-3:{}", event.getRespondCode());
                 // 终端响应升级结束指令
                 if (event.getRespondCode().equals("00")) {
-                    // coreResultState becomes 0 only when a listener is present. After that, a
-                    // later file-size read failure in prepareFile and an unknown respondState both
-                    // report SUCCESS.
+                    // coreResultState becomes 0 only when a listener is present. After that, an
+                    // unknown respondState reports SUCCESS until startDownload resets it.
                     if (firmwareListener != null) {
                         // 成功
                         coreResultState = 0;
@@ -790,6 +791,8 @@ public class TerminalImpl implements Terminal, IProcessEntity {
 
     private void sendCoreFile(int fileType, String filePath) {
         file = new File(filePath);
+        downloadStage = 1;
+        packetIndex = 1;
         progressEntity = new UpdateProgressEntity();
         progressFormat = new DecimalFormat("00.00");
         updateFile = new FileBean();
@@ -899,9 +902,9 @@ public class TerminalImpl implements Terminal, IProcessEntity {
                         LogUtils.debug("下载结束");
                     }
                 } else { /*升级有多包*/
-                    // Packet count is length / packetSize + 1, e.g. 3000 bytes at 1024 gives 2 + 1
-                    // = 3 packets: two of 1024 and a last one of 952.
-                    packetCount = updateFile.getFileLength() / packetSize + 1;
+                    // Packet count is length / packetSize rounded up, e.g. 3000 bytes at 1024 gives
+                    // 3 packets: two of 1024 and a last one of 952.
+                    packetCount = (updateFile.getFileLength() + packetSize - 1) / packetSize;
                     packetTotal = packetCount;
                     progressEntity.setState(0);
                     if (value[0] == 0x01 && value[2] == 0x01) {
