@@ -132,6 +132,9 @@ public class CardInfoEntity {
                 || cardType == 33
                 || cardType == 4
                 || cardType == 65) {//读到了卡片
+            if (data.length < offset + temp.length) {
+                return;
+            }
             System.arraycopy(data, offset, temp, 0, temp.length);
             // After the type byte and card number, offset is 20, so track 1's length bytes sit at
             // 20 and 21 and its data starts at 22.
@@ -146,7 +149,7 @@ public class CardInfoEntity {
                 ConnectionState.getInstance().setProductName(cardNumber);
                 cardNumber = RegularUtils.getHidenCardNumber(cardNumber);
             }
-            LogUtils.debug("cardNumber:{}", cardNumber);
+            LogUtils.debug("cardNumber len:{}", cardNumber.length());
             //如果长度不跟预想的一样的话中止
             if (data.length < offset + 2) {
                 return;
@@ -163,7 +166,7 @@ public class CardInfoEntity {
             offset += track1Len;
             // Track bytes are kept as hex text, not ASCII.
             track1 = ByteUtils.byteArray2HexString(temp);
-            LogUtils.debug("track1:{}", track1);
+            LogUtils.debug("track1 hex len:{}", track1.length());
 
             if (data.length < offset + 2) {
                 return;
@@ -178,7 +181,7 @@ public class CardInfoEntity {
             System.arraycopy(data, offset, temp, 0, temp.length);
             offset += track2Len;
             track2 = ByteUtils.byteArray2HexString(temp);
-            LogUtils.debug("track2:{}", track2);
+            LogUtils.debug("track2 hex len:{}", track2.length());
 
             if (data.length < offset + 2) {
                 return;
@@ -193,7 +196,7 @@ public class CardInfoEntity {
             System.arraycopy(data, offset, temp, 0, temp.length);
             offset += track3Len;
             track3 = ByteUtils.byteArray2HexString(temp);
-            LogUtils.debug("track3:{}", track3);
+            LogUtils.debug("track3 hex len:{}", track3.length());
 
             if (data.length < offset + 6) {
                 return;
