@@ -26,4 +26,20 @@ public class PinPadEntity {
     public int getTpkType() {
         return tpkType;
     }
+
+    public void setTimeOut(int timeOut) {
+        this.timeOut = timeOut;
+    }
+
+    public void setLineNum(int lineNum) {
+        this.lineNum = lineNum;
+    }
+
+    public void setDisplayModeEnum(DisplayModeEnum displayModeEnum) {
+        this.displayModeEnum = displayModeEnum;
+    }
+
+    public void setTpkType(int tpkType) {
+        this.tpkType = tpkType;
+    }
 }
