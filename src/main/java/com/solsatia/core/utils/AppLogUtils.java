@@ -47,6 +47,7 @@ public class AppLogUtils {
         if (file.exists() && file.length() > FILE_MAX_SIZE)
             try {
                 RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                try {
                 // 丢弃前200KB
                 raf.seek(204800L);
                 // Everything after the cut is held in memory in 1024-byte chunks before rewriting.
@@ -61,12 +62,16 @@ public class AppLogUtils {
                 // Opened only after reading finishes, because this stream truncates the file to
                 // zero on open.
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
                 for (byte[] data : newData) {
                     fos.write(data);
                 }
-
-                raf.close();
+                } finally {
                 fos.close();
+                }
+                } finally {
+                raf.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
