@@ -87,6 +87,8 @@ public class MyOnLoadEmvAttributeListener implements OnLoadEmvAttributeListener 
 					break;
 
 				default:
+					callBack.onProcess("onLoadEncryptMKey fail");
+					callBack.onError(BaseVoUtils.makeBaseVoTool("-5", "onLoadEncryptMKey fail"));
 					break;
 				}
 			}
