@@ -119,13 +119,14 @@ public class PayApi {
                 switch (deviceType) {
                     case "N5":
                         callBack.onError(BaseVoUtils.makeBaseVoTool("-101", "loadDeviceWorkKey 參數錯誤"));
-                        break;
+                        return;
                     case "K206":
                         loadWorkKeyK206(callBack);
-                        break;
+                        return;
                 }
             }
         }
+        callBack.onError(BaseVoUtils.makeBaseVoTool("-101", "loadDeviceWorkKey 參數錯誤"));
     }
 
     private static void loadWorkKeyK206(InitCallback callBack) {
@@ -371,7 +372,12 @@ public class PayApi {
                                         makeFailMsg("讀卡失敗", callBack);
                                     }
                                     break;
+                                default:
+                                    makeFailMsg("讀卡失敗", callBack);
+                                    break;
                             }
+                        } else {
+                            makeFailMsg("讀卡失敗", callBack);
                         }
                     }
                 });
@@ -398,7 +404,7 @@ public class PayApi {
 
                 String[] tracks = track2.split("D");
 
-                if (tracks!=null) {
+                if (tracks.length > 1) {
                     String pan = tracks[0].substring(2);
                     entity1.panWithMask = StringUtils.encryptBankAcct(pan);
                     entity1.expDate = tracks[1].substring(0, 4);
@@ -454,7 +460,7 @@ public class PayApi {
                                 track2 = track2.replace("=", "D").replace("d","D");
                                 String[] tracks = track2.split("D");
 
-                                if (tracks!=null) {
+                                if (tracks.length > 1) {
                                     String pan = tracks[0];
                                     entity2.panWithMask = StringUtils.encryptBankAcct(pan);
                                     entity2.expDate = tracks[1].substring(0, 4);
@@ -471,6 +477,8 @@ public class PayApi {
 
                         makeFailMsg("讀卡失敗",callBack);
                     }
+                } else {
+                    makeFailMsg("讀卡失敗", callBack);
                 }
             }
         });
