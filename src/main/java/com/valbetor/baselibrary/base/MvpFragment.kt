@@ -68,7 +68,7 @@ abstract class MvpFragment<T : BasePresenter<*>> : ViewCacheFragment(), BaseView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
 
         // activityComponent is set before initData, so subclasses can inject there.
         initInjection()
