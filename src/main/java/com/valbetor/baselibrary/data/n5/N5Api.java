@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 public class N5Api {
 
@@ -215,24 +216,35 @@ public class N5Api {
     }
 
     public static int writeWKey(final byte[] keyData) {
+        final int[] ret = {-1};
+        final CountDownLatch done = new CountDownLatch(1);
 
         TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
-                result=pinPad.writeWKey(1, WorkKeyTypeEnum.MACKEY, keyData, keyData.length);  //TAK
-                AppLogger.logWarning("TAK"+result);
-                result=pinPad.writeWKey(1, WorkKeyTypeEnum.PINKEY, keyData, keyData.length);  //TPK
-                AppLogger.logWarning("TPK"+result);
-                result=pinPad.writeWKey(1, WorkKeyTypeEnum.TDKEY, keyData, keyData.length);  //TDK
-                AppLogger.logWarning("TDK"+result);
-                result=pinPad.writeWKey(1, WorkKeyTypeEnum.ENCRYPTIONKEY, keyData, keyData.length);  //TEK
-                AppLogger.logWarning("TEK"+result);
+                try {
+                ret[0]=pinPad.writeWKey(1, WorkKeyTypeEnum.MACKEY, keyData, keyData.length);  //TAK
+                AppLogger.logWarning("TAK"+ret[0]);
+                ret[0]=pinPad.writeWKey(1, WorkKeyTypeEnum.PINKEY, keyData, keyData.length);  //TPK
+                AppLogger.logWarning("TPK"+ret[0]);
+                ret[0]=pinPad.writeWKey(1, WorkKeyTypeEnum.TDKEY, keyData, keyData.length);  //TDK
+                AppLogger.logWarning("TDK"+ret[0]);
+                ret[0]=pinPad.writeWKey(1, WorkKeyTypeEnum.ENCRYPTIONKEY, keyData, keyData.length);  //TEK
+                AppLogger.logWarning("TEK"+ret[0]);
+                } finally {
+                    done.countDown();
+                }
 
             }
         });
 
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
-
+        result = ret[0];
         return result;
     }
 
