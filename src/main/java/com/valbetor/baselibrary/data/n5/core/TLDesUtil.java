@@ -192,9 +192,10 @@ public class TLDesUtil {
         }
         Random random = new SecureRandom();
         int iRdmKeyLen = Integer.parseInt(sRdmKeyLen2);
-        // the digit count is kept across attempts
-        int icount = 0;
+        // the digit count is reset on each attempt
+        int icount;
         do {
+            icount = 0;
             kiTmp2 = "";
             for (int i = 0; i < iRdmKeyLen; i++) {
                 int k = random.nextInt(16);
