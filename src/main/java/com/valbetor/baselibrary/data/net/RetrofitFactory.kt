@@ -69,7 +69,7 @@ class RetrofitFactory private constructor() {
 
     private fun createLoggingInterceptor(): Interceptor {
         return HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.BASIC
         }
     }
 
@@ -144,7 +144,12 @@ class RetrofitFactory private constructor() {
 
             // Plain text replace, so the key is renamed at every depth and inside values.
             bodyStr = bodyStr.replace("return_message", "message")
-            val map = (JSON.parse(bodyStr) as Map<*, *>).toMutableMap()
+            val parsed = try {
+                JSON.parse(bodyStr)
+            } catch (e: Exception) {
+                null
+            }
+            val map = (parsed as? Map<*, *>)?.toMutableMap() ?: mutableMapOf<Any?, Any?>()
             // Only the string "0000" counts; {"return_code":"0000","return_message":"ok"} becomes
             // code 200, message "ok".
             if (map["return_code"] == "0000") {
