@@ -174,7 +174,7 @@ class CouponInfo : Serializable {
         // even when the total is also below the threshold.
         if (couponStatus == "used") {
             return BaseApplication.context.getString(R.string.coupon_error4)
-        } else if (couponStatus == " expired") {
+        } else if (couponStatus == "expired") {
             return BaseApplication.context.getString(R.string.coupon_error4)
         } else if (useByAttainAmount > totalCount) {
             // A total equal to the threshold passes. With useByAttainAmount 100.0, a total of 99.5
