@@ -44,14 +44,14 @@ abstract class BaseScanActivity<T : BasePresenter<*>> : BaseMvpActivity<T>(),
         graphicDecoder = ZBarDecoder(this, null)
     }
 
-    override fun onRestart() {
+    override fun onResume() {
+        super.onResume()
         // A texture that stayed available fires no new onSurfaceTextureAvailable, so the camera
         // closed in onPause is opened again here.
         val textureView = getTextureView()
-        if (textureView.isAvailable) {
+        if (textureView.isAvailable && !isFinishing) {
             startCamera(textureView.surfaceTexture, textureView.width, textureView.height)
         }
-        super.onRestart()
     }
 
     override fun onPause() {
