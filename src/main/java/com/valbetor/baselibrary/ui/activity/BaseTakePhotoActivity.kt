@@ -115,10 +115,15 @@ abstract class BaseTakePhotoActivity<T : BasePresenter<*>> : BaseActivity(), Bas
     }
 
     /**
-     * A JPEG copy at quality 80 beside the original; a file that is no bitmap is used as it is.
+     * A JPEG copy at quality 80 beside the original; a file that is no bitmap, or too large to
+     * decode, is used as it is.
      */
     private fun compress(original: File): File {
-        val bitmap = BitmapFactory.decodeFile(original.path) ?: return original
+        val bitmap = (try {
+            BitmapFactory.decodeFile(original.path)
+        } catch (e: OutOfMemoryError) {
+            null
+        }) ?: return original
         val compressed = File(original.parentFile, original.nameWithoutExtension + "_compress.jpg")
         FileOutputStream(compressed).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
         return compressed
