@@ -137,7 +137,7 @@ object AppUtils {
 
             }
         }
-        return str.toString().substring(1)
+        return str.toString().removePrefix(",")
     }
 
     fun checkUserPermission(permissionCode: String): Boolean {
@@ -151,7 +151,7 @@ object AppUtils {
     }
 
     fun toMilliString(price: Double): String {
-        return BigDecimal(price).multiply(BigDecimal(1000)).setScale(0, RoundingMode.HALF_UP).toString()
+        return BigDecimal.valueOf(price).multiply(BigDecimal(1000)).setScale(0, RoundingMode.HALF_UP).toString()
     }
 
     fun getDateDiffText(startDate: String, endDate: String, mContext: Context): String {
@@ -206,7 +206,7 @@ object AppUtils {
     }
 
     fun toCentString(price: Double): String {
-        return BigDecimal(price).multiply(BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).toString()
+        return BigDecimal.valueOf(price).multiply(BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).toString()
 
     }
 
@@ -223,21 +223,19 @@ object AppUtils {
 
     // 判断新版本号是否大于旧版本号
     fun isNewVersion(oVersion: String, nVersion: String): Boolean {
-        if (android.text.TextUtils.isEmpty(nVersion) || android.text.TextUtils.isEmpty(nVersion)) {
+        if (android.text.TextUtils.isEmpty(oVersion) || android.text.TextUtils.isEmpty(nVersion)) {
             return false
         }
         var newVersionNew = false
 
         val v1 = oVersion.split(".").toTypedArray()
         val v2 = nVersion.split(".").toTypedArray()
-        if (v1.size < v2.size) {
-            return true
-        }
+        val len = Math.max(v1.size, v2.size)
 
-        for (idx in v1.indices) {
+        for (idx in 0 until len) {
 
-            val num1 = Integer.parseInt(v2[idx])
-            val num2 = Integer.parseInt(v1[idx])
+            val num1 = if (idx < v2.size) Integer.parseInt(v2[idx]) else 0
+            val num2 = if (idx < v1.size) Integer.parseInt(v1[idx]) else 0
             if (num1 > num2) {
                 newVersionNew = true
                 break
@@ -293,11 +291,12 @@ object AppUtils {
             if (bmp != null) {
                 if (bmp.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                     out.flush()
-                    out.close()
                 }
+                out.close()
                 context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$fileDir$bitName")))
                 return true
             } else {
+                out.close()
                 throw NullPointerException()
             }
         } catch (e: FileNotFoundException) {
@@ -319,10 +318,12 @@ object AppUtils {
             val input: FileInputStream
             try {
                 input = FileInputStream(file.path)
-                val buffer = ByteArray(input.available())
-                //将文件内容读入字节数组
-                input.read(buffer)
-                base64 = String(Base64.encodeBase64(buffer))
+                input.use {
+                    val buffer = ByteArray(input.available())
+                    //将文件内容读入字节数组
+                    input.read(buffer)
+                    base64 = String(Base64.encodeBase64(buffer))
+                }
             } catch (e: Exception) {
                 Log.e("bank card ", e.printStackTrace().toString())
             }
