@@ -113,7 +113,7 @@ object DateUtils {
             // calendar days.
             val myDate = givenDate?.let { Date(it.getTime() - 7L * (1000 * 60 * 60) * 24) }
             if (myDate != null) {
-                date = formatDate(myDate)
+                date = format2(myDate)
             }else{
                 throw NullPointerException()
             }
