@@ -54,10 +54,12 @@ public class DeviceUuidFactory {
                                         } else {
                                             deviceUuid = UUID.randomUUID();
                                         }
+                                    } else {
+                                        deviceUuid = UUID.randomUUID();
                                     }
                                 }
                             } else {
-                                deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
+                                deviceUuid = androidId != null ? UUID.nameUUIDFromBytes(androidId.getBytes("utf8")) : UUID.randomUUID();
                             }
                         } catch (UnsupportedEncodingException e) {
                             throw new RuntimeException(e);
