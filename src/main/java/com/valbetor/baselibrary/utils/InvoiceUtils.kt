@@ -374,7 +374,8 @@ object InvoiceUtils {
         qrcodeStr += bean.compCode
         var encryptStr: String? = null
         try {
-            // If encryption throws, encryptStr stays null and the literal text "null" is appended.
+            // If encryption throws, the exception is logged and an empty string is returned, which
+            // the printers take as no QR pair.
             // Newlines are stripped so the encrypted text stays on one line.
             encryptStr = AesCipher(bean.qrCode).encrypt(bean.invoiceNumber.toString() + bean.randomNumber)
             if (encryptStr.contains("\n")) {
@@ -382,6 +383,7 @@ object InvoiceUtils {
             }
         } catch (e: Exception) {
             Log.d("发票二维码生成异常：", e.message)
+            return ""
         }
 
         qrcodeStr += encryptStr
