@@ -38,7 +38,7 @@ public class MarsLogger {
         final String cachePath = BaseApplication.context.getFilesDir() + "/xlog";
 
         //init xlog
-        final int logLevel = Xlog.LEVEL_INFO;
+        final int logLevel = Xlog.LEVEL_DEBUG;
         Xlog.appenderOpen(logLevel, Xlog.AppednerModeAsync, cachePath, logPath, "marsUmePos", 0, "");
         Xlog.setConsoleLogOpen(false);
 
