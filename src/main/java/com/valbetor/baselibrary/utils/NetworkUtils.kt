@@ -19,7 +19,7 @@ object NetworkUtils {
             // 如果已开启，获取WiFi地址
             val wifiInfo = wifiManager.connectionInfo
             // The int is little-endian, lowest byte first: 0x0A00A8C0 gives 192.168.0.10.
-            intToIp(wifiInfo.ipAddress)
+            if (wifiInfo.ipAddress != 0) intToIp(wifiInfo.ipAddress) else networkInterfaceAddress
         }
         else {
             // 如果未开启，获取其他网络接口的地址
