@@ -15,6 +15,9 @@ public class TtsManager implements InitListener, SynthesizerListener {
     private static volatile TtsManager instance;
     private SpeechSynthesizer synthesizer;
     private boolean ready = false;
+    private boolean initializing = false;
+    private String pendingContent;
+    private SynthesizerListener pendingListener;
 
     public static TtsManager getInstance() {
         if (instance == null) {
@@ -29,6 +32,7 @@ public class TtsManager implements InitListener, SynthesizerListener {
     }
 
     public void init() {
+        initializing = true;
         synthesizer = SpeechSynthesizer.createSynthesizer(BaseApplication.context, this);
         //2.合成参数设置，详见《科大讯飞MSC API手册(Android)》SpeechSynthesizer 类
         String speaker="xiaolin";
@@ -52,9 +56,17 @@ public class TtsManager implements InitListener, SynthesizerListener {
 
     @Override
     public void onInit(int i) {
+        initializing = false;
         if (i == ErrorCode.SUCCESS) {
             ready = true;
             AppLogger.logDebug( "tts初始化成功");
+            if (pendingContent != null) {
+                String content = pendingContent;
+                SynthesizerListener listener = pendingListener;
+                pendingContent = null;
+                pendingListener = null;
+                speak(content, listener);
+            }
         }
     }
 
@@ -105,7 +117,11 @@ public class TtsManager implements InitListener, SynthesizerListener {
             }
             synthesizer.startSpeaking(content, listener);
         }else{
-            init();
+            pendingContent = content;
+            pendingListener = listener;
+            if (!initializing) {
+                init();
+            }
         }
     }
 }
