@@ -31,6 +31,7 @@ class HeaderBar @JvmOverloads constructor(context: Context, attributeSet: Attrib
         titleText = array.getString(R.styleable.HeaderBar_titleText)
         rightText = array.getString(R.styleable.HeaderBar_rightText)
         leftIcon = array.getDrawable(R.styleable.HeaderBar_leftIcon)
+        array.recycle()
         // Runs after the styled attributes are read, because initView applies them.
         initView()
     }
