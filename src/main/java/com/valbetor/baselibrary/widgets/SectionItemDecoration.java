@@ -157,7 +157,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
         if (adapter != null) {
             sections.clear();
             SectionInfo section = new SectionInfo();
-            int itemCount = adapter.getItemCount();
+            int itemCount = adapter.getData().size();
             for (int i = 0; i < itemCount; i++) {
                 SectionEntity sectionEntity = (SectionEntity) adapter.getItem(i);
                 if (sectionEntity != null && sectionEntity.isHeader) {
