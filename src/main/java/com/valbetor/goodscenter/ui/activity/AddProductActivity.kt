@@ -53,6 +53,7 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
      * The edited product's logo, or the last upload's; sent as-is on save.
      */
     private var goodsLogo:String = ""
+    private var syncSwitchInited = false
     override fun getLayoutId(): Int {
         return R.layout.activity_add_good
     }
@@ -217,16 +218,16 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
                     Toast.makeText(this,getString(R.string.input_stock_count),Toast.LENGTH_SHORT).show()
                     return
                 }
-                if(costPrice.toDouble() < 0.01){
+                if((costPrice.toDoubleOrNull() ?: 0.0) < 0.01){
                     Toast.makeText(this,getString(R.string.price_too_small1),Toast.LENGTH_SHORT).show()
                     return
                 }
-                if(storePrice.toDouble() < 0.01){
+                if((storePrice.toDoubleOrNull() ?: 0.0) < 0.01){
                     Toast.makeText(this,getString(R.string.price_too_small2),Toast.LENGTH_SHORT).show()
                     return
                 }
                 // The member price is optional and is only range-checked when filled in.
-                if(storeMemberPrice.isNotEmpty() && storeMemberPrice.toDouble() < 0.01){
+                if(storeMemberPrice.isNotEmpty() && (storeMemberPrice.toDoubleOrNull() ?: 0.0) < 0.01){
                     Toast.makeText(this,getString(R.string.price_too_small3),Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -267,12 +268,15 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
     }
 
     /**
-     * Runs on every focus change. Each time the window regains focus, for example after returning
-     * from a picker, the switch is forced back on and the listener is registered again.
+     * Runs on every focus change. The switch is turned on only the first time; later focus
+     * changes keep the user's choice, and the listener is registered again.
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        cmvSyncToEShop.setRightSwitchBtnStatus(true)
+        if(!syncSwitchInited){
+            syncSwitchInited = true
+            cmvSyncToEShop.setRightSwitchBtnStatus(true)
+        }
         cmvSyncToEShop.setSwitchListener(object : SwitchButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: SwitchButton?, isChecked: Boolean) {
                 // Turning sync off needs the UMEPOS_ALONE_SALE_CHANNEL permission. Without it the
