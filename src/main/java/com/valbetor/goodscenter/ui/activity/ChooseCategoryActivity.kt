@@ -59,6 +59,10 @@ class ChooseCategoryActivity : BaseMvpActivity<CategoryPresenter>(), ChooseCateg
                 // Level is set before the request so that showChooseCategory knows which column
                 // the reply fills.
                 level = 0
+                // Columns two and three are emptied until the reply arrives, so no deeper item
+                // can be clicked while this request is pending.
+                chooseCategoryAdapter2.setCategories(null)
+                chooseCategoryAdapter3.setCategories(null)
                 chooseCategoryAdapter1.setSelectedPosition(position)
                 presenter.loadChooseCategory(chooseCategoryAdapter1.selectedCategoryId)
                 // Only the last click counts, whatever its column. Clicking a top-level item after
