@@ -144,10 +144,9 @@ class ManageBrandActivity:BaseMvpActivity<BrandPresenter>(),BrandView {
                 if (manageBrandAdapter.itemCount >1 && position>=0 && position < manageBrandAdapter.itemCount){
                     // This path is reached only with at least two brands and a position inside the
                     // list, so a single brand is never offered for reordering.
-                    val viewHolder = adapter.onCreateViewHolder(rvInfoList,0)
+                    val viewHolder = rvInfoList.findViewHolderForAdapterPosition(position)
                     viewHolder?.let {
                         triggerVibration()
-                     manageBrandAdapter.bindViewHolder(it,position)
                         touchHelper.startDrag(it)
                     }
                 }
