@@ -103,6 +103,8 @@ class ScanCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener, Cam
         if (requestCode == 222 && (grantResults.isEmpty() || grantResults[0] != androidx.core.content.PermissionChecker.PERMISSION_GRANTED)) {
             Toast.makeText(this, getString(R.string.no_camera_permission), Toast.LENGTH_SHORT).show()
             finish()
+        } else if (requestCode == 222 && textureView.isAvailable) {
+            startCamera(textureView.surfaceTexture, textureView.width, textureView.height)
         }
     }
 
