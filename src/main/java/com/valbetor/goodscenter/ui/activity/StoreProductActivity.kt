@@ -41,12 +41,13 @@ class StoreProductActivity : BaseMvpActivity<ProductListPresenter>(), ProductVie
 
     /**
      * pageNo is raised before the request so that showProducts sees pageNo > 1 and appends. This
-     * always uses the current tab's category with an empty keyword.
+     * uses the search keyword when one is entered, otherwise the current tab's category.
      */
     private fun triggerLoadMore() {
         pageNo++
-        val categoryId = categories[mTableLayout.currentTab].categoryId
-        presenter.loadProducts(ProductListReq(categoryId, "", pageNo, "on"))
+        val keyword = etSearch.text.toString()
+        val categoryId = if (keyword.isNotEmpty()) null else categories[mTableLayout.currentTab].categoryId
+        presenter.loadProducts(ProductListReq(categoryId, keyword, pageNo, "on"))
     }
 
     /**
@@ -175,7 +176,7 @@ class StoreProductActivity : BaseMvpActivity<ProductListPresenter>(), ProductVie
             mTableLayout.setTabData(entities)
             // Reselects the tab saved in onResume; if the new list is shorter, falls back to entry
             // 0.
-            mTableLayout.currentTab = selectedTabIndex
+            mTableLayout.currentTab = if (categories.size > selectedTabIndex) selectedTabIndex else 0
             if (categories.size > selectedTabIndex) {
                 loadCategoryProducts(categories[selectedTabIndex].categoryId)
             } else if (categories.size > 0) {
