@@ -20,7 +20,7 @@ class HungListFragment : ViewCacheFragment() {
     private lateinit var hungListAdapter: HungListAdapter
 
     // Any HungOrderEvent reloads the list from the database; the subscription is tied to this
-    // fragment and released in onDestroy.
+    // fragment and released in onDestroyView.
     private fun observeHungOrderEvents(){
         Bus.observe<HungOrderEvent>()
 
@@ -79,6 +79,7 @@ class HungListFragment : ViewCacheFragment() {
     }
 
     override fun onDestroyView() {
+        Bus.unregister(this)
         super.onDestroyView()
     }
 
