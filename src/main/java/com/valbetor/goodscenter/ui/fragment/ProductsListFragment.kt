@@ -248,13 +248,17 @@ class ProductsListFragment:MvpFragment<ProductSelectPresenter>(),SkuView,View.On
                 cartList.addAll(intent?.getSerializableExtra("KEY_CART_LIST2") as List<ProductInfo>)
                 //更新购物车
                 updateCartSummary()
-                // Zero every count first, since showProducts copies counts only for SKUs still in
-                // the cart. Without this, removed items would keep their old count.
+                // Zero every count first, then copy counts only for SKUs still in the cart.
+                // Without this, removed items would keep their old count.
                 for(item in goodAdapter.data){
                     item.selectNum = 0
+                    val findedItem = cartList.firstOrNull { it -> it.skuId == item.skuId }
+                    if(findedItem!=null){
+                        item.selectNum = findedItem.selectNum
+                    }
                 }
                 //重新同步商品列表的选择数量
-                this@ProductsListFragment.showProducts(goodAdapter.data)
+                goodAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -331,7 +335,8 @@ class ProductsListFragment:MvpFragment<ProductSelectPresenter>(),SkuView,View.On
         // Increment before the request, because showProducts reads page to choose between append
         // and replace.
         page++
-        presenter.loadProducts(ProductListReq(categoryAdapter.getSelectedCategoryId(), "", page, "on"))
+        val keyword = etSearch.text.toString()
+        presenter.loadProducts(ProductListReq(if(keyword.isNotEmpty()) null else categoryAdapter.getSelectedCategoryId(), keyword, page, "on"))
     }
 
     private fun observeEvents() {
