@@ -114,8 +114,8 @@ class QuickCashFragment : ViewCacheFragment(), View.OnClickListener {
                 } else {
                     cartProducts.add(ProductInfo(inputAmount.toDouble()))
                 }
-                refreshTotals()
             }
+            refreshTotals()
         }
     }
 
@@ -311,7 +311,7 @@ class QuickCashFragment : ViewCacheFragment(), View.OnClickListener {
                         setOnDismissListener(DialogInterface.OnDismissListener {
                             // The cart may have been edited in the dialog, so the running total is
                             // reset from the cart sum and any pending input is dropped.
-                            resultAmount = BigDecimal(orderAmount)
+                            resultAmount = BigDecimal(BigDecimal.valueOf(orderAmount).stripTrailingZeros().toPlainString())
                             tvResultShow.text = resultAmount.toString()
                             inputStr.clear()
                         })
@@ -356,7 +356,7 @@ class QuickCashFragment : ViewCacheFragment(), View.OnClickListener {
                 // instead of an empty display.
                 when (resultAmount.compareTo(BigDecimal(0))) {
                     0 -> {
-
+                        addInputToCart()
                     }
                     else -> {
                         tvResultShow.text = resultAmount.toString()
