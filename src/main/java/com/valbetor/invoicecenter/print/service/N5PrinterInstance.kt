@@ -23,10 +23,13 @@ class N5PrinterInstance private constructor() {
      * Set before a job is handed to TicketPrinter and cleared only in its callback or by the wait
      * limit.
      */
+    @Volatile
     private var isPrinterBusy = false
     /**
-     * Counts consecutive busy waits and is reset to 0 only when a print callback fires.
+     * Counts consecutive busy waits and is reset to 0 when a print callback fires or the wait
+     * limit is reached.
      */
+    @Volatile
     private var isPrinterBusyCount = 0
 
     companion object {
@@ -42,7 +45,7 @@ class N5PrinterInstance private constructor() {
         AppLogger.logDebug("打印日结===>N5 isPrinterBusy:${isPrinterBusy},isPrinterBusyCount:$isPrinterBusyCount")
         // The busy path sleeps on the calling thread for 1.6 to 2.6 s per try and then recurses,
         // so a caller on the main thread blocks the UI for that whole time.
-        when (isPrinterBusy) {
+        when (!acquirePrinter()) {
             true -> {
                 // 打印机忙碌，延时后重试
                 Thread.sleep((1600L..2600L).random())
@@ -51,9 +54,9 @@ class N5PrinterInstance private constructor() {
                 if (isPrinterBusyCount > 10) {
                     // After 11 waits (about 17.6 to 28.6 s) the flag is forced off, and the next
                     // recursion starts a new job even if the old callback never fired. The counter
-                    // stays above 10 until some callback resets it, so later waiters clear the
-                    // flag after a single sleep.
+                    // is reset here as well, so the next wait limit counts from zero.
                     isPrinterBusy = false
+                    isPrinterBusyCount = 0
                 }
                 printShiftSummary(shiftInfo)
             }
@@ -92,8 +95,8 @@ class N5PrinterInstance private constructor() {
                             }
                             // 更新打印机状态
                             isPrinterBusy = false
-                            // This is the only place the wait counter is reset, and it runs on
-                            // success and failure alike.
+                            // The wait counter is reset here on success and failure alike, and
+                            // also at the wait limit.
                             isPrinterBusyCount = 0
                         }
                     }
@@ -105,7 +108,7 @@ class N5PrinterInstance private constructor() {
     fun printPayReceipt(cardPaySignPrintData: CardPaySignPrintData) {
         AppLogger.logDebug("打印签名小票===>N5 isPrinterBusy:${isPrinterBusy},isPrinterBusyCount:$isPrinterBusyCount")
         // Same busy wait, 11-try limit and flag release as printShiftSummary.
-        when (isPrinterBusy) {
+        when (!acquirePrinter()) {
             true -> {
                 // 打印机忙碌，延时后重试
                 Thread.sleep((1600L..2600L).random())
@@ -113,6 +116,7 @@ class N5PrinterInstance private constructor() {
                 isPrinterBusyCount++
                 if (isPrinterBusyCount > 10) {
                     isPrinterBusy = false
+                    isPrinterBusyCount = 0
                 }
                 printPayReceipt(cardPaySignPrintData)
             }
@@ -160,7 +164,7 @@ class N5PrinterInstance private constructor() {
     fun printOrderReceipt(orderDetailInfo: OrderDetailInfo) {
         AppLogger.logDebug("打印收银小票===>N5 isPrinterBusy:${isPrinterBusy},isPrinterBusyCount:$isPrinterBusyCount")
         // Same busy wait, 11-try limit and flag release as printShiftSummary.
-        when (isPrinterBusy) {
+        when (!acquirePrinter()) {
             true -> {
                 // 打印机忙碌，延时后重试
                 Thread.sleep((1600L..2600L).random())
@@ -168,6 +172,7 @@ class N5PrinterInstance private constructor() {
                 isPrinterBusyCount++
                 if (isPrinterBusyCount > 10) {
                     isPrinterBusy = false
+                    isPrinterBusyCount = 0
                 }
                 printOrderReceipt(orderDetailInfo)
             }
@@ -213,7 +218,7 @@ class N5PrinterInstance private constructor() {
         AppLogger.logDebug("打印交接班===>N5 isPrinterBusy:${isPrinterBusy},isPrinterBusyCount:$isPrinterBusyCount")
         // Same busy wait, 11-try limit and flag release as printShiftSummary; the job goes to
         // printShiftReport.
-        when (isPrinterBusy) {
+        when (!acquirePrinter()) {
             true -> {
                 // 打印机忙碌，延时后重试
                 Thread.sleep((1600L..2600L).random())
@@ -221,6 +226,7 @@ class N5PrinterInstance private constructor() {
                 isPrinterBusyCount++
                 if (isPrinterBusyCount > 10) {
                     isPrinterBusy = false
+                    isPrinterBusyCount = 0
                 }
                 printShiftHandover(shiftInfo)
             }
@@ -278,7 +284,7 @@ class N5PrinterInstance private constructor() {
     fun printInvoiceAndMain(invoiceInfo: InvoiceInfo) {
         AppLogger.logDebug("打印发票===>N5 isPrinterBusy:${isPrinterBusy},isPrinterBusyCount:$isPrinterBusyCount")
         // Same busy wait, 11-try limit and flag release as printShiftSummary.
-        when (isPrinterBusy) {
+        when (!acquirePrinter()) {
             true -> {
                 // 打印机忙碌，延时后重试
                 Thread.sleep((1600L..2600L).random())
@@ -286,6 +292,7 @@ class N5PrinterInstance private constructor() {
                 isPrinterBusyCount++
                 if (isPrinterBusyCount > 10) {
                     isPrinterBusy = false
+                    isPrinterBusyCount = 0
                 }
                 printInvoiceAndMain(invoiceInfo)
             }
@@ -338,5 +345,12 @@ class N5PrinterInstance private constructor() {
      */
     private fun getString(resourceId: Int): String {
         return BaseApplication.context.getString(resourceId)
+    }
+
+    @Synchronized
+    private fun acquirePrinter(): Boolean {
+        if (isPrinterBusy) return false
+        isPrinterBusy = true
+        return true
     }
 }
