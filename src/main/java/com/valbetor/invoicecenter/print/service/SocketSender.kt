@@ -24,8 +24,10 @@ object SocketSender {
      */
     @Throws(Exception::class)
     fun sendData(ip: String, data: List<ByteArray>) {
+        var openSocket: Socket? = null
         try {
             val socket = connect(ip) ?: throw Exception("socket Failed")
+            openSocket = socket
             // Chunks are written in list order on one stream and flushed once at the end.
             data.forEach {
                 socket.getOutputStream().write(it)
@@ -36,6 +38,10 @@ object SocketSender {
             socket.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            try {
+                openSocket?.close()
+            } catch (ignored: Exception) {
+            }
             // Every failure is rethrown as a new Exception carrying the original message. The
             // callers in IpPrinterInstance catch it.
             throw Exception("printData Failed. ${e.message}")
