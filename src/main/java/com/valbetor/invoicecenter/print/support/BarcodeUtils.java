@@ -138,13 +138,13 @@ public class BarcodeUtils {
       int textWidth = (int) textPaint.measureText(text);
       Paint.FontMetrics fm = textPaint.getFontMetrics();
       int textHeight = (int) (fm.bottom - fm.top);
-      textPaint.setTextScaleX(currentBitmap.getWidth() / textWidth);
+      textPaint.setTextScaleX((float) currentBitmap.getWidth() / textWidth);
       int lefting = currentBitmap.getHeight() + textHeight;
       // Adds two text heights below the code; the baseline sits one text height under the code.
       Bitmap displayBitmap = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight() + textHeight * 2, Bitmap.Config.ARGB_4444);
       Canvas canvas = new Canvas();
-      canvas.drawColor(-1);
       canvas.setBitmap(displayBitmap);
+      canvas.drawColor(-1);
       canvas.drawBitmap(currentBitmap, 0.0F, 0.0F, (Paint) null);
       canvas.drawText(text, (float) (currentBitmap.getWidth() / 10), (float) lefting, textPaint);
       canvas.save();
