@@ -56,7 +56,7 @@ public class Paper58Formatter extends PrinterFormatter {
             builder.append(value);
         } else {
             // 名称过长时拆成两段，后半段放到值的后面
-            int nameMaxWidth = getCmdLineWidth() / aligned - 2;
+            int nameMaxWidth = getCmdLineWidth() / aligned - valueWidth;
             char[] chars = name.toCharArray();
             String line1 = "";
             String line2 = "";
@@ -106,7 +106,7 @@ public class Paper58Formatter extends PrinterFormatter {
         }
         builder.append(qty);
 
-        emptyWidth = getCmdRightWidth() - qtyStart - priceWidth;
+        emptyWidth = getCmdRightWidth() - (qtyWidth - qtyStart) - priceWidth;
         for (int i = 0; i < emptyWidth; i++) {
             builder.append(" ");
         }
