@@ -270,9 +270,9 @@ object TextBitmapRenderer {
             commands.add(printerCmd.getFeedCommand())
         }
         // 显示分割线
-        if((IpPrinterInstance.ticketSetModel.memNameFlag == "on" && orderDetailInfo.memberName != null)
-            || (IpPrinterInstance.ticketSetModel.memMobileFlag == "on" && orderDetailInfo.memberTel != null)
-            || (IpPrinterInstance.ticketSetModel.memIntegralFlag == "on" && orderDetailInfo.memberTel != null)) {
+        if((IpPrinterInstance.ticketSetModel.memNameFlag == "on" && !TextUtils.isEmpty(orderDetailInfo.memberName))
+            || (IpPrinterInstance.ticketSetModel.memMobileFlag == "on" && !TextUtils.isEmpty(orderDetailInfo.memberTel))
+            || (IpPrinterInstance.ticketSetModel.memIntegralFlag == "on" && !TextUtils.isEmpty(orderDetailInfo.memberTel))) {
             commands.add(printerCmd.printText(printerStrUtil.separatorLine))
             commands.add(printerCmd.getFeedCommand())
         }
