@@ -32,13 +32,13 @@ import com.dorvovan.oaf.apiv3.device.printer.OnPrintListener
 object TicketPrinter {
 
     /**
-     * These are read once, when TicketPrinter is first used, and nothing here reassigns them.
-     * Preference changes made afterwards do not reach the tickets.
+     * These are read from preferences each time they are used, and nothing here reassigns them.
+     * Preference changes made afterwards reach the next ticket.
      */
-    private var shopName = PreferenceUtils.instance.getStringOrEmpty("SP_BARNAME")
-    private var shopTel = PreferenceUtils.instance.getStringOrEmpty("SP_BRATEL")
-    private var shopWebsite = PreferenceUtils.instance.getStringOrEmpty("SP_BRAESHOP")
-    private var shopAddress = PreferenceUtils.instance.getStringOrEmpty("SP_BRAADDR")
+    private val shopName get() = PreferenceUtils.instance.getStringOrEmpty("SP_BARNAME")
+    private val shopTel get() = PreferenceUtils.instance.getStringOrEmpty("SP_BRATEL")
+    private val shopWebsite get() = PreferenceUtils.instance.getStringOrEmpty("SP_BRAESHOP")
+    private val shopAddress get() = PreferenceUtils.instance.getStringOrEmpty("SP_BRAADDR")
 
     private val smallFont = FontEntity(
         DotMatrixFontEnum.CH_SONG_20X20,
