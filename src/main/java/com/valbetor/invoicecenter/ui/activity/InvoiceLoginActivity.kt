@@ -245,7 +245,7 @@ class InvoiceLoginActivity : BaseMvpActivity<InvoiceAccountPresenter>(), Invoice
         if (invoiceNumBeans != null) {
             // add up the numbers still left in each available range
             for (numBean in invoiceNumBeans) {
-                if (numBean.endNo != numBean.currtNo) {
+                if (numBean.endNo.toLong() + 1 != numBean.currtNo.toLong()) {
                     // For example, endNo 150 and currtNo 101 give 150 + 1 - 101 = 50 numbers left.
                     // Both values are converted to Long before the sum.
                     count = count + (numBean.endNo.toLong() + 1 - numBean.currtNo.toLong())
