@@ -50,8 +50,9 @@ class TicketModelSetActivity : BaseMvpActivity<TicketSetPresenter>(), TicketSetV
             override fun onClick() {
                 // The form is copied into the model first so the preview shows unsaved edits;
                 // nothing is sent to the presenter here.
+                val model = ticketModel ?: return
                 saveSettings()
-                startActivity<PreviewTicketActivity>("KEY_TICKET_MODEL" to ticketModel as Serializable)
+                startActivity<PreviewTicketActivity>("KEY_TICKET_MODEL" to model as Serializable)
             }
         })
         btSave.setOnClick {
