@@ -11,4 +11,8 @@ class LeftMenuBean(var menuStr:String = "",var menuIcon:Int = 0){
     override fun equals(other: Any?): Boolean {
         return other is LeftMenuBean && other.menuStr == this.menuStr
     }
+
+    override fun hashCode(): Int {
+        return menuStr.hashCode()
+    }
 }
