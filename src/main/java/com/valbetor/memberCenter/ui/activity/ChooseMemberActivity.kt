@@ -30,6 +30,9 @@ class ChooseMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
      */
     private var page = 1
 
+    /** Keyword of the current search, reused when loading later pages. */
+    private var currentKeyword = ""
+
     override fun getLayoutId(): Int = R.layout.activity_choose_member
 
     override fun initParams() {
@@ -88,6 +91,7 @@ class ChooseMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
 
     private fun searchMembers(keyword: String) {
         page = 1
+        currentKeyword = keyword
         presenter.loadMemberList(keyword, page)
     }
 
@@ -106,7 +110,7 @@ class ChooseMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
 
     private fun loadMore() {
         page++
-        presenter.loadMemberList("", page)
+        presenter.loadMemberList(currentKeyword, page)
     }
 
     override fun showMemberInfo(memberInfo: MemberInfo) {
