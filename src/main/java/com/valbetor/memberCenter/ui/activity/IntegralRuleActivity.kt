@@ -41,6 +41,7 @@ class IntegralRuleActivity : BaseMvpActivity<IntegralRulePresenter>(), IntegralR
     override fun initView() {
         ImmersionBar.setTitleBar(this, headerBar)
         btSave.setOnClick {
+            if (!::integralRuleInfo.isInitialized) return@setOnClick
             val perRecharge = etPerRecharge.text.toString()
             val rechargeIntegral = etRechargeIntegral.text.toString()
             val perConsume = etPerConsume.text.toString()
