@@ -25,6 +25,8 @@ class ManageMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
     private lateinit var memberAdapter: ManageMemberAdapter
     /** 当前请求页 */
     private var pageNumber = 1
+    /** 当前查询条件 */
+    private var searchTel = ""
 
 
     override fun getLayoutId() = R.layout.activity_member_manage
@@ -89,18 +91,20 @@ class ManageMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
     private fun loadMoreMembers() {
             //加载下一页
             pageNumber++
-            mPresenter.loadMemberList("", pageNumber)
+            mPresenter.loadMemberList(searchTel, pageNumber)
     }
 
     /** 根据电话查询操作 */
     private fun searchMembers(tel: String) {
         // Resetting to page 1 makes showMemberList replace the list instead of appending to it.
         pageNumber = 1
+        searchTel = tel
         mPresenter.loadMemberList(tel, pageNumber)
     }
 
     private fun reloadMembers(tel: String) {
         pageNumber = 1
+        searchTel = tel
         mPresenter.refreshMemberList(tel, pageNumber)
     }
 
