@@ -21,8 +21,7 @@ import java.io.Serializable
 /** 会员信息详情页面 */
 class MemberDetailActivity : BaseMvpActivity<MemberByMobilePresenter>(), MemberInfoView, View.OnClickListener {
     /**
-     * Set only in showMemberInfo. Opening the edit screen before the detail has loaded throws
-     * UninitializedPropertyAccessException.
+     * Set only in showMemberInfo. The edit screen does not open until the detail has loaded.
      */
     private lateinit var memberInfo: MemberInfo
     private var memberId: String = ""
@@ -59,7 +58,7 @@ class MemberDetailActivity : BaseMvpActivity<MemberByMobilePresenter>(), MemberI
         this.memberInfo = memberInfo
         this.tvMemberName.text = memberInfo.userName
         this.tvMemberTel.text = memberInfo.mobileNumber
-        this.tvMemberGrade.text = memberInfo.memberGrade?.gradeName.toString()
+        this.tvMemberGrade.text = memberInfo.memberGrade?.gradeName?.toString() ?: ""
         val consumeCountText = getString(R.string.consume_count, memberInfo.consumeFrequency)
         this.tvConsumeCount.text = String.format(consumeCountText)
         this.tvIntegral.text = memberInfo.integral.trimTrailingZeros().toString()
@@ -80,7 +79,7 @@ class MemberDetailActivity : BaseMvpActivity<MemberByMobilePresenter>(), MemberI
                     "KEY_MEMBER_ID" to memberId)
             // The member is passed whole for editing, and its result comes back through
             // onActivityResult below.
-            mRightIv.id                 -> startActivityForResult<ModifyMemberActivity>(
+            mRightIv.id                 -> if (::memberInfo.isInitialized) startActivityForResult<ModifyMemberActivity>(
                     121, "KEY_MEMBERINFO" to memberInfo as Serializable)
         }
     }
