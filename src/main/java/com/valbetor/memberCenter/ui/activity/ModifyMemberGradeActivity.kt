@@ -69,17 +69,23 @@ class ModifyMemberGradeActivity : BaseMvpActivity<MemberGradeEditPresenter>(), E
             // memberGradeInfo unchanged.
             memberGradeInfo.gradeName = cmvName.getRightEdTextValue()
 
-            // Blank integral fields are saved as 0; any other text goes through toInt.
+            // Blank integral fields are saved as 0; any other text must parse as an Int or the save is refused.
             if (etIntegralValue.text.isEmpty()) {
                 memberGradeInfo.needIntegral = 0
             } else {
-                memberGradeInfo.needIntegral = etIntegralValue.text.toString().toInt()
+                memberGradeInfo.needIntegral = etIntegralValue.text.toString().toIntOrNull() ?: run {
+                    toast(getString(R.string.value_cant_too_big))
+                    return@click
+                }
             }
 
             if (cmvDonateIntegral.getRightEdTextValue().isEmpty()) {
                 memberGradeInfo.giftIntegral = 0
             } else {
-                memberGradeInfo.giftIntegral = cmvDonateIntegral.getRightEdTextValue().toInt()
+                memberGradeInfo.giftIntegral = cmvDonateIntegral.getRightEdTextValue().toIntOrNull() ?: run {
+                    toast(getString(R.string.value_cant_too_big))
+                    return@click
+                }
             }
 
             presenter.updateMemberGrade(memberGradeInfo.gradeId, memberGradeInfo)
