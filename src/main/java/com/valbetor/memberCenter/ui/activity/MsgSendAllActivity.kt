@@ -52,11 +52,11 @@ class MsgSendAllActivity : BaseMvpActivity<ScanMemberPresenter>(), PlainBaseView
             chosenMembers.clear()
             chosenMembers.addAll(data?.getSerializableExtra("KEY_CHOOSE_MEMBER") as List<MemberInfo>)
             isAllMembers = data.getBooleanExtra("KEY_IS_ALL", false)
-            // "All members" wins over the count. An empty, non-all choice leaves the label as it
-            // was. Three members show "3" followed by the ren_m text.
+            // "All members" wins over the count. An empty, non-all choice shows a count of 0.
+            // Three members show "3" followed by the ren_m text.
             if (isAllMembers) {
                 mmvChooseMembers.setRightValue(getString(R.string.all_member))
-            } else if (chosenMembers.isNotEmpty()) {
+            } else {
                 mmvChooseMembers.setRightValue(chosenMembers.size.toString() + getString(R.string.ren_m))
             }
         }
