@@ -63,7 +63,7 @@ class CashCheckActivity : BasePayMvpActivity<CashPayPresenter>(),
         btCheckOut.setOnClick {
             val inputStr = etInputMoney.text.toString()
 
-            if (inputStr.isEmpty()) {
+            if (inputStr.toDoubleOrNull() == null) {
                 toast(getString(R.string.input_amount_collect))
                 return@setOnClick
             }
