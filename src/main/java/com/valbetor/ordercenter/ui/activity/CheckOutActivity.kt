@@ -87,7 +87,9 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
 
         val btPay = findViewById<Button>(R.id.btPayNow)
         btPay.setOnClick {
-            selectPayWay(payWayListAdapter.getSelectedPayWay())
+            if (::payWayListAdapter.isInitialized) {
+                selectPayWay(payWayListAdapter.getSelectedPayWay())
+            }
         }
 
         if (BaseApplication.context.definedPayInfos == null) {
@@ -262,7 +264,7 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
             var address = ""
             bondedDevices.find {
                 val deviceName = it.name
-                if (deviceName.contains("XGD-mPos")) {
+                if (deviceName?.contains("XGD-mPos") == true) {
                     address = it.address
                     true
                 } else {
@@ -326,6 +328,7 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
         when (requestCode) {
             2020 -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, getString(R.string.blue_tooth_success), 0).show()
+                connectBluetooth()
 
             } else {
                 Toast.makeText(this, getString(R.string.blue_tooth_fail), 0).show()
@@ -390,6 +393,11 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
                                     payResultData.data!!.txnNo,
                                     payResultData.data!!.cardNoForDisplay
                                 )
+                            } else {
+                                clearPayState()
+                                val errorMessage = JSON.parseObject(payResultMsg).getString("msg")
+                                MarsLogger.logOrder(orderId, "k206刷卡支付,支付失败,$errorMessage,orderStep3-4")
+                                Toast.makeText(this@CheckOutActivity, errorMessage, 0).show()
                             }
                         }
 
