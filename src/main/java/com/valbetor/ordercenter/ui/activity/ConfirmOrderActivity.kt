@@ -74,8 +74,8 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
     private var staffInfo: StaffInfo? = null
     private var coupon: CouponInfo? = null
     /**
-     * Payable total from the last priced response. It is 0.0 until the first response arrives and
-     * is used as the coupon threshold.
+     * Goods total less the member discount from the last priced response, the amount the coupon
+     * applies to. It is 0.0 until the first response arrives and is used as the coupon threshold.
      */
     private var orderPayAmount = 0.00
     private var reduceAmount = 0.00
@@ -90,6 +90,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
 
     //invoiceType: 1 打印发票, 2 手机条码, 3 捐赠码, 4 自然人凭证, 5 仅开立
     private var invoiceMsg = InvoiceDescibeMsg()
+    private var invoiceUiSynced = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_confirm_order
@@ -385,11 +386,13 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
     }
 
     /**
-     * Runs on every focus gain, including the return from a scan screen. The switches are restored
-     * from invoiceMsg, which validateInvoice alone updates from them.
+     * Restores the switches from invoiceMsg on the first focus change only, so later returns from
+     * a scan screen or dialog keep the user's switch states.
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
+        if (invoiceUiSynced) return
+        invoiceUiSynced = true
         //将发票设置同步到界面
         cmvSwitchWriteInvoice.rightSwitchBtnStatus = invoiceMsg.isWriteIt
         cmvSwitchPrintInvoice.rightSwitchBtnStatus = (invoiceMsg.invoiceType == 1)
@@ -434,7 +437,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
         AppUtils.setPriceText(tvOrderAmount, orderDetailInfo.orderPayAmt)
 
         // Kept for the next coupon threshold check in initActivityComponent.
-        orderPayAmount = orderDetailInfo.orderPayAmt
+        orderPayAmount = orderDetailInfo.goodsPayAmt - orderDetailInfo.memberDiscountAmt
     }
 
     /**
