@@ -412,6 +412,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderHandlePresenter>(), OrderInfoVi
         if (mOrderInfo.invoiceFlag == 1) {
             //已开发票
             btAction1.text = getString(R.string.check_invoice)
+            btAction2.text = getString(R.string.return_product2)
         } else {
             btAction1.text = getString(R.string.switch_write_invoice)
             btAction2.text = getString(R.string.return_product2)
