@@ -150,6 +150,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The page failed: the load-more row shows the failure, and tapping it asks the listener again. */
+    public void loadMoreFail() {
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        if (getLoadMoreViewCount() > 0) {
+            notifyItemChanged(getHeaderLayoutCount() + mData.size());
+        }
+    }
+
     private int getLoadMoreViewCount() {
         return mRequestLoadMoreListener == null || mData.isEmpty() ? 0 : 1;
     }
@@ -236,6 +244,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             view = mEmptyLayout;
         } else if (viewType == LOADING_VIEW) {
             view = mLoadMoreView.createView(parent);
+            view.setOnClickListener(v -> {
+                if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                    mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    notifyItemChanged(getHeaderLayoutCount() + mData.size());
+                }
+            });
         } else {
             view = LayoutInflater.from(mContext).inflate(layoutFor(viewType), parent, false);
         }

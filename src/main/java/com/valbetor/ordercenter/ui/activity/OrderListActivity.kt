@@ -273,6 +273,10 @@ class OrderListActivity : BaseMvpActivity<OrderListPresenter2>(), LinkOrderListV
     override fun showError(baseException: BaseException) {
         super.showError(baseException)
         refreshLayout.isRefreshing = false
+        if (pageNum > 1) {
+            pageNum--
+            if (orderType == 3) linkOrderListAdapter.loadMoreFail() else orderListAdapter.loadMoreFail()
+        }
     }
 
 }
