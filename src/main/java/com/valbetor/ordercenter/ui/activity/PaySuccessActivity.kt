@@ -49,7 +49,7 @@ class PaySuccessActivity : BaseMvpActivity<CommonOrderPresenter>(), OrderPlaceho
     override fun initData() {
         // Falls back to 0.0 when no amount is passed.
         payAmount = intent.getDoubleExtra("KEY_ORDER_AMOUNT", 0.0)
-        location = intent.getStringExtra("location")
+        location = intent.getStringExtra("location") ?: ""
         tvPayAmount.text = formatNtdRounded(payAmount)
         // From "package" the timer is never created, so this page stays open until the user
         // leaves.
