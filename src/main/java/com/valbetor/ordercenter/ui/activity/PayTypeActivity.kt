@@ -2,6 +2,8 @@ package com.valbetor.ordercenter.ui.activity
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.util.Log
 import android.view.View
@@ -52,6 +54,7 @@ class PayTypeActivity : BaseTakePhotoActivity<PayPresenter>(), PaymentResultView
     private var payResponse: PayResponse? = null
     private var packageInfo: PackageInfo? = null
     private var pollCount = 0
+    private val pollHandler = Handler(Looper.getMainLooper())
     private var pendingAction = 0
     private var deviceSn=""
     private var useLinePay = true // 支付通道标识
@@ -145,6 +148,11 @@ class PayTypeActivity : BaseTakePhotoActivity<PayPresenter>(), PaymentResultView
         }
     }
 
+    override fun onDestroy() {
+        pollHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     // 处理拍照回调
     override fun takeSuccess(result: TResult?) {
         super.takeSuccess(result)
@@ -215,8 +223,7 @@ class PayTypeActivity : BaseTakePhotoActivity<PayPresenter>(), PaymentResultView
                     startActivity<PayFailActivity>("KEY_ORDERNUM" to orderNum)
                     finish()
                 } else {
-                    Thread.sleep(1000)
-                    queryPayResult()
+                    pollHandler.postDelayed({ queryPayResult() }, 1000)
                 }
             } else {
                 startActivity<PayFailActivity>("KEY_ORDERNUM" to orderNum)
