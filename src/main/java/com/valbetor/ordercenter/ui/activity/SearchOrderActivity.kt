@@ -50,6 +50,8 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
     private var startTime = ""
     private var endTime = ""
     private var pageNo = 1
+    // keyword of the search shown in the list, null while the filtered list is shown
+    private var searchCondition: String? = null
 
     // attr id of the selected status filter, null when "all" is selected
     private fun initActivityComponent(): String? {
@@ -65,8 +67,13 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
     /**
      * Builds the filtered query for the current orderType from the date range, status filter and
      * pageNo. The response handler uses pageNo to decide between replacing and appending.
+     * While a search is shown, the search is requested instead.
      */
     private fun loadOrders() {
+        searchCondition?.let {
+            requestSearch(it)
+            return
+        }
         when (orderType) {
             "afterSale" -> {
                 QueryAfterSaleOrderReq(keyWord = null, returnStatus = initActivityComponent()).apply {
@@ -105,19 +112,23 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
     }
 
     /**
-     * Search by order number carries no date range or status filter. pageNo is left as it is, so
-     * the list handler reads whatever page the last filtered load set.
+     * Search by order number carries no date range or status filter. It requests the page in
+     * pageNo, which a new search sets to 1.
      */
     private fun requestSearch(condition: String) {
         when (orderType) {
             "afterSale" -> {
-                presenter.loadAfterSaleOrders(QueryAfterSaleOrderReq(keyWord = condition))
+                presenter.loadAfterSaleOrders(QueryAfterSaleOrderReq(keyWord = condition).apply {
+                    pageNo = this@SearchOrderActivity.pageNo
+                })
             }
             "linkOrder" -> {
-                presenter.loadLinkOrders(QueryOrderListReq(pageNo = 1, txnNo = condition))
+                presenter.loadLinkOrders(QueryOrderListReq(pageNo = pageNo, txnNo = condition))
             }
             else -> {
-                presenter.loadOrders(QueryOrderListReq(keyWord = condition, orderFrom = orderType))
+                presenter.loadOrders(QueryOrderListReq(keyWord = condition, orderFrom = orderType).apply {
+                    pageNo = this@SearchOrderActivity.pageNo
+                })
             }
         }
     }
@@ -290,9 +301,14 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
                 // clearing the field empties the list without a request.
                 sequence?.takeIf {
                     it.length > 1
-                }?.toString()?.also(::requestSearch)
+                }?.toString()?.also {
+                    pageNo = 1
+                    searchCondition = it
+                    requestSearch(it)
+                }
 
                 if (sequence.isNullOrEmpty()) {
+                    searchCondition = null
                     when (orderType) {
                         "linkOrder" -> linkOrderListAdapter.setNewData(null)
                         "store" -> orderListAdapter.setNewData(null)
@@ -338,6 +354,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
                 drawLayout.closeDrawer(Gravity.RIGHT)
                 // Resets to page 1 so the response replaces the list instead of appending to it.
                 pageNo = 1
+                searchCondition = null
                 loadOrders()
             }
         }
