@@ -180,7 +180,7 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
                     logD(this@SwipeCardPayByN5Activity, "---N5---onConfirmCardNo>>>>卡号确认")
                     if (info != null) {
                         cardInfo = CardInfoUtils.getCardSwipeInfo(info)
-                        logD(this@SwipeCardPayByN5Activity, "cardInfo====" + JSON.toJSONString(cardInfo))
+                        logD(this@SwipeCardPayByN5Activity, "cardInfo====")
 
                         if (cardInfo.pan.isNotEmpty() && cardInfo.expDate.isNotEmpty()) {
                             val isInputPSW = PreferenceUtils.getBoolean("SP_N5_INPUT_PSW")
@@ -253,7 +253,9 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
 
                 override fun onFinish(retCode: Int, emvProcessResultEntity: EmvProcessResultEntity?) {
                     logD(this@SwipeCardPayByN5Activity, "---N5---onFinish>>>>请求联机$retCode")
-                    if (retCode == -8003 || retCode == 0 || retCode == -8020) {
+                    // Without a PIN, onConfirmCardNo declines the kernel's card confirmation, which
+                    // ends with -8020 after the card data was read: that card data is paid with.
+                    if (retCode == -8003 || retCode == 0 || (retCode == -8020 && !PreferenceUtils.getBoolean("SP_N5_INPUT_PSW"))) {
                         processCardData()
                         if (cardInfo != null && !TextUtils.isEmpty(cardInfo.pan) && !TextUtils.isEmpty(cardInfo.expDate)) {
                             startPayRequest(2)
@@ -339,7 +341,7 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
                 cardInfo.expDate = getTlvValue("5F24")
             }
 
-            AppLogger.logDebug("揮卡的數據處理完成，卡片數據為:$cardInfo")
+            AppLogger.logDebug("揮卡的數據處理完成")
         }
     }
 
@@ -362,7 +364,7 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
                     cardSlotType = cardInfoEntity.cardExistslot
                     cardInfo = CardInfoUtils.getCardSwipeInfo(cardInfoEntity)
                     if (cardSlotType == CardSlotTypeEnum.SWIPE) {
-                        logD(this@SwipeCardPayByN5Activity, "-----N5---獲取卡片信息--刷卡-磁条卡的信息：$cardInfo")
+                        logD(this@SwipeCardPayByN5Activity, "-----N5---獲取卡片信息--刷卡-磁条卡")
                         MarsLogger.logOrder(orderId, "N5设备刷卡支付,磁条卡读卡成功,orderStep3-1")
                         if (cardInfo.pan.isNotEmpty() && cardInfo.expDate.isNotEmpty()) {
                             val isInputPSW = PreferenceUtils.getBoolean("SP_N5_INPUT_PSW")
@@ -432,7 +434,7 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
     private fun startPayRequest(swipeMethod: Int) {
         MarsLogger.logOrder(orderId, "N5设备刷卡支付,发起支付请求,orderStep3-00")
         N5Api.beep(1000)
-        logD(this, "調用後台的接口==$cardInfo")
+        logD(this, "調用後台的接口")
         val params = hashMapOf<String, Any>(
                 "money" to amountString(),
                 "orderNo" to orderId,
@@ -472,6 +474,8 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
                         req.payNo = result.data!!.txnNo
                         setReportPayFail(true)
                         presenter.payOrder(req)
+                    } else {
+                        showPayError(getString(R.string.pay_error))
                     }
                 }
             })
