@@ -23,6 +23,7 @@ import kotlinx.android.synthetic.main.activity_write_invoice.*
 class WriteInvoiceActivity : BaseActivity() {
     private var invoiceMsg: InvoiceDescibeMsg? = null
     private lateinit var loveCodePopup: LoveCodePopup
+    private var invoiceMsgRestored = false
 
 
     // A non-empty list shows the popup under headerBar if hidden; an empty list dismisses it if
@@ -213,10 +214,12 @@ class WriteInvoiceActivity : BaseActivity() {
         initView()
     }
 
-    // Runs every time the window gains focus, so switches, radio group and text fields are reset
-    // to whatever invoiceMsg holds at that moment, including after returning from the scanner.
+    // Restores switches, radio group and text fields from invoiceMsg on the first focus change
+    // only, so returning from the scanner keeps the user's choices and the scanned code.
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
+        if (invoiceMsgRestored) return
+        invoiceMsgRestored = true
         invoiceMsg?.also {
             cmvSwitchWriteInvoice.setRightSwitchBtnStatus(it.isWriteIt)
             cmvSwitchPrintInvoice.setRightSwitchBtnStatus(it.invoiceType == 1)
