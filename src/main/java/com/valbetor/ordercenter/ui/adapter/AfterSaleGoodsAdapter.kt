@@ -17,9 +17,11 @@ class AfterSaleGoodsAdapter : BaseQuickAdapter<ReturnGoodsVo, BaseViewHolder>(R.
         helper.itemView.tvGoodPrice.text = (item.totalAmt / item.goodsReturnNum).formatNtdRounded()
         ImageLoader.loadIfNotNull(mContext,item.productLogo,helper.itemView.ivGoodImg)
         helper.itemView.tvCounts.text = "X${item.goodsReturnNum}"
-        // The spec line is written only when skuName has text.
+        // The spec line is written when skuName has text, else cleared.
         if(!TextUtils.isEmpty(item.skuName)){
             helper.itemView.tvGoodSpec.text = mContext.getString(R.string.spec_m) + item.skuName
+        } else {
+            helper.itemView.tvGoodSpec.text = ""
         }
     }
 }
