@@ -38,6 +38,7 @@ class NetOrderListAdapter : BaseQuickAdapter<OrderInfo, BaseViewHolder>(R.layout
             }
             "unsend" -> {//待发货
                 helper.itemView.llBtn.visibility = View.VISIBLE
+                helper.itemView.btAction.visibility = View.VISIBLE
                 helper.itemView.btAction.text = mContext.getString(R.string.send_good)
                 helper.itemView.btCheckFlow.visibility = View.GONE
                 helper.itemView.tvOrderStatus.setTextColor(ContextCompat.getColor(mContext,R.color.common_red))
