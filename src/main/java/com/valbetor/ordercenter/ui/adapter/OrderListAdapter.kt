@@ -1,5 +1,6 @@
 package com.valbetor.ordercenter.ui.adapter
 
+import android.content.res.ColorStateList
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -22,8 +23,10 @@ class OrderListAdapter : BaseQuickAdapter<OrderInfo, BaseViewHolder>(R.layout.it
         // The total_product_num string takes the sale count first and the formatted pay amount
         // second, so its placeholders must keep that order.
         helper.itemView.findViewById<TextView>(R.id.tvOrderDesc).setText(String . format (mContext.getString(R.string.total_product_num),item.goodsSaleNum,(formatNtdRounded(item.orderPayAmt))))
-        // Status text colour follows the order status. Statuses other than these four leave the
-        // colour unchanged.
+        // Status text colour follows the order status. Statuses other than these four show the
+        // layout's default colour.
+        val tvOrderStatus = helper.itemView.findViewById<TextView>(R.id.tvOrderStatus)
+        if (tvOrderStatus.getTag(R.id.tvOrderStatus) == null) tvOrderStatus.setTag(R.id.tvOrderStatus, tvOrderStatus.textColors)
         if(item.orderStatus ==OrderStatusEnum.COMPLETE.orderStatus){
             helper.itemView.findViewById<TextView>(R.id.tvOrderStatus).setTextColor(ContextCompat.getColor(mContext,R.color.green_tx))
         }else  if(item.orderStatus ==OrderStatusEnum.UNPAY.orderStatus){
@@ -32,6 +35,8 @@ class OrderListAdapter : BaseQuickAdapter<OrderInfo, BaseViewHolder>(R.layout.it
             helper.itemView.findViewById<TextView>(R.id.tvOrderStatus).setTextColor(ContextCompat.getColor(mContext,R.color.common_red))
         }else  if(item.orderStatus ==OrderStatusEnum.CANCEL.orderStatus){
             helper.itemView.findViewById<TextView>(R.id.tvOrderStatus).setTextColor(ContextCompat.getColor(mContext,R.color.text_normal))
+        }else{
+            tvOrderStatus.setTextColor(tvOrderStatus.getTag(R.id.tvOrderStatus) as ColorStateList)
         }
     }
 }
