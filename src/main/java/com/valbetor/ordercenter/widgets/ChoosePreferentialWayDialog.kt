@@ -75,17 +75,18 @@ class ChoosePreferentialWayDialog(context: Context, themeResId: Int) :
             if (text.isNotEmpty()) {
                 // A discount is entered as a percentage, so it is capped at 100. Invalid input
                 // shows a toast and keeps the dialog open.
-                if (rgPrintDevice.checkedRadioButtonId == rbDiscount.id && text.toDouble() > 100) {
+                val value = text.toDoubleOrNull()
+                if (rgPrintDevice.checkedRadioButtonId == rbDiscount.id && (value == null || value > 100)) {
                     Toast.makeText(context, context.getString(R.string.describe9), Toast.LENGTH_SHORT).show()
                     return@setOnClick
                 }
                 // A modified amount may not exceed maxAmount. Equal to maxAmount is accepted.
-                if (rgPrintDevice.checkedRadioButtonId == rbModify.id && text.toDouble() > maxAmount) {
+                if (rgPrintDevice.checkedRadioButtonId == rbModify.id && (value == null || value > maxAmount)) {
                     Toast.makeText(context, context.getString(R.string.describe24), Toast.LENGTH_SHORT).show()
                     return@setOnClick
                 }
                 // The value is passed as typed. A discount arrives as a percentage (85, not 0.85).
-                notifyListener(text.toDouble(), rgPrintDevice.checkedRadioButtonId == rbDiscount.id)
+                notifyListener(value ?: return@setOnClick, rgPrintDevice.checkedRadioButtonId == rbDiscount.id)
             }
             dismiss()
         }
