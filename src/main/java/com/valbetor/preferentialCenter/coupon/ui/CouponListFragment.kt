@@ -75,6 +75,7 @@ class CouponListFragment : MvpFragment<ManageCouponPresenter>(), ManageCouponVie
 
     override fun onResume() {
         super.onResume()
+        pageNumber = 1
         presenter.loadCouponList(couponType, pageNumber)
     }
 
