@@ -67,7 +67,7 @@ class StockQueryActivity : BaseMvpActivity<StockPresenter>(),StockView {
             presenter.loadProductDetail(stockQueryAdapter.getItem(position)?.productId ?: "")
         }
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeResources(R.color.colorAccent)
-        findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { queryFirstPage(null) }
+        findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { queryFirstPage(keyWord) }
         stockQueryAdapter.setLoadMoreView(SimpleLoadMoreView())
         stockQueryAdapter.setOnLoadMoreListener({
             // Another page is requested only when the last response's item count, stored in the
