@@ -158,8 +158,9 @@ class AutoWriteInvoiceService : Service() {
                     if (money <= 0.0) {
                         return
                     }
-                    // The duplicate check runs before the expiry cleanup. An entry older than 5
-                    // minutes is still matched here and only removed afterwards.
+                    // The expiry cleanup runs before the duplicate check, so an entry older than
+                    // 5 minutes no longer matches here.
+                    cleanExpiredOrders()
                     if (orderNoMap.containsKey(event.orderDetailInfo.orderNo)) {
                         cleanExpiredOrders()
                         val toast = getString(R.string.this_order_is_opening)
