@@ -71,6 +71,8 @@ class WebSocketService : Service() {
 
     private lateinit var soundPool: SoundPool
 
+    private var voiceSampleId = 0
+
     private lateinit var msgIdMap: MutableMap<String, Long>
 
     private var heartbeatDelay = 30000L
@@ -100,6 +102,14 @@ class WebSocketService : Service() {
     override fun onDestroy() {
         // Drops all subscriptions registered in registerBusEvents.
         Bus.unregister(this)
+        heartbeatTask?.let { handler.removeCallbacks(it) }
+        heartbeatTask = null
+        webSocketClient?.close()
+        webSocketClient = null
+        wakeLock?.takeIf { it.isHeld }?.release()
+        wakeLock = null
+        executorService.shutdownNow()
+        soundPool.release()
         logD("WebSocketService onDestroy")
         super.onDestroy()
     }
@@ -193,17 +203,20 @@ class WebSocketService : Service() {
                 // Empty messages and everything received while logged out are dropped
                 // unacknowledged.
                 if (message.isNotEmpty() && Navigator.isLoggedIn()) {
-                    if (message.contains("interval")) {
+                    val interval = if (message.contains("interval")) parseInterval(message) else null
+                    if (interval != null) {
                         // The server sends the interval in seconds. For example {"interval":45}
                         // gives 45000 ms, which the heartbeat uses from its next reschedule on.
-                        // Any message containing the text "interval" is treated as this setting
-                        // and never reaches the push handler.
-                        heartbeatDelay = JSON.parseObject(message).getLong("interval") * 1000
+                        // A message without a readable interval value goes to the push handler.
+                        heartbeatDelay = interval * 1000
 
                     } else {
-                        val msgBody: Map<String, String> =
+                        val msgBody: Map<String, String>? = try {
                             JSON.parseObject<Map<String, String>>(message, Map::class.java as Type)
-                        handleIncomingPush(msgBody, "socket")
+                        } catch (e: Exception) {
+                            null
+                        }
+                        if (msgBody != null) handleIncomingPush(msgBody, "socket")
                     }
                 }
             }
@@ -227,6 +240,14 @@ class WebSocketService : Service() {
         //加载一个AudioAttributes
         builder.setAudioAttributes(attrBuilder.build())
         soundPool = builder.build()
+    }
+
+    private fun parseInterval(message: String): Long? {
+        return try {
+            JSON.parseObject(message)?.getLong("interval")
+        } catch (e: Exception) {
+            null
+        }
     }
 
     private fun reconnectWebSocket() {
@@ -311,11 +332,13 @@ class WebSocketService : Service() {
         val msgId = data["msgId"] ?: return
         // Duplicates return before the acknowledgement below, so the server gets one ack per msgId
         // inside the 10-minute window.
-        if (msgIdMap.containsKey(msgId)) return
-        // Dedupes by msgId, so a message arriving through both push and socket is handled only
-        // once. An id stays blocked for 10 minutes after it was first seen.
-        msgIdMap[msgId] = System.currentTimeMillis()
-        removeExpiredMsgIds()
+        synchronized(msgIdMap) {
+            if (msgIdMap.containsKey(msgId)) return
+            // Dedupes by msgId, so a message arriving through both push and socket is handled only
+            // once. An id stays blocked for 10 minutes after it was first seen.
+            msgIdMap[msgId] = System.currentTimeMillis()
+            removeExpiredMsgIds()
+        }
         sendMessageResponse(msgSource, msgId)
         val title = data["title"]
         val content = data["content"]
@@ -363,7 +386,8 @@ class WebSocketService : Service() {
                         response?.also {
                             val filePath = it.body().absolutePath
                             if (filePath.isNotEmpty()) {
-                                soundPool.load(filePath, 1)
+                                if (voiceSampleId != 0) soundPool.unload(voiceSampleId)
+                                voiceSampleId = soundPool.load(filePath, 1)
                                 logD("在线语音播报加载完成=====")
                             } else {
                                 logD("在线语音获取为空")
@@ -522,7 +546,7 @@ class WebSocketService : Service() {
                 //点亮屏幕
                 val wl = powerManager.newWakeLock(
                     PowerManager.ACQUIRE_CAUSES_WAKEUP
-                            or 0x80,
+                            or PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
                     "bright"
                 )
                 wl.acquire();
