@@ -29,6 +29,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -101,7 +102,8 @@ public class UpdateService extends Service {
         remoteViews = new RemoteViews(getPackageName(), R.layout.layout_custom_update_notification);
         notification.contentView = remoteViews;
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         notification.contentIntent = pendingIntent;
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
@@ -124,11 +126,13 @@ public class UpdateService extends Service {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                BufferedInputStream bis = null;
+                BufferedOutputStream bos = null;
                 try {
                     if(retryCount > 0){
                         Thread.sleep(2000);
                     }
-                    HttpURLConnection conn;
                     URL url = new URL(downloadUrl);
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(15000);
@@ -154,9 +158,9 @@ public class UpdateService extends Service {
                             apkFile.delete();
                         }
                         apkFile.createNewFile();
-                        BufferedInputStream bis = new BufferedInputStream(is);
+                        bis = new BufferedInputStream(is);
                         FileOutputStream fos = new FileOutputStream(apkFile);
-                        BufferedOutputStream bos = new BufferedOutputStream(fos);
+                        bos = new BufferedOutputStream(fos);
                         long downloadLength = 0;
                         byte[] buffer = new byte[1024];
                         int count;
@@ -198,6 +202,22 @@ public class UpdateService extends Service {
                     e.printStackTrace();
                     Message message1 = handler.obtainMessage(4, getString(R.string.download_error));
                     handler.sendMessage(message1);
+                } finally {
+                    try {
+                        if (bos != null) {
+                            bos.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (bis != null) {
+                            bis.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
@@ -267,7 +287,10 @@ public class UpdateService extends Service {
 
                         notificationManager.notify(notificationId, notification);
                         downloading = false;
+                        retryCount = 0;
+                        stopSelf();
                     } else {
+                        progress = 0;
                         downloadApk();
                         Log.d("eee", "\u91cd\u8bd5========");
                     }
