@@ -31,7 +31,7 @@ class DailyDetailActivity : BaseActivity() {
     }
 
     fun initData() {
-        var dayCheckInfo: ShiftInfo? = intent.getSerializableExtra("KEY_DAILY") as ShiftInfo
+        var dayCheckInfo: ShiftInfo? = intent.getSerializableExtra("KEY_DAILY") as? ShiftInfo
         if (dayCheckInfo != null) {
             // The range shown runs from startTime to createdTime, with the to_str text between
             // them.
