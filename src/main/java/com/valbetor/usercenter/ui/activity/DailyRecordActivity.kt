@@ -31,6 +31,9 @@ class DailyRecordActivity : BaseMvpActivity<ShiftDetailPresenter>(), ShiftEditVi
     private var startTime: String = ""
     private var endTime: String = ""
 
+    private var queriedStartTime: String = ""
+    private var queriedEndTime: String = ""
+
     /**
      * Pages start at 1. Every fresh query resets this to 1, and only load-more raises it.
      */
@@ -108,16 +111,19 @@ class DailyRecordActivity : BaseMvpActivity<ShiftDetailPresenter>(), ShiftEditVi
     private fun loadMoreData() {
         // The page is raised before the request, so showShiftList sees pageNumber > 1 and appends.
         pageNumber++
-        mPresenter.loadShiftList(ShiftListReq(startTime, endTime, pageNumber))
+        mPresenter.loadShiftList(ShiftListReq(queriedStartTime, queriedEndTime, pageNumber))
     }
 
     private fun queryRecords() {
         // An inverted range only shows a toast; the list and pageNumber stay as they are.
         if (endTimestamp < startTimestamp) {
             toast(getString(R.string.describe15))
+            refreshLayout.isRefreshing = false
             return
         }
         pageNumber = 1
+        queriedStartTime = startTime
+        queriedEndTime = endTime
         mPresenter.loadShiftList(ShiftListReq(startTime, endTime, pageNumber))
     }
 
