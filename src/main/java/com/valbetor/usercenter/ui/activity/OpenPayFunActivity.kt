@@ -409,6 +409,7 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
                 // Company photo ids, the tax declaration and the two codes are sent only for
                 // company merchants.
                 if (merchantType == "0") {
+                    registerCertificateIds.clear()
                     companyPhotos.forEach { registerCertificateIds.add(it.imageId) }
                     req.registerCertificate = registerCertificateIds
                     req.taxDeclaration = taxDeclarationId
@@ -594,8 +595,8 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
             // Bank and branch depend on each other. A rejection of either one reopens the other.
             if (!TextUtils.isEmpty(it.stlCnapsName)) {
                 rmvWithDrawBank.enableEdit()
-                rmvWithDrawBranch.isEnabled = true
-                rmvWithDrawBranch.isClickable = true
+                rmvWithDrawBank.isEnabled = true
+                rmvWithDrawBank.isClickable = true
             }
             showRefuseReason(it.stlCnapsName, tvRefuseReason9, rmvWithDrawBranch)
             if (!TextUtils.isEmpty(it.stlBankName)) {
@@ -671,18 +672,21 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
         }
         rgOpenType.check(if (cache.applyType == "all") rbAllOpen.id else rbWebStore.id)
         cache.idCardFrontPic?.let {
+            idCardFrontPic = it
             idCardFrontId = it.imageId
             ivIdFrontImg.visibility = View.VISIBLE
             ImageLoader.loadIfNotNull(this, it.imageUrl, ivIdFrontImg)
         }
 
         cache.idCardBackPic?.let {
+            idCardBackPic = it
             idCardBackId = it.imageId
             ivIdBackImg.visibility = View.VISIBLE
             ImageLoader.loadIfNotNull(this, it.imageUrl, ivIdBackImg)
         }
 
         cache.passbook?.let {
+            passbookPic = it
             passbookId = it.imageId
             ivBankBook.visibility = View.VISIBLE
             ImageLoader.loadIfNotNull(this, it.imageUrl, ivBankBook)
@@ -766,6 +770,9 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
         idCardFrontId = ""
         idCardBackId = ""
         passbookId = ""
+        idCardFrontPic = null
+        idCardBackPic = null
+        passbookPic = null
 
         ivIdFrontImg.visibility = View.GONE
         ivIdBackImg.visibility = View.GONE
