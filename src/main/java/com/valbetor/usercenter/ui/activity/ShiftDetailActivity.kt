@@ -43,7 +43,7 @@ class ShiftDetailActivity : BaseActivity() {
         rvChannel.layoutManager = LinearLayoutManager(this)
         rvChannel.adapter = channelListAdapter
 
-        val shiftInfo: ShiftInfo? = intent.getSerializableExtra("KEY_SHIFT") as ShiftInfo
+        val shiftInfo: ShiftInfo? = intent.getSerializableExtra("KEY_SHIFT") as ShiftInfo?
         if (shiftInfo != null) {
             tvStaffNo.text = getString(R.string.staff_no) + "${shiftInfo.createdBy}"
             // Work time runs from startTime to createdTime, and createdTime is also shown as the
