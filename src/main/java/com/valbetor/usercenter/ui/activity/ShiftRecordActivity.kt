@@ -36,6 +36,10 @@ class ShiftRecordActivity : BaseMvpActivity<ShiftListPresenter>(), ShiftSelectVi
     private var startTimeInMillis: Long = 0
     private var endTimeInMillis: Long = 0
 
+    // range of the rows currently shown, used for load-more
+    private var loadedStartTime = ""
+    private var loadedEndTime = ""
+
     private var pageNum = 1
 
     override fun getLayoutId(): Int = R.layout.activity_shift_record
@@ -123,7 +127,7 @@ class ShiftRecordActivity : BaseMvpActivity<ShiftListPresenter>(), ShiftSelectVi
         // Must be incremented before the request, because showShiftOptions appends only while
         // pageNum is above 1.
         pageNum++
-        presenter.loadShiftList(ShiftListReq(startTime, endTime, pageNum))
+        presenter.loadShiftList(ShiftListReq(loadedStartTime, loadedEndTime, pageNum))
     }
 
     /**
@@ -140,6 +144,8 @@ class ShiftRecordActivity : BaseMvpActivity<ShiftListPresenter>(), ShiftSelectVi
         }
         // Resetting to 1 makes showShiftOptions replace the list rather than append to it.
         pageNum = 1
+        loadedStartTime = startTime
+        loadedEndTime = endTime
         presenter.loadShiftList(ShiftListReq(startTime, endTime, pageNum))
     }
 
