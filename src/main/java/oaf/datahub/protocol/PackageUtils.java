@@ -232,8 +232,8 @@ public class PackageUtils {
                             return result;
                         }
                         byte[] lastTwoBytes = new byte[2];
-                        lastTwoBytes[0] = frame[9];
-                        lastTwoBytes[1] = frame[10];
+                        lastTwoBytes[0] = frame[10];
+                        lastTwoBytes[1] = frame[11];
                         // Checksums the 10 bytes from byte 3 through byte 12, the same span
                         // buildAck covers for its 15-byte frame.
                         byte[] body = new byte[10];
@@ -242,7 +242,7 @@ public class PackageUtils {
                         crc16[0] = frame[frame.length - 2];
                         crc16[1] = frame[frame.length - 1];
 
-                        // Bytes 9 and 10 must be ASCII '0' followed by a digit from '0' to '9'.
+                        // Bytes 10 and 11 must be ASCII '0' followed by a digit from '0' to '9'.
                         if (lastTwoBytes[0] != STATUS_MIN[0] || lastTwoBytes[1] < STATUS_MIN[1] || lastTwoBytes[1] > STATUS_MAX[1]) {
                             return result;
                         }
