@@ -83,7 +83,9 @@ public class MposSession {
             if (retryTimer != null) {
                 retryTimer.unsubscribe();
             }
-            requestQueue.clear();
+            synchronized (this) {
+                requestQueue.clear();
+            }
             // With the count at 3, any further sendRequest call gives up instead of writing again,
             // and no new ACK timer is armed.
             retryCount = 3;
@@ -95,6 +97,7 @@ public class MposSession {
                 // not resend.
                 stateSubject.onError(new OperationCanceledException("蓝牙断开取消本次处理"));
             }
+            processing = false;
         }
 
     }
@@ -107,11 +110,13 @@ public class MposSession {
         if (Arrays.equals(requestData.getHeader(), PackageUtils.RESET_COMMAND)) {
             LogUtils.info("收到重置请求");
             //清空目前队列，
-            requestQueue.clear();
+            synchronized (this) {
+                requestQueue.clear();
+            }
 
             //释放ACK计时器
             if (ackTimerSubject != null) {
-                ackTimerSubject.onError(new TimeoutException("reset pos"));
+                ackTimerSubject.onCompleted();
             }
 
             //释放当事状态机
@@ -130,7 +135,9 @@ public class MposSession {
         }
         // A reset frame is queued after the clear, so it becomes the only pending request and goes
         // out at once.
-        requestQueue.add(requestData);
+        synchronized (this) {
+            requestQueue.add(requestData);
+        }
         // While a request is in progress, new frames only wait. processNextRequest picks them up
         // when the current one ends.
         if (stateSubject != null && processing) {
@@ -227,7 +234,10 @@ public class MposSession {
      * 处理请求
      */
     private void processNextRequest() {
-        FrameEvent requestData = requestQueue.poll();
+        FrameEvent requestData;
+        synchronized (this) {
+            requestData = requestQueue.poll();
+        }
         // An empty queue ends processing, so the next incoming frame starts a new request
         // directly.
         if (requestData == null) {
@@ -415,7 +425,6 @@ public class MposSession {
                     // These commands finish at the ACK, since no DATA reply follows.
                     if ((instruction[0] == PackageUtils.RESET_COMMAND[0] && instruction[1] == PackageUtils.RESET_COMMAND[1]) ||
                             instruction[0] == PackageUtils.ACK_ONLY_COMMAND[0] && instruction[1] == PackageUtils.ACK_ONLY_COMMAND[1]) { // ACK 消息
-                        incrementPid();
                         stateSubject.onCompleted();
                         return;
                     }
