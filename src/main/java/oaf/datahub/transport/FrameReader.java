@@ -36,10 +36,11 @@ public class FrameReader {
             return;
         }
 
-        byte[] arrayOfByte1 = rawData.getData();
+        byte[] arrayOfByte1 = rawData == null ? null : rawData.getData();
         if ((arrayOfByte1 == null) || (arrayOfByte1.length == 0)) {
             arrayOfByte2 = this.leftover;
-            if (arrayOfByte2 == null) {
+            // A leftover too short to hold a frame header waits for the next chunk.
+            if (arrayOfByte2 == null || arrayOfByte2.length < 15) {
                 this.parsing = false;
                 return;
             }
@@ -110,6 +111,7 @@ public class FrameReader {
             }
         } else {
             LogUtils.error("Received Error Data = \n{}", ByteUtils.byteArray2HexStringWithSpace(arrayOfByte1));
+            this.leftover = null;
         }
         processQueue();
     }
@@ -155,8 +157,8 @@ public class FrameReader {
                 System.arraycopy(data, 15, normalData, 0, normalData.length);
                 this.queue.add(new DataEvent(ackData));
 
-                if (normalData.length < 15 && normalData[0] == HEADER[0] && normalData[1] == HEADER[1]
-                        && normalData[2] == HEADER[2] && normalData[3] == 0) {
+                if (normalData.length < 15 && normalData[0] == HEADER[0] && (normalData.length < 2 || normalData[1] == HEADER[1])
+                        && (normalData.length < 3 || normalData[2] == HEADER[2]) && (normalData.length < 4 || normalData[3] == 0)) {
                     this.parsing = true;
                     this.pending = normalData;
                 } else {
