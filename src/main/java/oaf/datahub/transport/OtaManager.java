@@ -21,7 +21,7 @@ import org.fenvivio.WriteSuccessEvent;
 public class OtaManager {
 
     private static OtaManager instance = new OtaManager();
-    boolean running = true;
+    volatile boolean running = true;
     Runnable progressTask = new Runnable() {
         @Override
         public void run() {
