@@ -28,6 +28,10 @@ public class UsbWriter
             try {
                 int i = this.connection.bulkTransfer(this.endpoint, this.data, this.data.length, 50);
                 LogUtils.info("out length = {} ", i);
+                if (i < 0) {
+                    EventBus.getDefault().post(new WriteFailEvent());
+                    return false;
+                }
                 EventBus.getDefault().post(new WriteSuccessEvent());
                 return true;
             } catch (Exception localException) {
