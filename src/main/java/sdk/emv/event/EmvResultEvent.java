@@ -15,6 +15,10 @@ public class EmvResultEvent {
         this.canceled = canceled;
     }
 
+    public boolean isCanceled() {
+        return canceled;
+    }
+
     public byte[] getData() {
         return data;
     }
