@@ -140,6 +140,7 @@ class ShiftRecordActivity : BaseMvpActivity<ShiftListPresenter>(), ShiftSelectVi
         if (endTimeInMillis < startTimeInMillis) {
             Toast.makeText(this@ShiftRecordActivity, getString(R.string.describe15), Toast.LENGTH_SHORT).show()
             // An inverted range leaves pageNum and the current list unchanged.
+            refreshLayout.isRefreshing = false
             return
         }
         // Resetting to 1 makes showShiftOptions replace the list rather than append to it.
