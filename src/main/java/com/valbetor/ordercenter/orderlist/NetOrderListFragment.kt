@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.valbetor.baselibrary.base.MvpFragment
 import com.valbetor.baselibrary.data.protocol.OrderDetailInfo
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.widgets.TitleMsgDialog
 import com.valbetor.ordercenter.R
 import com.valbetor.ordercenter.data.protocol.LogisticsInfo
@@ -218,6 +219,19 @@ class NetOrderListFragment: MvpFragment<OrderListPresenter>(), OrderListView {
     override fun showNoOrders() {
         requireActivity().toast(getString(R.string.remind_success))
         loadData(true)
+    }
+
+    /**
+     * A failed next page rolls the page back and marks the load-more row failed, so tapping it
+     * asks for that page again.
+     */
+    override fun showError(baseException: BaseException) {
+        super.showError(baseException)
+        // Only a page request is rolled back, not a failed detail request.
+        if (page > 1 && netOrderListAdapter.isLoading()) {
+            page--
+            netOrderListAdapter.loadMoreFail()
+        }
     }
 
     override fun onDestroyView() {
