@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.valbetor.baselibrary.base.MvpFragment
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.ordercenter.R
 import com.valbetor.ordercenter.data.protocol.AfterSaleOrderInfo
 import com.valbetor.ordercenter.data.protocol.QueryAfterSaleOrderReq
@@ -127,6 +128,18 @@ class AfterSaleOrderListFragment: MvpFragment<AfterSaleOrderListPresenter>(), Af
             mPresenter.refreshAfterSaleOrders(req)
         } else {
             mPresenter.queryAfterSaleOrders(req)
+        }
+    }
+
+    /**
+     * A failed next page rolls the page back and marks the load-more row failed, so tapping it
+     * asks for that page again.
+     */
+    override fun showError(baseException: BaseException) {
+        super.showError(baseException)
+        if (page > 1) {
+            page--
+            afterSaleOrderListAdapter.loadMoreFail()
         }
     }
 
