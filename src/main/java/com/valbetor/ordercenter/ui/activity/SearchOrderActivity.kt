@@ -14,6 +14,7 @@ import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.enums.OrderStatusEnum
 import com.valbetor.baselibrary.data.protocol.ProductSpecData
 import com.valbetor.baselibrary.data.protocol.SpecAttrVo
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.DateUtils
 import com.valbetor.baselibrary.widgets.NoOpTextWatcher
@@ -407,6 +408,23 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
                 Toast.makeText(this@SearchOrderActivity, getString(R.string.have_not_get_orders), Toast.LENGTH_SHORT).show()
             }
             linkOrderListAdapter.setNewData(linkOrderList)
+        }
+    }
+
+    /**
+     * A failed next page rolls pageNo back and marks the load-more row failed, so tapping it asks
+     * for that page again.
+     */
+    override fun showError(baseException: BaseException) {
+        super.showError(baseException)
+        if (pageNo > 1) {
+            pageNo--
+            when (orderType) {
+                "store" -> orderListAdapter.loadMoreFail()
+                "website" -> netOrderListAdapter.loadMoreFail()
+                "afterSale" -> afterSaleOrderListAdapter.loadMoreFail()
+                "linkOrder" -> linkOrderListAdapter.loadMoreFail()
+            }
         }
     }
 
