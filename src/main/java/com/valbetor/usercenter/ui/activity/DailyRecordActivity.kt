@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.ShiftInfo
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.DateUtils
 import com.valbetor.usercenter.R
@@ -138,6 +139,19 @@ class DailyRecordActivity : BaseMvpActivity<ShiftDetailPresenter>(), ShiftEditVi
             dailyRecordAdapter.loadMoreComplete()
         } else {
             dailyRecordAdapter.setNewData(dayCheckList)
+        }
+    }
+
+    /**
+     * A failed next page rolls pageNumber back and marks the load-more row failed, so tapping it
+     * asks for that page again.
+     */
+    override fun showError(baseException: BaseException) {
+        super.showError(baseException)
+        // Only a page request is rolled back, not a failed detail request.
+        if (pageNumber > 1 && dailyRecordAdapter.isLoading()) {
+            pageNumber--
+            dailyRecordAdapter.loadMoreFail()
         }
     }
 
