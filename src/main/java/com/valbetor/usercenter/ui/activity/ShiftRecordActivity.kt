@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.click
 import com.valbetor.baselibrary.data.protocol.ShiftInfo
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.DateUtils
 import com.valbetor.usercenter.R
@@ -160,6 +161,19 @@ class ShiftRecordActivity : BaseMvpActivity<ShiftListPresenter>(), ShiftSelectVi
             shiftRecordAdapter.loadMoreComplete()
         } else {  // refresh
             shiftRecordAdapter.setNewData(shiftInfoList)
+        }
+    }
+
+    /**
+     * A failed next page rolls pageNum back and marks the load-more row failed, so tapping it asks
+     * for that page again.
+     */
+    override fun showError(baseException: BaseException) {
+        super.showError(baseException)
+        // Only a page request is rolled back, not a failed detail request.
+        if (pageNum > 1 && shiftRecordAdapter.isLoading()) {
+            pageNum--
+            shiftRecordAdapter.loadMoreFail()
         }
     }
 
