@@ -114,6 +114,32 @@ public class MemberAndPackagePayTest {
     }
 
     @Test
+    public void aCouponWhoseThresholdTheGoodsMeetStaysWhenAWholeOrderDiscountIsAdded() throws Exception {
+        AppHarness.logInToMenu();
+        Activity confirm = confirmWithMember("880000000001", cartLine("P7", 2));
+        TextView total = confirm.findViewById(R.id.tvOrderAmount);
+        assertTrue("no coupon chooser", AppHarness.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && AppHarness.shows(d.getWindow().getDecorView(), "開幕滿百折十");
+        }, 15000));
+        View row = OrderScreens.viewContaining(ShadowDialog.getLatestDialog().findViewById(R.id.rvCoupons), "開幕滿百折十");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.tvChoose).performClick();
+        // 110 less the grade's 5% (5.5) is 104.5, over the coupon's threshold of 100; less its 10.
+        assertTrue("total " + total.getText(), AppHarness.waitFor(() -> "NT$94.5".contentEquals(total.getText()), 15000));
+
+        // A 90% whole-order discount reprices: the coupon still applies, as the goods still meet its threshold.
+        click(confirm, R.id.cmvTotalDiscount);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rbDiscount).performClick();
+        ((EditText) dialog.findViewById(R.id.etDiscount)).setText("90");
+        dialog.findViewById(R.id.btConfirm).performClick();
+        assertTrue("total " + total.getText(), AppHarness.waitFor(() -> !"NT$94.5".contentEquals(total.getText()), 15000));
+        assertEquals("NT$85.05", total.getText().toString());
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.tvCouponType).getVisibility());
+    }
+
+    @Test
     public void aMemberPickedFromTheMemberFieldThenOneAddedFromTheHeaderIsAppliedToTheOrder() throws Exception {
         AppHarness.logInToMenu();
         Activity confirm = OrderScreens.confirm(cartLine("P1", 2), cartLine("P2", 1));
