@@ -151,11 +151,10 @@ class ManageUnitActivity : BaseMvpActivity<UnitPresenter>(), UnitView {
             manageUnitAdapter.setOnItemLongClickListener { adapter, view, position ->
                 if (manageUnitAdapter.itemCount > 1) {
                     if (position >= 0 && position < manageUnitAdapter.itemCount) {
-                        // A fresh view holder is created and bound to the pressed row before being
-                        // handed to the touch helper, so the drag works on up-to-date content.
-                        adapter.onCreateViewHolder(rvInfoList,0)?.let{
+                        // The pressed row's own view holder is handed to the touch helper, which
+                        // drags only a child of the list.
+                        rvInfoList.findViewHolderForAdapterPosition(position)?.let{
                             vibrate()
-                            manageUnitAdapter.bindViewHolder(it,position)
                             itemTouchHelper.startDrag(it)
                         }
                     }
