@@ -243,15 +243,19 @@ class QuickCashFragment : ViewCacheFragment(), View.OnClickListener {
             }
         }
         // After an order finishes the keypad and cart are reset; the subscription lasts until
-        // onDestroy, not onDestroyView.
+        // onDestroy, not onDestroyView, so a new view replaces it rather than adding one, and the
+        // views are touched only while they exist.
+        Bus.unregister(this)
         Bus.observe<OrderFinishEvent>().subscribe {
             if (cartProducts.isNotEmpty()) {
                 inputStr.clear()
                 resultAmount = BigDecimal(0)
                 orderAmount = 0.0
-                tvResultShow.text = ""
                 cartProducts.clear()
-                refreshTotals()
+                if (view != null) {
+                    tvResultShow.text = ""
+                    refreshTotals()
+                }
             }
         }.registerInBus(this)
 
