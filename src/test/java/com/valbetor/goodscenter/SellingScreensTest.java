@@ -94,6 +94,18 @@ public class SellingScreensTest {
         assertTrue(cart, cart.contains("手工餅乾") && cart.contains("120") && cart.contains("30"));
     }
 
+    @Test
+    public void keypadEntryRubbedOutLeavesNothingToPay() throws Exception {
+        mainScreen();
+        click(R.id.btKey5);
+        assertEquals("NT$5", amount(tab("QuickCashFragment")));
+        click(R.id.btKeyDel);
+        // The only entry is gone: the total is back to 0 and there is nothing to check out.
+        assertEquals("NT$0", amount(tab("QuickCashFragment")));
+        click(R.id.btCashPay);
+        assertEquals(main.getString(R.string.carts_is_null), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static int size(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
