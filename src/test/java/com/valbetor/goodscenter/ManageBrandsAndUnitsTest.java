@@ -128,6 +128,25 @@ public class ManageBrandsAndUnitsTest {
     }
 
     @Test
+    public void longPressPicksUpTheBrandRow() throws Exception {
+        Activity screen = AppHarness.openMenu(AppHarness.logInToMenu(), R.string.menuGoodsBrand);
+        assertTrue(waitFor(() -> rows(screen) == 2));
+        RecyclerView list = screen.findViewById(R.id.rvInfoList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ItemTouchHelper helper = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) helper = (ItemTouchHelper) list.getItemDecorationAt(i);
+        }
+        RecyclerView.ViewHolder pressed = list.findViewHolderForAdapterPosition(1);
+        pressed.itemView.performLongClick();
+        // The drag starts on the pressed row of the list itself.
+        Field selected = ItemTouchHelper.class.getDeclaredField("mSelected");
+        selected.setAccessible(true);
+        assertEquals(pressed, selected.get(helper));
+    }
+
+    @Test
     public void addRenameAndDeleteUnits() throws Exception {
         Activity screen = AppHarness.openMenu(AppHarness.logInToMenu(), R.string.menuGoodsUnit);
         assertEquals(ManageUnitActivity.class, screen.getClass());
