@@ -57,7 +57,7 @@ public class ReceiptFormatter extends PrinterFormatter {
             result.append(stringR);
         } else {
             // Left text too long: keep what fits before the right text, append the rest after it
-            int length63 = getPrintWidth() / size - 2;
+            int length63 = getPrintWidth() / size - length62;
             length61 = 0;
             StringBuilder string1111 = new StringBuilder();
             StringBuilder string2222 = new StringBuilder();
@@ -70,8 +70,8 @@ public class ReceiptFormatter extends PrinterFormatter {
                 int charWidth = getDisplayWidth(cha);
                 length61 += charWidth;
                 // Widths only accumulate, so once a character fails this test every later one also
-                // overflows; the kept part is always a prefix. At 48 columns, the prefix stays
-                // under 44.
+                // overflows; the kept part is always a prefix. At 48 columns with a right text of
+                // width 6, the prefix stays under 40.
                 if (length61 < length63 - 2) {
                     string1111.append(cha);
                 } else {
@@ -149,7 +149,7 @@ public class ReceiptFormatter extends PrinterFormatter {
         result.append(stringC);
 
         // The right position (16) is used as a gap length here, not as an absolute column.
-        int m = getRightPosition() - midLenC - lenR;
+        int m = getRightPosition() - (lenC - midLenC) - lenR;
         for (int i = 0; i < m; i++) {
             result.append(" ");
         }
