@@ -276,7 +276,7 @@ object TicketPrinter {
         if (
             (IpPrinterInstance.ticketSetModel.memNameFlag == "on" && orderDetailInfo.memberName != null) ||
             (IpPrinterInstance.ticketSetModel.memMobileFlag == "on" && orderDetailInfo.memberTel != null) ||
-            (IpPrinterInstance.ticketSetModel.memIntegralFlag == "on" && orderDetailInfo.memberTel != null)
+            (IpPrinterInstance.ticketSetModel.memIntegralFlag == "on" && !orderDetailInfo.memberTel.isNullOrEmpty())
         ) {
             printDivider()
         }
