@@ -71,13 +71,13 @@ class ScanCodeActivity : BaseActivity(), TextureView.SurfaceTextureListener, Cam
         graphicDecoder = ZBarDecoder(this, null)
     }
 
-    override fun onRestart() {
+    override fun onResume() {
+        super.onResume()
         // onSurfaceTextureAvailable does not fire again for a texture that is still available, so
         // the camera is restarted here after onPause.
-        if(textureView.isAvailable) {
+        if(textureView.isAvailable && !isFinishing) {
             startCamera(textureView.surfaceTexture, textureView.width, textureView.height)
         }
-        super.onRestart()
     }
 
     override fun onPause() {
