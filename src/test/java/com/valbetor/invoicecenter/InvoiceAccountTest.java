@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.valbetor.baselibrary.data.invoice.InvoiceNumberBean;
 import com.valbetor.baselibrary.room.RoomDbManager;
 import com.valbetor.baselibrary.utils.PreferenceUtils;
 import com.valbetor.umepos.AppHarness;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import standin.InvoiceState;
 import standin.StandInServer;
@@ -73,5 +76,29 @@ public class InvoiceAccountTest {
             assertTrue("the unused range went back", range.returned);
             assertTrue(InvoiceFlow.server().sessions.isEmpty());
         }
+    }
+
+    /** A range whose current number is its end number still holds that one number. */
+    @Test
+    public void theLastNumberOfARangeCountsInTheBalance() throws Exception {
+        Activity menu = AppHarness.logInToMenu();
+        Activity set = AppHarness.openMenu(menu, R.string.menuInvoiceSet);
+        Activity login = InvoiceFlow.click(set, R.id.cmvTicketModel);
+        logIn(login, "inv-pass");
+        assertTrue(AppHarness.waitFor(() -> !PreferenceUtils.INSTANCE.getStringOrEmpty("SP_INVOICE_TOKEN").isEmpty(), 15000));
+        login.findViewById(R.id.btManualGet).performClick();
+        TextView balance = login.findViewById(R.id.tvInvoiceBalanceNum);
+        assertTrue(AppHarness.waitFor(() -> login.getString(R.string.invoice_balance2, 50L).contentEquals(balance.getText()), 15000));
+
+        // All numbers of the range but its last are issued.
+        List<InvoiceNumberBean> ranges = RoomDbManager.Companion.getINSTANCE().getAvaliableInvoiceNum();
+        assertEquals(1, ranges.size());
+        InvoiceNumberBean range = ranges.get(0);
+        range.setCurrtNo(range.getEndNo());
+        RoomDbManager.Companion.getINSTANCE().updateInvoiceNumBean(range);
+
+        Activity again = InvoiceFlow.click(set, R.id.cmvTicketModel);
+        TextView left = again.findViewById(R.id.tvInvoiceBalanceNum);
+        assertEquals(again.getString(R.string.invoice_balance2, 1L), left.getText().toString());
     }
 }
