@@ -101,6 +101,41 @@ public class ReceiptPrintTest {
         assertFalse("printed twice", AppHarness.waitFor(() -> PrinterStandIn.jobs().size() > 2, 3000));
     }
 
+    /** A sale to no member prints no member lines, and so no second separator under the first. */
+    @Test
+    public void aSaleToNoMemberPrintsOneSeparatorAfterThePayment() throws Exception {
+        AppHarness.startServer();
+        PrinterStandIn.clear();
+        PreferenceUtils.INSTANCE.putString("SP_TOKEN", "");
+        synchronized (StandInServer.lock()) {
+            StandInServer.state().store("B001").printers.add(receiptPrinter());
+        }
+        onThePrintersNetwork();
+        logInToMain();
+        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.count("GET", "/app/print/list") > 0, 15000));
+
+        List<ProductInfo> cart = new ArrayList<>(List.of(OrderScreens.cartLine("P1", 2), OrderScreens.cartLine("P2", 1)));
+        ARouter.getInstance().build("/orderCenter/confirmOrder").withObject("KEY_CART_LIST", cart).navigation();
+        Activity confirm = screen("ConfirmOrderActivity");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.describe(confirm).contains("NT$75"), 15000));
+        confirm.findViewById(R.id.btPlaceOrder).performClick();
+        Activity checkOut = screen("CheckOutActivity");
+        View[] cash = new View[1];
+        assertTrue(AppHarness.waitFor(() -> (cash[0] = withText(checkOut.getWindow().getDecorView(), "現金")) != null, 15000));
+        ((View) cash[0].getParent()).performClick();
+        checkOut.findViewById(R.id.btPayNow).performClick();
+        Activity cashDesk = screen("CashCheckActivity");
+        cashDesk.findViewById(R.id.tv100).performClick();
+        cashDesk.findViewById(R.id.btCheckOut).performClick();
+        screen("PaySuccessActivity");
+
+        assertTrue("no receipt printed", AppHarness.waitFor(() -> !PrinterStandIn.jobs().isEmpty(), 15000));
+        String receipt = PrinterStandIn.text(PrinterStandIn.jobs().get(0));
+        String separator = "-".repeat(48);
+        assertTrue(receipt, receipt.contains(separator));
+        assertFalse(receipt, receipt.contains(separator + "\n" + separator));
+    }
+
     /** A network printer for receipts at the stand-in printer's address, as the printer screens save it. */
     private static JsonObject receiptPrinter() {
         JsonObject note = new JsonObject();
