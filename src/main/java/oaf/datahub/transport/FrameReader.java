@@ -52,7 +52,7 @@ public class FrameReader {
                 System.arraycopy(arrayOfByte1, 0, arrayOfByte2, this.leftover.length, arrayOfByte1.length);
             }
         }
-        LogUtils.error("Parse Data = \n{}", ByteUtils.byteArray2HexStringWithSpace(arrayOfByte2));
+        LogUtils.error("Parse Data length = {}", arrayOfByte2.length);
 
         int j;
 
@@ -110,7 +110,7 @@ public class FrameReader {
                 }
             }
         } else {
-            LogUtils.error("Received Error Data = \n{}", ByteUtils.byteArray2HexStringWithSpace(arrayOfByte1));
+            LogUtils.error("Received Error Data length = {}", arrayOfByte1.length);
             this.leftover = null;
         }
         processQueue();
