@@ -268,7 +268,7 @@ public class MposSession {
         switch (sessionState) {
             case START:
                 byte[] packet = packageUtils.buildFrame(currentPid(), instruction, data);
-                LogUtils.debug("[{}]. send data: \n{}", eventCount++, ByteUtils.byteArray2HexString(packet));
+                LogUtils.debug("[{}]. send data length: {}", eventCount++, packet.length);
                 // Runs on every attempt, so retries append the same request again.
                 ByteBufferStore.getInstance().addBytes(ByteUtils.combineBytes(instruction,data));
                 EventBus.getDefault().post(new WriteRequestEvent(packet, EventWrite.TYPE.Data));
@@ -463,7 +463,7 @@ public class MposSession {
                                             LogUtils.debug("onComplete.");
                                             LogUtils.debug("Session instruction={},", instruction);
                                             LogUtils.debug("Session respond={},", MposSession.this.response);
-                                            LogUtils.debug("receive data = \n{}", ByteUtils.byteArray2HexStringWithSpace(MposSession.this.response));
+                                            LogUtils.debug("receive data length = {}", MposSession.this.response == null ? 0 : MposSession.this.response.length);
                                             EventBus.getDefault().post(new RawFrame(instruction, MposSession.this.response));
                                             ByteBufferStore.getInstance().addBytes(ByteUtils.combineBytes(instruction,MposSession.this.response));
                                             processNextRequest();
