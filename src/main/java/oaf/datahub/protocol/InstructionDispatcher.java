@@ -171,7 +171,7 @@ public class InstructionDispatcher {
     byte[] instruction = rawFrame.getHeader();    // 指令行参数
     byte[] receiveData = rawFrame.getPayload();   // 返回的数据
     LogUtils.debug("get instruction:{}", ByteUtils.byteArray2HexStringWithSpace(instruction));
-    LogUtils.debug("get receiveData:{}", ByteUtils.byteArray2HexString(receiveData));
+    LogUtils.debug("get receiveData length:{}", receiveData == null ? 0 : receiveData.length);
     // The chain stops at the first match. If two command constants share the same first two bytes,
     // the earlier branch wins and the later one can never be reached.
     LogUtils.debug("is_api_library:{}", apiLibrary);
