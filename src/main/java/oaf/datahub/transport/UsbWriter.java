@@ -3,7 +3,6 @@ package oaf.datahub.transport;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 
-import com.dorvovan.common.ByteUtils;
 import com.dorvovan.common.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +18,7 @@ public class UsbWriter
     @Override
     public void setData(byte[] paramArrayOfByte) {
         this.data = paramArrayOfByte;
-        LogUtils.info("post data = {} ", ByteUtils.byteArray2HexString(paramArrayOfByte));
+        LogUtils.info("post data length = {} ", paramArrayOfByte == null ? 0 : paramArrayOfByte.length);
     }
 
     @Override
