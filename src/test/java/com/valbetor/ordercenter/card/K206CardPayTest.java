@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import oaf.datahub.protocol.PackageUtils;
@@ -144,6 +145,28 @@ public class K206CardPayTest {
         assertEquals("cardpay", order.channelCode);
         assertEquals(payment.txnNo, order.payNo);
         return payment;
+    }
+
+    /**
+     * A swipe asks the reader to reset twice (after the read, and again when checkout takes the
+     * card): each reset reaches the reader once, and no earlier request is written again.
+     */
+    @Test
+    public void theReaderGetsEachResetAfterASwipeOnce() throws Exception {
+        pairedReader().swipe();
+
+        payByCard();
+        assertTrue("no card payment; reader saw " + reader.commands(), AppHarness.waitFor(() -> {
+            synchronized (StandInServer.lock()) {
+                return !StandInServer.state().module("card", CardState.class).payments.isEmpty();
+            }
+        }, 60000));
+        // Time for a missing ACK to be noticed (2 s) and any resend to arrive.
+        AppHarness.waitFor(() -> false, 5000);
+        List<String> all = reader.commands();
+        // What the reader got from this card search (E101) on.
+        List<String> sent = all.subList(all.lastIndexOf(ByteUtils.byteArray2HexString(PackageUtils.CMD_READ_CARD)), all.size());
+        assertEquals(sent.toString(), 2, Collections.frequency(sent, ByteUtils.byteArray2HexString(PackageUtils.RESET_COMMAND)));
     }
 
     @Test
