@@ -128,7 +128,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
 
         val btConfirm: Button = findViewById(R.id.btConfirm)
         btConfirm.setOnClick {
-            if (orderDetailInfo == null) {
+            if (!::orderDetailInfo.isInitialized) {
                 val toast = Toast.makeText(this, getString(R.string.order_is_null), Toast.LENGTH_SHORT)
                 toast.show()
 
