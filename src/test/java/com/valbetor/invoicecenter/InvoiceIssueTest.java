@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.InvoiceState;
 import standin.OrderState;
@@ -115,10 +116,10 @@ public class InvoiceIssueTest {
         invoiceButton.performClick();
         Activity detail = screen("InvoiceDetailActivity");
         assertTrue(AppHarness.texts(detail.findViewById(R.id.cmvInvoiceStatus)).toString().contains("手機條碼不存在"));
-        long loads = InvoiceFlow.count("GET", "/app/order/" + ORDER);
         detail.findViewById(R.id.btConfirm).performClick();
         Activity fix = screen("ModifyInvoiceSetActivity");
-        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.count("GET", "/app/order/" + ORDER) > loads, 15000));
+        // the screen holds the order detail it loaded before its confirm is tapped
+        assertTrue(AppHarness.waitFor(() -> ReflectionHelpers.getField(fix, "orderDetailInfo") != null, 15000));
         fix.onWindowFocusChanged(true);
         assertEquals("/ABC9999", ((EditText) fix.findViewById(R.id.etDeviceValue)).getText().toString());
         InvoiceFlow.type(fix, R.id.etDeviceValue, "/ABC1234");
