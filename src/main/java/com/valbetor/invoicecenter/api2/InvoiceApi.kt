@@ -77,12 +77,12 @@ interface InvoiceApi {
     fun getNoteList(): Observable<List<NoteInfo>>
 
     /**
-     * savePrinter and deletePrinter both take the whole PrinterInfo and report the outcome as a
+     * savePrinter and updatePrinter both take the whole PrinterInfo and report the outcome as a
      * Boolean.
      */
     fun savePrinter(printer: PrinterInfo): Observable<Boolean>
 
-    fun deletePrinter(printer: PrinterInfo): Observable<Boolean>
+    fun updatePrinter(printer: PrinterInfo): Observable<Boolean>
 
 
 }

@@ -106,7 +106,7 @@ class InvoiceServiceImpl : InvoiceApi {
         return repository.createPrinter(printerReq).convertBoolean()
     }
 
-    override fun deletePrinter(printerReq: PrinterInfo): Observable<Boolean> {
+    override fun updatePrinter(printerReq: PrinterInfo): Observable<Boolean> {
         return repository.updatePrinter(printerReq).convertBoolean()
     }
 

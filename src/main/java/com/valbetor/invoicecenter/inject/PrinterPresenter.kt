@@ -33,7 +33,7 @@ class PrinterPresenter : BasePresenter<PrinterDetailView>() {
 
     fun updatePrinter(printerReq : PrinterInfo) {
         if (!checkNetworkAndRefresh()) return
-        executeWithLifecycle(invoiceService.deletePrinter(printerReq), object : ViewSubscriber<Boolean>(view) {
+        executeWithLifecycle(invoiceService.updatePrinter(printerReq), object : ViewSubscriber<Boolean>(view) {
             override fun onNext(t: Boolean) {
                 super.onNext(t)
                 view.showMessage(context.getString(R.string.modify_success))
