@@ -30,7 +30,7 @@ interface InvoiceApi {
     /**
      * A false result and an error are separate outcomes for the subscriber.
      */
-    fun validateInvoice(invoiceNumber: String): Observable<Boolean>
+    fun deletePrinter(id: String): Observable<Boolean>
 
     fun getNetInvoice(invoiceNumber: String): Observable<NetInvoiceInfo>
 

@@ -110,7 +110,7 @@ class InvoiceServiceImpl : InvoiceApi {
         return repository.updatePrinter(printerReq).convertBoolean()
     }
 
-    override fun validateInvoice(id: String): Observable<Boolean> {
+    override fun deletePrinter(id: String): Observable<Boolean> {
         return repository.deletePrinter(id).convertBoolean()
     }
 

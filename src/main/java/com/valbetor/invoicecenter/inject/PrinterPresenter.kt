@@ -21,7 +21,7 @@ class PrinterPresenter : BasePresenter<PrinterDetailView>() {
 
     fun deletePrinter(id: String) {
         if (!checkNetworkAndRefresh()) return
-        executeWithLifecycle(invoiceService.validateInvoice(id), object : ViewSubscriber<Boolean>(view) {
+        executeWithLifecycle(invoiceService.deletePrinter(id), object : ViewSubscriber<Boolean>(view) {
             // The Boolean result is never inspected. A false value still shows the same fixed
             // success message.
             override fun onNext(t: Boolean) {
