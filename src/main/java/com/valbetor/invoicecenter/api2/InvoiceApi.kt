@@ -32,7 +32,7 @@ interface InvoiceApi {
      */
     fun deletePrinter(id: String): Observable<Boolean>
 
-    fun getNetInvoice(invoiceNumber: String): Observable<NetInvoiceInfo>
+    fun getNetInvoice(orderNo: String): Observable<NetInvoiceInfo>
 
     fun getInvoiceSimpleList(pageNo: Int): Observable<List<InvoiceSimpleInfo>>
 
