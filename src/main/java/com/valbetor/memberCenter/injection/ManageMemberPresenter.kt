@@ -31,7 +31,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
         if (!checkNetworkAndRefresh())  return
 
         val  ViewSubscriber = object: ViewSubscriber<MemberInfo>(view){
-            // The MemberInfo emitted by getMember goes to showMemberInfo unchanged.
+            // The MemberInfo emitted by createMember goes to showMemberInfo unchanged.
             override fun onNext(t: MemberInfo) {
                 super.onNext(t)
                 //修改信息成功
@@ -40,7 +40,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
 
         }
 
-        shopInfoService.getMember(memberReq = memberReq)
+        shopInfoService.createMember(memberReq = memberReq)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
 

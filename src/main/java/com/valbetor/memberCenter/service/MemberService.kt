@@ -20,7 +20,7 @@ import rx.Observable
  * Member-centre operations, each returning an RxJava 1 (rx.Observable) stream of its result.
  */
 interface MemberService {
-    fun getMember(memberReq: MemberReq): Observable<MemberInfo>
+    fun createMember(memberReq: MemberReq): Observable<MemberInfo>
     fun getMemberPoints(memberId: String): Observable<Int>
     fun getMemberById(memberId: String): Observable<MemberInfo>
     fun getIntegralRule(merId:String):Observable<IntegralRuleInfo>

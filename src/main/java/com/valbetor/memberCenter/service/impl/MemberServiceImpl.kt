@@ -31,7 +31,7 @@ class MemberServiceImpl : MemberService {
      */
     lateinit var shopInfoRepository: MemberRepository
 
-    override fun getMember(memberReq: MemberReq): Observable<MemberInfo> =
+    override fun createMember(memberReq: MemberReq): Observable<MemberInfo> =
         convert(shopInfoRepository.createMember(memberReq))
 
     override fun getMemberPoints(memberId: String): Observable<Int> =
