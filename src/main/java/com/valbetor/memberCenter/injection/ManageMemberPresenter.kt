@@ -131,7 +131,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
         }
 
         // Only memberId is sent, unchanged, with no empty check here.
-        shopInfoService.getMemberPoints(memberId = memberId)
+        shopInfoService.deleteMember(memberId = memberId)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

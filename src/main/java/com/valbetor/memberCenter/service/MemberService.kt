@@ -21,7 +21,7 @@ import rx.Observable
  */
 interface MemberService {
     fun createMember(memberReq: MemberReq): Observable<MemberInfo>
-    fun getMemberPoints(memberId: String): Observable<Int>
+    fun deleteMember(memberId: String): Observable<Int>
     fun getMemberById(memberId: String): Observable<MemberInfo>
     fun getIntegralRule(merId:String):Observable<IntegralRuleInfo>
     fun getOrderState(orderNum:String):Observable<String>

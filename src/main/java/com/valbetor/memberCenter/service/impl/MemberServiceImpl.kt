@@ -34,7 +34,7 @@ class MemberServiceImpl : MemberService {
     override fun createMember(memberReq: MemberReq): Observable<MemberInfo> =
         convert(shopInfoRepository.createMember(memberReq))
 
-    override fun getMemberPoints(memberId: String): Observable<Int> =
+    override fun deleteMember(memberId: String): Observable<Int> =
         convert(shopInfoRepository.deleteMember(memberId))
 
     override fun getMemberById(memberId: String): Observable<MemberInfo> =
