@@ -89,7 +89,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
     }
 
     //查询次卡订单状态
-    fun loadOrderStatus(orderNum: String ) {
+    fun cancelPackageOrder(orderNum: String ) {
 
         //首先检查网络是否可用
         if (!checkNetworkAndRefresh())  return
@@ -106,7 +106,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
 
         }
 
-        shopInfoService.getOrderState(orderNum)
+        shopInfoService.cancelPackageOrder(orderNum)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

@@ -24,7 +24,7 @@ interface MemberService {
     fun deleteMember(memberId: String): Observable<Int>
     fun getMemberById(memberId: String): Observable<MemberInfo>
     fun getIntegralRule(merId:String):Observable<IntegralRuleInfo>
-    fun getOrderState(orderNum:String):Observable<String>
+    fun cancelPackageOrder(orderNum:String):Observable<String>
     fun getMemberGrades():Observable<List<MemberGradeInfo>>
     /**
      * Recharge records and order-consume records share MemberConsumeRecordReq as their query.

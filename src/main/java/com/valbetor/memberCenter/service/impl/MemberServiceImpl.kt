@@ -43,7 +43,7 @@ class MemberServiceImpl : MemberService {
     override fun getIntegralRule(merId: String): Observable<IntegralRuleInfo> =
         convert(shopInfoRepository.getIntegralRule(merId))
 
-    override fun getOrderState(orderNum: String): Observable<String> =
+    override fun cancelPackageOrder(orderNum: String): Observable<String> =
         convert(shopInfoRepository.cancelPackageOrder(orderNum))
 
     override fun getMemberGrades(): Observable<List<MemberGradeInfo>> =

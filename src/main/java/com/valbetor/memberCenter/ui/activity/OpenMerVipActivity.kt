@@ -288,7 +288,7 @@ class OpenMerVipActivity : BaseMvpActivity<MainPackagePresenter>(), PackageOrder
 
         Log.d("OrderList", "未支付的訂單數:" + list.total)
         // Relies on list.list holding at least one order whenever total is positive. Only the
-        // first order is offered for payment or a status check.
+        // first order is offered for payment or cancelling.
         if (list.total > 0) {
             val simpleDialogIns = SimpleDialog.Builder(this, 2)
             simpleDialogIns.setMsg(this.getString(R.string.you_have_package_no_pay))
@@ -306,9 +306,9 @@ class OpenMerVipActivity : BaseMvpActivity<MainPackagePresenter>(), PackageOrder
             simpleDialogIns.setCancelText(this.getString(R.string.cancle_order))
             simpleDialogIns.setCancelListener(object:SimpleDialog.OnCancelListener {
                 override fun onCancel() {
-                    // Cancelling the dialog does not cancel locally; the order's status is asked
-                    // for through the presenter.
-                    presenter.loadOrderStatus(list.list!![0].orderNo)
+                    // Cancelling the dialog does not cancel locally; the order is cancelled
+                    // through the presenter.
+                    presenter.cancelPackageOrder(list.list!![0].orderNo)
                 }
             })
             simpleDialogIns.build().show()
