@@ -19,7 +19,7 @@ class MemberByMobilePresenter: BasePresenter<MemberInfoView>() {
     @Inject
     lateinit var shopInfoService: MemberService
     //获取会员信息
-    fun loadMemberByMobile(mobileId: String) {
+    fun loadMemberById(memberId: String) {
 
         //首先检查网络是否可用
         if (!checkNetworkAndRefresh())  return
@@ -35,9 +35,7 @@ class MemberByMobilePresenter: BasePresenter<MemberInfoView>() {
 
         }
 
-        // The caller's mobileId is sent as the id argument of getMemberById, not as a phone
-        // number.
-        shopInfoService.getMemberById(memberId = mobileId)
+        shopInfoService.getMemberById(memberId = memberId)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

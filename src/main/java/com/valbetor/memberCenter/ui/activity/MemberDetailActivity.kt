@@ -38,7 +38,7 @@ class MemberDetailActivity : BaseMvpActivity<MemberByMobilePresenter>(), MemberI
     }
 
     override fun initData() {
-        mPresenter.loadMemberByMobile(memberId)
+        mPresenter.loadMemberById(memberId)
     }
 
     override fun initView() {
@@ -91,7 +91,7 @@ class MemberDetailActivity : BaseMvpActivity<MemberByMobilePresenter>(), MemberI
         when (resultCode) {
             // Reload so the edited values are shown.
             220 -> {
-                mPresenter.loadMemberByMobile(memberId)
+                mPresenter.loadMemberById(memberId)
             }
             // Passes 221 on to the screen that opened this one and closes, so the list screen
             // reloads on resume.
