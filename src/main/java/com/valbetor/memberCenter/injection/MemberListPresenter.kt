@@ -20,7 +20,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
     lateinit var shopInfoService: MemberService
 
     //获取会员列表
-    fun loadMemberList(mobileNumber: String,pageSize:Int) {
+    fun loadMemberList(mobileNumber: String,page:Int) {
 
         //首先检查网络是否可用
             if (!checkNetwork())  return
@@ -35,14 +35,14 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
 
         }
 
-        // Only the phone number and the page (the pageSize parameter holds the page number) are sent.
-        shopInfoService.getMemberListByPhone(mobileNumber =  mobileNumber,page = pageSize)
+        // Only the phone number and the page are sent.
+        shopInfoService.getMemberListByPhone(mobileNumber =  mobileNumber,page = page)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
 
     //获取会员列表
-    fun refreshMemberList(mobileNumber: String,pageSize:Int) {
+    fun refreshMemberList(mobileNumber: String,page:Int) {
 
         //首先检查网络是否可用
         if (!checkNetworkAndRefresh())  return
@@ -60,7 +60,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
 
         }
 
-        shopInfoService.getMemberListByPhone(mobileNumber =  mobileNumber,page = pageSize)
+        shopInfoService.getMemberListByPhone(mobileNumber =  mobileNumber,page = page)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
