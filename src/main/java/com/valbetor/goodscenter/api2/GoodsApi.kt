@@ -25,7 +25,7 @@ interface GoodsApi {
 
     fun getUnits(): Observable<List<UnitInfo>>
     fun getProductByBarCode(barCode: String): Observable<ProductInfo>
-    fun getCategoryReq(id: String): Observable<CategoryReq>
+    fun deleteProduct(id: String): Observable<CategoryReq>
     fun getProductById(id: String): Observable<ProductInfo>
     fun deleteBrand(brandId: String): Observable<Boolean>
     fun deleteUnit(unitId: String): Observable<Boolean>

@@ -66,7 +66,7 @@ class ProductEditPresenter : BasePresenter<MessageView>() {
      */
     fun deleteProduct(id: String) {
         if (!checkNetworkAndRefresh()) return
-        executeWithLifecycle(goodsService.getCategoryReq(id),
+        executeWithLifecycle(goodsService.deleteProduct(id),
                 object : ViewSubscriber<CategoryReq>(view) {
                     override fun onNext(t: CategoryReq) {
                         super.onNext(t)

@@ -63,7 +63,7 @@ class GoodsApiImpl : GoodsApi{
         return convertBoolean(goodsRepository.addBrand(brand))
     }
 
-    override fun getCategoryReq(id: String): Observable<CategoryReq> {
+    override fun deleteProduct(id: String): Observable<CategoryReq> {
         return convert(goodsRepository.deleteProduct(id))
     }
 
