@@ -46,36 +46,33 @@ interface GoodsApi {
     @GET("v1/ume/pos/app/store/goods/barcode/{code}")
     fun getProductByBarcode(@Path("code") barCode: String):Observable<BaseResp<ProductInfo>>
 
-    /**
-     * The argument fills the {id} segment, despite its parameter name.
-     */
     @GET("v1/ume/pos/app/store/goods/{id}")
-    fun getProductById(@Path("id") barCode: String):Observable<BaseResp<ProductInfo>>
+    fun getProductById(@Path("id") id: String):Observable<BaseResp<ProductInfo>>
 
     @GET("v1/ume/pos/app/specAttr/{productId}")
-    fun getProductSpecs(@Path("productId") code: String):Observable<BaseResp<List<ProductSpecData>>>
+    fun getProductSpecs(@Path("productId") productId: String):Observable<BaseResp<List<ProductSpecData>>>
 
     //商品品牌
     @POST("v1/ume/pos/app/brand")
     fun addBrand(@Body brand: BrandReq):Observable<BaseResp<BrandInfo>>
 
     @DELETE("v1/ume/pos/app/store/goods/{id}")
-    fun deleteProduct(@Path("id") code: String):Observable<BaseResp<CategoryReq>>
+    fun deleteProduct(@Path("id") id: String):Observable<BaseResp<CategoryReq>>
 
     @DELETE("v1/ume/pos/app/unit/{unitId}")
-    fun deleteUnit(@Path("unitId") code: String):Observable<BaseResp<UnitInfo>>
+    fun deleteUnit(@Path("unitId") unitId: String):Observable<BaseResp<UnitInfo>>
 
     @PUT("v1/ume/pos/app/brand/{brandId}")
-    fun updateBrand(@Path("brandId") code: String,@Body brand: BrandReq):Observable<BaseResp<BrandInfo>>
+    fun updateBrand(@Path("brandId") brandId: String,@Body brand: BrandReq):Observable<BaseResp<BrandInfo>>
 
     @DELETE("v1/ume/pos/app/brand/{brandId}")
-    fun deleteBrand(@Path("brandId") code: String):Observable<BaseResp<BrandInfo>>
+    fun deleteBrand(@Path("brandId") brandId: String):Observable<BaseResp<BrandInfo>>
 
     @POST("v1/ume/pos/app/unit")
     fun addUnit(@Body unit: UnitReq):Observable<BaseResp<UnitInfo>>
 
     @PUT("v1/ume/pos/app/unit/{unitId}")
-    fun updateUnit(@Path("unitId") code: String,@Body unit: UnitReq):Observable<BaseResp<UnitInfo>>
+    fun updateUnit(@Path("unitId") unitId: String,@Body unit: UnitReq):Observable<BaseResp<UnitInfo>>
 
     @Multipart
     @POST("v1/ume/pos/file/upload")
