@@ -128,11 +128,11 @@ class GoodsRepository {
 
 
     /**
-     * i fills the {categoryId} path segment.
+     * id fills the {categoryId} path segment.
      */
-    fun getChooseCategory(i: Int):Observable<BaseResp<ChooseCategoryBean>>{
+    fun getChooseCategory(id: Int):Observable<BaseResp<ChooseCategoryBean>>{
         return RetrofitFactory.instance.createService(GoodsApi::class.java)
-            .getChooseCategory(i)
+            .getChooseCategory(id)
     }
 
     /**
