@@ -85,7 +85,7 @@ interface UserCenterApi {
     /**
      * 查询状态文字
      */
-    fun queryStatusText(messageId: String): Observable<String>
+    fun markMessageRead(messageId: String): Observable<String>
     /**
      * 流程记录
      */

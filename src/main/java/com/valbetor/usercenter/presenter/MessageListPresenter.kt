@@ -40,7 +40,7 @@ class MessageListPresenter : BasePresenter<MessageListView>() {
     fun markMessageRead(msgId: String) {
         // Uses checkNetwork here, not checkNetworkAndRefresh.
         if (!checkNetwork()) return
-        userService.queryStatusText(messageId = msgId).executeWithLifecycle(object : ViewSubscriber<String>(view) {
+        userService.markMessageRead(messageId = msgId).executeWithLifecycle(object : ViewSubscriber<String>(view) {
             override fun onNext(t: String) {
                 // The response string is not used.
                 super.onNext(t)

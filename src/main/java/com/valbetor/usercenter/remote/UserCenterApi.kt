@@ -102,7 +102,7 @@ class UserCenterApi {
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .logout()
 
-    fun getMessage(msgId: String): Observable<BaseResp<String>> =
+    fun markMessageRead(msgId: String): Observable<BaseResp<String>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .markMessageRead(msgId)
 

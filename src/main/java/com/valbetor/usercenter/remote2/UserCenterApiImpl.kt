@@ -83,7 +83,7 @@ class UserCenterApiImpl:UserCenterApi{
      */
     override fun getRolePermissions(roleId: String) = convert(repository.getRolePermissionInfoList(roleId))
 
-    override fun queryStatusText(msgId: String) = convert(repository.getMessage(msgId))
+    override fun markMessageRead(msgId: String) = convert(repository.markMessageRead(msgId))
 
     override fun getBankList() = convertList(repository.getBankList())
 
