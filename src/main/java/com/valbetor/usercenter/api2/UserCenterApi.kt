@@ -109,7 +109,7 @@ interface UserCenterApi {
     /**
      * 获取开通参考号
      */
-    fun fetchReferenceCode(refId: String): Observable<String>
+    fun deleteFirebaseToken(token: String): Observable<String>
     /**
      * 通道管理--获取列表
      */

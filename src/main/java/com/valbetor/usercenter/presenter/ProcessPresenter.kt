@@ -21,11 +21,11 @@ class ProcessPresenter : BasePresenter<ProcessView>() {
     /**
      * 上传Firebase token
      */
-    fun uploadFirebaseToken() {
+    fun deleteFirebaseToken() {
         if (!checkNetworkAndRefresh()) return
-        // The stored "SP_FIREBASE_TOKEN" value is sent as refId. The string result is ignored, and
-        // only onProcessComplete fires.
-        userService.fetchReferenceCode(refId = PreferenceUtils.instance.getStringOrEmpty("SP_FIREBASE_TOKEN")).executeWithLifecycle(object : ViewSubscriber<String>(view) {
+        // The stored "SP_FIREBASE_TOKEN" value is sent as the token. The string result is ignored,
+        // and only onProcessComplete fires.
+        userService.deleteFirebaseToken(token = PreferenceUtils.instance.getStringOrEmpty("SP_FIREBASE_TOKEN")).executeWithLifecycle(object : ViewSubscriber<String>(view) {
             override fun onNext(t: String) {
                 super.onNext(t)
                 view.onProcessComplete()

@@ -179,7 +179,7 @@ class UserCenterApi {
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .getDailyHistory(shiftListReq.startTime.orEmpty(), shiftListReq.endTime.orEmpty(), shiftListReq.empNo.orEmpty(), shiftListReq.pageNo, 20)
 
-    fun checkToken(token: String): Observable<BaseResp<String>> =
+    fun deleteFirebaseToken(token: String): Observable<BaseResp<String>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .deleteFirebaseToken(token)
 

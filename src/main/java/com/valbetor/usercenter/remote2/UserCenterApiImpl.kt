@@ -87,7 +87,7 @@ class UserCenterApiImpl:UserCenterApi{
 
     override fun getBankList() = convertList(repository.getBankList())
 
-    override fun fetchReferenceCode(token: String) = convert(repository.checkToken(token))
+    override fun deleteFirebaseToken(token: String) = convert(repository.deleteFirebaseToken(token))
 
     override fun getChannelStatusList(braId: String) = convert(repository.getChannelStatusList(braId))
 

@@ -143,7 +143,7 @@ class MineActivity : BaseMvpActivity<ProcessPresenter>(), ProcessView, AppBarLay
      */
     private fun verifyLoginToken() {
         if (PreferenceUtils.instance.getStringOrEmpty("SP_FIREBASE_TOKEN").isNotEmpty()) {
-            presenter.uploadFirebaseToken()
+            presenter.deleteFirebaseToken()
         } else {
             initActivityComponent()
         }
