@@ -97,7 +97,7 @@ interface UserCenterApi {
     /**
      * 是否签名
      */
-    fun isAgreementSigned(): Observable<Boolean>
+    fun logout(): Observable<Boolean>
     /**
      * 创建门店接口
      */

@@ -63,10 +63,10 @@ class ProcessPresenter : BasePresenter<ProcessView>() {
     /**
      * 查询阅读协议状态
      */
-    fun checkStatus() {
+    fun logout() {
         if (!checkNetwork()) return
         // The subscriber has no onNext override, so the Boolean result never reaches the view.
-        userService.isAgreementSigned().executeWithLifecycle(object : ViewSubscriber<Boolean>(view) {}, lifecycleProvider)
+        userService.logout().executeWithLifecycle(object : ViewSubscriber<Boolean>(view) {}, lifecycleProvider)
     }
 
 }

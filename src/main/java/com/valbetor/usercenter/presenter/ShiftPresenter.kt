@@ -46,10 +46,10 @@ class ShiftPresenter : BasePresenter<ShiftActionView>() {
     /**
      * 查询状态，为true时通知界面
      */
-    fun checkShiftState() {
+    fun logout() {
         if (!checkNetworkAndRefresh()) return
         // Only a true result calls onShiftActionCancelled; false leaves the view untouched.
-        userService.isAgreementSigned().executeWithLifecycle(object : ViewSubscriber<Boolean>(view) {
+        userService.logout().executeWithLifecycle(object : ViewSubscriber<Boolean>(view) {
             override fun onNext(t: Boolean) {
                 super.onNext(t)
                 if (t) {

@@ -98,7 +98,7 @@ class UserCenterApi {
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .getStaffs()
 
-    fun getCurrentUser(): Observable<BaseResp<UserInfo>> =
+    fun logout(): Observable<BaseResp<UserInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .logout()
 

@@ -64,9 +64,9 @@ class UserCenterApiImpl:UserCenterApi{
     override fun getPayWayForOpen() = convert(repository.getPayWayForOpen())
 
     /**
-     * Same boolean conversion, applied to the current user request.
+     * Same boolean conversion, applied to the logout request.
      */
-    override fun isAgreementSigned() = convertBoolean(repository.getCurrentUser())
+    override fun logout() = convertBoolean(repository.logout())
 
     override fun getProcessInfo(braId: String) = convert(repository.getProcessInfo(braId))
 

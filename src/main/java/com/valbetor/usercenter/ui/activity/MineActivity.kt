@@ -153,7 +153,7 @@ class MineActivity : BaseMvpActivity<ProcessPresenter>(), ProcessView, AppBarLay
      * 退出登录
      */
     private fun initActivityComponent() {
-        presenter.checkStatus()
+        presenter.logout()
         // Finishing removes this screen, so back from the login page does not return here.
         startActivity<LoginActivity>()
         finish()

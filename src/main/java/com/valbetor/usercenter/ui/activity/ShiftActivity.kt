@@ -80,11 +80,11 @@ class ShiftActivity : BaseMvpActivity<ShiftPresenter>(),
     }
 
     /**
-     * Asks the presenter to check the shift state again rather than reusing the old shiftInfo.
+     * After the handover the presenter logs the operator out.
      */
     override fun onShiftActionDone() {
         toast(R.string.shift_success)
-        presenter.checkShiftState()
+        presenter.logout()
     }
 
     override fun onClick(v: View?) {
