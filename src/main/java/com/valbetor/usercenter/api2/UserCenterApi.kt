@@ -62,7 +62,7 @@ interface UserCenterApi {
     /**
      * 检查登录状态
      */
-    fun checkLoginStatus(): Observable<Boolean>
+    fun startDaily(): Observable<Boolean>
 
     /**
      * 开通进件处理

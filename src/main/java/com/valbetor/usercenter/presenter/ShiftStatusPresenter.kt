@@ -17,9 +17,9 @@ class ShiftStatusPresenter : BasePresenter<ShiftSaveView>() {
     @Inject
     lateinit var userService: UserCenterApi
 
-    fun loadStatus() {
+    fun startDaily() {
         if (!checkNetworkAndRefresh()) return
-        userService.checkLoginStatus()
+        userService.startDaily()
             .executeWithLifecycle(object : ViewSubscriber<Boolean>(view) {
                 override fun onNext(t: Boolean) {
                     super.onNext(t)

@@ -106,7 +106,7 @@ class UserCenterApi {
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .markMessageRead(msgId)
 
-    fun getUserInfo(): Observable<BaseResp<UserInfo>> =
+    fun startDaily(): Observable<BaseResp<UserInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .startDaily()
 

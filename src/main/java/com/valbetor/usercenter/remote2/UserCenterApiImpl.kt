@@ -46,10 +46,10 @@ class UserCenterApiImpl:UserCenterApi{
     override fun getStaffListByStore(userId: String) = convert(repository.getUserStaffList(userId))
 
     /**
-     * The boolean comes from convertBoolean over the user info request, not from a separate status
+     * The boolean comes from convertBoolean over the daily request, not from a separate status
      * call.
      */
-    override fun checkLoginStatus() = convertBoolean(repository.getUserInfo())
+    override fun startDaily() = convertBoolean(repository.startDaily())
 
     override fun getManageType() = convert(repository.getManageType())
 

@@ -129,7 +129,7 @@ class DayCheckActivity : BaseMvpActivity<ShiftStatusPresenter>(), ShiftSaveView,
                     setConfirmListener(object : SimpleDialog.OnConfirmListener {
                         override fun onConfirm(inputStr: String) {
 
-                            mPresenter.loadStatus()
+                            mPresenter.startDaily()
                         }
                     })
                 }.build().show()
