@@ -178,7 +178,7 @@ interface UserCenterApi {
     /**
      * 获取当前班次
      */
-    fun getCurrentShift(): Observable<ShiftInfo>
+    fun startShift(): Observable<ShiftInfo>
     /**
      * 创建角色
      */

@@ -19,10 +19,10 @@ class ShiftPresenter : BasePresenter<ShiftActionView>() {
     /**
      * 请求当前交接班，成功后通知界面
      */
-    fun loadShift() {
+    fun startShift() {
         if (!checkNetworkAndRefresh()) return
         // The returned ShiftInfo is not used; the view is only told that the call succeeded.
-        userService.getCurrentShift().executeWithLifecycle(object : ViewSubscriber<ShiftInfo>(view) {
+        userService.startShift().executeWithLifecycle(object : ViewSubscriber<ShiftInfo>(view) {
             override fun onNext(t: ShiftInfo) {
                 super.onNext(t)
                 view.onShiftActionDone()

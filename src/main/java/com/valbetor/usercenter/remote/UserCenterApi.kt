@@ -57,7 +57,7 @@ class UserCenterApi {
     fun login(loginReq: LoginReq): Observable<BaseResp<UserInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).login(loginReq)
 
-    fun getShift(): Observable<BaseResp<ShiftInfo>> =
+    fun startShift(): Observable<BaseResp<ShiftInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).startShift()
 
     fun getRole(roleId: String): Observable<BaseResp<RoleInfo>> =

@@ -35,11 +35,7 @@ class UserCenterApiImpl:UserCenterApi{
 
     override fun queryShiftList(shiftListReq: ShiftListReq) = convert(repository.getShiftList(shiftListReq))
 
-    /**
-     * Backed by repository.getShift, while getLatestShift uses repository.getCurrentShift; keep
-     * this pairing when renaming either side.
-     */
-    override fun getCurrentShift() = convert(repository.getShift())
+    override fun startShift() = convert(repository.startShift())
 
     override fun getRolePermissionData() = convert(repository.getRolePermissionList())
 

@@ -131,7 +131,7 @@ class ShiftActivity : BaseMvpActivity<ShiftPresenter>(),
                     .setMsg(getString(R.string.sure_do_shift))
                     .setConfirmListener(object : SimpleDialog.OnConfirmListener {
                         override fun onConfirm(inputStr: String) {
-                            presenter.loadShift()
+                            presenter.startShift()
                         }
                     })
                     .build().show()
