@@ -157,7 +157,7 @@ interface UserCenterApi {
     /**
      * 获取默认班次
      */
-    fun getDefaultShift(): Observable<ShiftInfo>
+    fun getCurrentDaily(): Observable<ShiftInfo>
     /**
      * 获取最近班次
      */

@@ -28,11 +28,11 @@ class ShiftStatusPresenter : BasePresenter<ShiftSaveView>() {
             }, lifecycleProvider)
     }
 
-    fun loadCurrentShift() {
+    fun loadCurrentDaily() {
         if (!checkNetworkAndRefresh()) return
-        // Takes no arguments: getDefaultShift alone decides which shift is current, and its result
+        // Takes no arguments: getCurrentDaily alone decides which day is current, and its result
         // goes straight to showShiftInfo.
-        userService.getDefaultShift()
+        userService.getCurrentDaily()
             .executeWithLifecycle(object : ViewSubscriber<ShiftInfo>(view) {
                 override fun onNext(t: ShiftInfo) {
                     super.onNext(t)

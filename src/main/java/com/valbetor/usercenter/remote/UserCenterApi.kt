@@ -70,7 +70,7 @@ class UserCenterApi {
                     userId
             )
 
-    fun getShiftStatus(): Observable<BaseResp<ShiftInfo>> =
+    fun getDaily(): Observable<BaseResp<ShiftInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).getDaily()
 
     fun getDefinedPayList(): Observable<BaseResp<List<DefinedPayInfo>>> =

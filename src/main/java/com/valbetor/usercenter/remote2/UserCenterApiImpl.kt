@@ -87,7 +87,7 @@ class UserCenterApiImpl:UserCenterApi{
 
     override fun getChannelStatusList(braId: String) = convert(repository.getChannelStatusList(braId))
 
-    override fun getDefaultShift() = convert(repository.getShiftStatus())
+    override fun getCurrentDaily() = convert(repository.getDaily())
 
     /**
      * Calls repository.getStaffById, while getStaffById below calls repository.getStaff instead,

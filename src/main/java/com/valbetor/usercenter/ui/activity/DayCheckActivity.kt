@@ -56,7 +56,7 @@ class DayCheckActivity : BaseMvpActivity<ShiftStatusPresenter>(), ShiftSaveView,
 
     override fun initView() {
         ImmersionBar.setTitleBar(this, headerBar)
-        mPresenter.loadCurrentShift()
+        mPresenter.loadCurrentDaily()
         rvDayCheck.layoutManager = GridLayoutManager(this@DayCheckActivity, 3)
         rvDayCheck.addItemDecoration(SectionItemDecoration(resources.getDimension(R.dimen.dp_0_5), resources.getDimension(R.dimen.dp_0_5), 0f, 0f))
         headerBar.setRightOnclick(object : HeaderBar.OnRightClickListener {
