@@ -165,7 +165,7 @@ interface UserCenterApi {
     /**
      * 查询班次列表
      */
-    fun getShiftList(params: ShiftListReq): Observable<List<ShiftInfo>>
+    fun getDailyList(params: ShiftListReq): Observable<List<ShiftInfo>>
 
     /**
      * 查询班次详情

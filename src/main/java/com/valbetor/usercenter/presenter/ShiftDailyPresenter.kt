@@ -18,9 +18,9 @@ class ShiftDailyPresenter : BasePresenter<ShiftBatchView>(){
     @Inject
     lateinit var userService: UserCenterApi
 
-    fun loadShiftList(shiftListReq: ShiftListReq) {
+    fun loadDailyList(shiftListReq: ShiftListReq) {
         if (!checkNetworkAndRefresh()) return
-        userService.getShiftList(shiftListReq)
+        userService.getDailyList(shiftListReq)
             .executeWithLifecycle(object : ViewSubscriber<List<ShiftInfo>>(view) {
                 override fun onNext(t: List<ShiftInfo>) {
                     super.onNext(t)
@@ -30,7 +30,7 @@ class ShiftDailyPresenter : BasePresenter<ShiftBatchView>(){
     }
 
     /**
-     * Uses the same request type as loadShiftList, but sends it to queryShiftList and reports
+     * Uses the same request type as loadDailyList, but sends it to queryShiftList and reports
      * through showShiftListUpdated, keeping the two results apart in the view.
      */
     fun loadShiftDailies(shiftListReq: ShiftListReq) {

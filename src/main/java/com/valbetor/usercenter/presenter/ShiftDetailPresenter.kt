@@ -18,9 +18,9 @@ class ShiftDetailPresenter : BasePresenter<ShiftEditView>(){
     @Inject
     lateinit var userService: UserCenterApi
 
-    fun loadShiftList(shiftListReq: ShiftListReq) {
+    fun loadDailyList(shiftListReq: ShiftListReq) {
         if (!checkNetworkAndRefresh()) return
-        userService.getShiftList(shiftListReq)
+        userService.getDailyList(shiftListReq)
             .executeWithLifecycle(object : ViewSubscriber<List<ShiftInfo>>(view) {
                 override fun onNext(t: List<ShiftInfo>) {
                     super.onNext(t)

@@ -175,7 +175,7 @@ class UserCenterApi {
      * change to paging in one should be matched in the other, or the two lists will page
      * differently.
      */
-    fun searchShifts(shiftListReq: ShiftListReq): Observable<BaseResp<List<ShiftInfo>>> =
+    fun getDailyHistory(shiftListReq: ShiftListReq): Observable<BaseResp<List<ShiftInfo>>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .getDailyHistory(shiftListReq.startTime.orEmpty(), shiftListReq.endTime.orEmpty(), shiftListReq.empNo.orEmpty(), shiftListReq.pageNo, 20)
 

@@ -67,9 +67,9 @@ class UserCenterApiImpl:UserCenterApi{
     override fun getProcessInfo(braId: String) = convert(repository.getProcessInfo(braId))
 
     /**
-     * Uses searchShifts, whereas queryShiftList with the same request type uses getShiftList.
+     * Uses getDailyHistory, whereas queryShiftList with the same request type uses getShiftList.
      */
-    override fun getShiftList(shiftListReq: ShiftListReq) = convert(repository.searchShifts(shiftListReq))
+    override fun getDailyList(shiftListReq: ShiftListReq) = convert(repository.getDailyHistory(shiftListReq))
 
     override fun getDefinedPayList() = convert(repository.getDefinedPayList())
 

@@ -112,7 +112,7 @@ class DailyRecordActivity : BaseMvpActivity<ShiftDetailPresenter>(), ShiftEditVi
     private fun loadMoreData() {
         // The page is raised before the request, so showShiftList sees pageNumber > 1 and appends.
         pageNumber++
-        mPresenter.loadShiftList(ShiftListReq(queriedStartTime, queriedEndTime, pageNumber))
+        mPresenter.loadDailyList(ShiftListReq(queriedStartTime, queriedEndTime, pageNumber))
     }
 
     private fun queryRecords() {
@@ -125,7 +125,7 @@ class DailyRecordActivity : BaseMvpActivity<ShiftDetailPresenter>(), ShiftEditVi
         pageNumber = 1
         queriedStartTime = startTime
         queriedEndTime = endTime
-        mPresenter.loadShiftList(ShiftListReq(startTime, endTime, pageNumber))
+        mPresenter.loadDailyList(ShiftListReq(startTime, endTime, pageNumber))
     }
 
     override fun showShiftList(dayCheckList: List<ShiftInfo>) {

@@ -104,7 +104,7 @@ class SearchShiftActivity : BaseMvpActivity<ShiftDailyPresenter>(),ShiftBatchVie
      */
     private fun requestShifts(){
         if(isDaily) {
-            presenter.loadShiftList(shiftListReq)
+            presenter.loadDailyList(shiftListReq)
         }else{
             presenter.loadShiftDailies(shiftListReq)
         }
