@@ -33,7 +33,7 @@ class ShiftDailyPresenter : BasePresenter<ShiftBatchView>(){
      * Uses the same request type as loadDailyList, but sends it to queryShiftList and reports
      * through showShiftListUpdated, keeping the two results apart in the view.
      */
-    fun loadShiftDailies(shiftListReq: ShiftListReq) {
+    fun loadShiftList(shiftListReq: ShiftListReq) {
         if (!checkNetworkAndRefresh()) return
         userService.queryShiftList(shiftListReq)
             .executeWithLifecycle(object : ViewSubscriber<List<ShiftInfo>>(view) {

@@ -106,7 +106,7 @@ class SearchShiftActivity : BaseMvpActivity<ShiftDailyPresenter>(),ShiftBatchVie
         if(isDaily) {
             presenter.loadDailyList(shiftListReq)
         }else{
-            presenter.loadShiftDailies(shiftListReq)
+            presenter.loadShiftList(shiftListReq)
         }
     }
 }
