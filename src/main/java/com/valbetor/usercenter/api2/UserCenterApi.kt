@@ -174,7 +174,7 @@ interface UserCenterApi {
     /**
      * 根据班次编码获取班次信息
      */
-    fun getShiftByCode(code : String): Observable<ShiftInfo>
+    fun getDailyById(id : String): Observable<ShiftInfo>
     /**
      * 获取当前班次
      */

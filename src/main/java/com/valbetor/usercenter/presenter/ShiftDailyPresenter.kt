@@ -44,9 +44,9 @@ class ShiftDailyPresenter : BasePresenter<ShiftBatchView>(){
             }, lifecycleProvider)
     }
 
-    fun getShiftDailyById(shiftDailyId: String) {
+    fun loadDailyDetail(shiftDailyId: String) {
         if (!checkNetworkAndRefresh()) return
-        userService.getShiftByCode(shiftDailyId)
+        userService.getDailyById(shiftDailyId)
             .executeWithLifecycle(object : ViewSubscriber<ShiftInfo>(view) {
                 override fun onNext(t: ShiftInfo) {
                     super.onNext(t)
@@ -55,10 +55,10 @@ class ShiftDailyPresenter : BasePresenter<ShiftBatchView>(){
             }, lifecycleProvider)
     }
 
-    fun loadShiftDailyRecord(shiftDailyId: String) {
+    fun loadShiftDetail(shiftDailyId: String) {
         if (!checkNetworkAndRefresh()) return
-        // Uses getShiftById, whereas getShiftDailyById above passes the same kind of argument to
-        // getShiftByCode.
+        // Uses getShiftById, whereas loadDailyDetail above passes the same kind of argument to
+        // getDailyById.
         userService.getShiftById(shiftDailyId)
             .executeWithLifecycle(object : ViewSubscriber<ShiftInfo>(view) {
                 override fun onNext(t: ShiftInfo) {

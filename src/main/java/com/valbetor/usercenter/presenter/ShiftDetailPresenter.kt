@@ -29,11 +29,11 @@ class ShiftDetailPresenter : BasePresenter<ShiftEditView>(){
             }, lifecycleProvider)
     }
 
-    fun getShiftDetail(shiftDailyId: String) {
+    fun loadDailyDetail(shiftDailyId: String) {
         if (!checkNetworkAndRefresh()) return
-        // shiftDailyId goes to the by-code lookup, unlike
-        // ShiftDailyPresenter.loadShiftDailyRecord, which uses getShiftById.
-        userService.getShiftByCode(shiftDailyId)
+        // shiftDailyId goes to the day-close lookup, unlike
+        // ShiftDailyPresenter.loadShiftDetail, which uses getShiftById.
+        userService.getDailyById(shiftDailyId)
             .executeWithLifecycle(object : ViewSubscriber<ShiftInfo>(view) {
                 override fun onNext(t: ShiftInfo) {
                     super.onNext(t)

@@ -79,7 +79,7 @@ class UserCenterApi {
     fun getManageType(): Observable<BaseResp<ManageTypeData>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).getManageType()
 
-    fun getShiftDaily(shiftDailyId: String): Observable<BaseResp<ShiftInfo>> =
+    fun getDailyDetail(shiftDailyId: String): Observable<BaseResp<ShiftInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .getDailyDetail(shiftDailyId)
 
@@ -158,7 +158,7 @@ class UserCenterApi {
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .getRolePermissions(roleId)
 
-    fun getShiftDailyInfo(shiftDailyId: String): Observable<BaseResp<ShiftInfo>> =
+    fun getShiftDetail(shiftDailyId: String): Observable<BaseResp<ShiftInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .getShiftDetail(shiftDailyId)
 

@@ -49,7 +49,7 @@ class UserCenterApiImpl:UserCenterApi{
 
     override fun getManageType() = convert(repository.getManageType())
 
-    override fun getShiftById(shiftDailyId: String) = convert(repository.getShiftDailyInfo(shiftDailyId))
+    override fun getShiftById(shiftDailyId: String) = convert(repository.getShiftDetail(shiftDailyId))
 
     override fun getRoleList() = convert(repository.getRoleList())
 
@@ -98,9 +98,9 @@ class UserCenterApiImpl:UserCenterApi{
     override fun getStaffById(userId: String) = convert(repository.getStaff(userId))
 
     /**
-     * Uses getShiftDaily here and getShiftDailyInfo in getShiftById, both keyed by shiftDailyId.
+     * Uses getDailyDetail here and getShiftDetail in getShiftById, both keyed by shiftDailyId.
      */
-    override fun getShiftByCode(shiftDailyId: String) = convert(repository.getShiftDaily(shiftDailyId))
+    override fun getDailyById(shiftDailyId: String) = convert(repository.getDailyDetail(shiftDailyId))
 
     override fun getBankBranches(bankParentCode: String) = convertList(repository.getBankBranchList(bankParentCode))
 

@@ -87,7 +87,7 @@ class DailyRecordActivity : BaseMvpActivity<ShiftDetailPresenter>(), ShiftEditVi
         rvShiftRecord.layoutManager = LinearLayoutManager(this)
         dailyRecordAdapter = DailyRecordAdapter()
         dailyRecordAdapter.setOnItemClickListener { _, _, position ->
-            mPresenter.getShiftDetail(dailyRecordAdapter.getItem(position)?.shiftDailyId ?: "")
+            mPresenter.loadDailyDetail(dailyRecordAdapter.getItem(position)?.shiftDailyId ?: "")
         }
         refreshLayout.setColorSchemeResources(R.color.colorAccent)
         // Pull-to-refresh reloads page 1 with the current range.

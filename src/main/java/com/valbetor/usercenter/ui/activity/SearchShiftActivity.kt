@@ -69,13 +69,13 @@ class SearchShiftActivity : BaseMvpActivity<ShiftDailyPresenter>(),ShiftBatchVie
         if(isDaily) {
             dailyRecordAdapter = DailyRecordAdapter()
             dailyRecordAdapter.setOnItemClickListener { adapter, view, position ->
-                presenter.getShiftDailyById(dailyRecordAdapter.getItem(position)?.shiftDailyId?:"")
+                presenter.loadDailyDetail(dailyRecordAdapter.getItem(position)?.shiftDailyId?:"")
             }
             rvShifts.adapter = dailyRecordAdapter
         }else{
             shiftRecordAdapter = ShiftRecordAdapter()
             shiftRecordAdapter.setOnItemClickListener { adapter, view, position ->
-                presenter.loadShiftDailyRecord(shiftRecordAdapter.getItem(position)?.shiftDailyId?:"")
+                presenter.loadShiftDetail(shiftRecordAdapter.getItem(position)?.shiftDailyId?:"")
             }
             rvShifts.adapter = shiftRecordAdapter
         }
