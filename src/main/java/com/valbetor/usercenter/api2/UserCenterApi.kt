@@ -47,7 +47,7 @@ interface UserCenterApi {
     /**
      * 账号唯一性检查
      */
-    fun checkNameAvailable(userName : String): Observable<Boolean>
+    fun deleteDefinedPay(id : String): Observable<Boolean>
 
     /**
      * 请求短信验证码

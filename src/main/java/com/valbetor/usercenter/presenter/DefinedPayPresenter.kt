@@ -44,7 +44,7 @@ class DefinedPayPresenter : BasePresenter<DefinedPayView>(){
 
     fun deleteDefinedPay(id: String) {
         if (!checkNetworkAndRefresh()) return
-        userService.checkNameAvailable(id)
+        userService.deleteDefinedPay(id)
             .executeWithLifecycle(object : ViewSubscriber<Boolean>(view) {
                 override fun onNext(t: Boolean) {
                     super.onNext(t)

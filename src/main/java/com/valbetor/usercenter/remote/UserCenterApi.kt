@@ -199,7 +199,7 @@ class UserCenterApi {
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .addPayWay(definedPayInfo)
 
-    fun getStaffById(id: String): Observable<BaseResp<StaffInfo>> =
+    fun deleteDefinedPay(id: String): Observable<BaseResp<StaffInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java)
                     .deletePayWay(id)
 

@@ -89,11 +89,7 @@ class UserCenterApiImpl:UserCenterApi{
 
     override fun getCurrentDaily() = convert(repository.getDaily())
 
-    /**
-     * Calls repository.getStaffById, while getStaffById below calls repository.getStaff instead,
-     * so the two are not interchangeable.
-     */
-    override fun checkNameAvailable(id: String) = convertBoolean(repository.getStaffById(id))
+    override fun deleteDefinedPay(id: String) = convertBoolean(repository.deleteDefinedPay(id))
 
     override fun getStaffById(userId: String) = convert(repository.getStaff(userId))
 
