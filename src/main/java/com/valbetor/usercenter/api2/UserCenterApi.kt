@@ -145,7 +145,7 @@ interface UserCenterApi {
     /**
      *  详情
      */
-    fun getStaffById(bizId: String): Observable<StaffInfo>
+    fun deleteStaff(bizId: String): Observable<StaffInfo>
     /**
      * 列表所有
      */

@@ -34,7 +34,7 @@ class StaffPresenter : BasePresenter<ErrorMessageView>() {
 
     fun deleteStaff(userId: String) {
         if (!checkNetworkAndRefresh()) return
-        userService.getStaffById(userId)
+        userService.deleteStaff(userId)
             .executeWithLifecycle(object : ViewSubscriber<StaffInfo>(view) {
                 override fun onNext(t: StaffInfo) {
                     super.onNext(t)

@@ -65,7 +65,7 @@ class UserCenterApi {
                     roleId
             )
 
-    fun getStaff(userId: String): Observable<BaseResp<StaffInfo>> =
+    fun deleteStaff(userId: String): Observable<BaseResp<StaffInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).deleteStaff(
                     userId
             )

@@ -91,7 +91,7 @@ class UserCenterApiImpl:UserCenterApi{
 
     override fun deleteDefinedPay(id: String) = convertBoolean(repository.deleteDefinedPay(id))
 
-    override fun getStaffById(userId: String) = convert(repository.getStaff(userId))
+    override fun deleteStaff(userId: String) = convert(repository.deleteStaff(userId))
 
     /**
      * Uses getDailyDetail here and getShiftDetail in getShiftById, both keyed by shiftDailyId.
