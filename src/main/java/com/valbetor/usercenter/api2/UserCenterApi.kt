@@ -194,7 +194,7 @@ interface UserCenterApi {
     /**
      *  获取角色
      */
-    fun getRole(id:String): Observable<RoleInfo>
+    fun deleteRole(id:String): Observable<RoleInfo>
     /**
      * 获取角色权限数据
      */

@@ -52,10 +52,10 @@ class RolePresenter : BasePresenter<RolePermissionView>() {
     /**
      * 删除角色
      */
-    fun deleteRole(userId: String) {
+    fun deleteRole(roleId: String) {
         if (!checkNetworkAndRefresh()) return
         // The delete_success message depends only on this request emitting a RoleInfo.
-        userService.getRole(userId).executeWithLifecycle(object : ViewSubscriber<RoleInfo>(view) {
+        userService.deleteRole(roleId).executeWithLifecycle(object : ViewSubscriber<RoleInfo>(view) {
             override fun onNext(t: RoleInfo) {
                 super.onNext(t)
                 view.showRoleMessage(context.getString(R.string.delete_success))

@@ -60,7 +60,7 @@ class UserCenterApi {
     fun startShift(): Observable<BaseResp<ShiftInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).startShift()
 
-    fun getRole(roleId: String): Observable<BaseResp<RoleInfo>> =
+    fun deleteRole(roleId: String): Observable<BaseResp<RoleInfo>> =
             RetrofitFactory.getInstanceLazy().createService(UserCenterService::class.java).deleteRole(
                     roleId
             )

@@ -110,7 +110,7 @@ class UserCenterApiImpl:UserCenterApi{
 
     override fun createRole(roleReq: RoleReq) = convert(repository.saveRole(roleReq))
 
-    override fun getRole(roleId: String) = convert(repository.getRole(roleId))
+    override fun deleteRole(roleId: String) = convert(repository.deleteRole(roleId))
 
     override fun updateRole(roleId: String, roleReq: RoleReq) = convert(repository.updateRole(roleId,roleReq))
 
