@@ -240,7 +240,7 @@ class UserCenterApi {
      * reads the usual BaseResp fields cannot be reused on this response, and the fields of the
      * body have to be read by name.
      */
-    fun uploadInvoice(
+    fun uploadFile(
             file: MultipartBody.Part,
             params: Map<String, RequestBody>
     ): Observable<InvoiceBaseResp<JsonObject>> =

@@ -126,7 +126,7 @@ class UserCenterApiImpl:UserCenterApi{
 
     override fun requestVerificationCode(verificationCodeReq: VerificationCodeReq) = convert(repository.sendVerificationCode(verificationCodeReq))
 
-    override fun uploadImage(file : MultipartBody.Part, params : Map<String, RequestBody>) = convertInvoice(repository.uploadInvoice(file, params))
+    override fun uploadImage(file : MultipartBody.Part, params : Map<String, RequestBody>) = convertInvoice(repository.uploadFile(file, params))
 
     override fun openPayFunction(openPayFunReq: OpenPayFunReq) = convert(repository.openPayFunction(openPayFunReq))
 
