@@ -133,7 +133,7 @@ interface UserCenterApi {
     /**
      * 员工列表 根据门店获取
      */
-    fun getStaffListByStore(params: String): Observable<List<StaffInfo>>
+    fun getStaffListByUser(userId: String): Observable<List<StaffInfo>>
     /**
      * 新增
      */

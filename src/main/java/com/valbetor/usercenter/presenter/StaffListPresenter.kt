@@ -21,9 +21,9 @@ class StaffListPresenter : BasePresenter<StaffListView>() {
      */
     fun loadStaffByUser(userId: String) {
         if (!checkNetworkAndRefresh()) return
-        // userId is passed to the by-store endpoint. Both loaders report through showStaffList, so
-        // the view cannot tell which one produced a list.
-        userService.getStaffListByStore(userId).executeWithLifecycle(object : ViewSubscriber<List<StaffInfo>>(view) {
+        // Both loaders report through showStaffList, so the view cannot tell which one produced a
+        // list.
+        userService.getStaffListByUser(userId).executeWithLifecycle(object : ViewSubscriber<List<StaffInfo>>(view) {
             override fun onNext(t: List<StaffInfo>) {
                 super.onNext(t)
                 view.showStaffList(t)

@@ -39,7 +39,7 @@ class UserCenterApiImpl:UserCenterApi{
 
     override fun getRolePermissionData() = convert(repository.getRolePermissionList())
 
-    override fun getStaffListByStore(userId: String) = convert(repository.getUserStaffList(userId))
+    override fun getStaffListByUser(userId: String) = convert(repository.getUserStaffList(userId))
 
     /**
      * The boolean comes from convertBoolean over the daily request, not from a separate status
