@@ -105,7 +105,7 @@ interface UserCenterApi {
     /**
      * 获取渠道列表
      */
-    fun getChannelStatusList(status: String): Observable<List<ChannelStatusInfo>>
+    fun getChannelStatusList(braId: String): Observable<List<ChannelStatusInfo>>
     /**
      * 获取开通参考号
      */
@@ -117,7 +117,7 @@ interface UserCenterApi {
     /**
      * 已开通进件---接口信息查询
      */
-    fun getEditPayFunction(channelId: String): Observable<EditPayFunInfo>
+    fun getEditPayFunction(braId: String): Observable<EditPayFunInfo>
     /**
      * 查询开户银行数据
      */
@@ -207,7 +207,7 @@ interface UserCenterApi {
     /**
      * 消息列表查询
      */
-    fun getMessageList(status: String, pageNum:Int, pageSize:Int): Observable<MessageListData>
+    fun getMessageList(braId: String, pageNum:Int, pageSize:Int): Observable<MessageListData>
 
     /**
      * 公共参数设置获取

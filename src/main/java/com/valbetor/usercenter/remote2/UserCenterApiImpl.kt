@@ -132,8 +132,8 @@ class UserCenterApiImpl:UserCenterApi{
 
     override fun getMessageList(
         braId: String,
-        msgBandId: Int,
-        pageNumber: Int
-    ) = convert(repository.getMessageList(braId,msgBandId,pageNumber))
+        pageNum: Int,
+        pageSize: Int
+    ) = convert(repository.getMessageList(braId,pageNum,pageSize))
 
 }
