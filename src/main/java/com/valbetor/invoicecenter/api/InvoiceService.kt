@@ -77,7 +77,7 @@ interface InvoiceService {
      * replacing it with the sent TicketSetModel.
      */
     @PUT("v1/ume/pos/app/printNoteConfig")
-    fun updatePrintNoteConfig(@Body printerInfo: TicketSetModel): Observable<BaseResp<TicketSetModel>>
+    fun updatePrintNoteConfig(@Body ticketSetModel: TicketSetModel): Observable<BaseResp<TicketSetModel>>
 
     @GET("v1/ume/pos/app/print/list")
     fun getPrinterList(): Observable<BaseResp<List<PrinterInfo>>>

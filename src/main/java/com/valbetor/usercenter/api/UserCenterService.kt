@@ -154,7 +154,7 @@ interface UserCenterService {
      * addPayWay and deletePayWay both declare StaffInfo as their response data type.
      */
     @POST("${VERSION}ume/pos/app/payway")
-    fun addPayWay(@Body addStaffReq: DefinedPayInfo): Observable<BaseResp<StaffInfo>>
+    fun addPayWay(@Body definedPayInfo: DefinedPayInfo): Observable<BaseResp<StaffInfo>>
 
     @DELETE("${VERSION}ume/pos/app/payway/{id}")
     fun deletePayWay(@Path("id")id: String): Observable<BaseResp<StaffInfo>>
@@ -166,7 +166,7 @@ interface UserCenterService {
     fun getCommonConfig(): Observable<BaseResp<CommonSetConfigInfo>>
 
     @PUT("${VERSION}ume/pos/app/commonConfig")
-    fun updateCommonConfig(@Body updateStaffReq: CommonSetReq): Observable<BaseResp<CommonSetConfigInfo>>
+    fun updateCommonConfig(@Body commonSetReq: CommonSetReq): Observable<BaseResp<CommonSetConfigInfo>>
 
     @PUT("${VERSION}ume/pos/message/read/{msgId}")
     fun markMessageRead(@Path("msgId") msgId: String): Observable<BaseResp<String>>
