@@ -15,16 +15,16 @@ class CreateOrderPresenter: BasePresenter<PlaceOrderView>() {
     lateinit var orderService: OrderApi
 
     /**
-     * Calls service.createOrderAndGetDetail, not service.createOrder, and passes the full
+     * Calls service.calcOrderAmount, not service.createOrder, and passes the full
      * OrderDetailInfo to showPlacedOrderDetail. placeOrder below uses service.createOrder and gets
      * a PlaceOrderInfo instead.
      */
-    fun createOrder(createOrderReq: CreateOrderReq) {
+    fun calcOrderAmount(createOrderReq: CreateOrderReq) {
         if(!checkNetworkAndRefresh()){
             return
         }
         orderService?.let {service->
-            service.createOrderAndGetDetail(createOrderReq).executeWithLifecycle(object : ViewSubscriber<OrderDetailInfo>(view){
+            service.calcOrderAmount(createOrderReq).executeWithLifecycle(object : ViewSubscriber<OrderDetailInfo>(view){
                 override fun onNext(t: OrderDetailInfo) {
                     super.onNext(t)
                     view.showPlacedOrderDetail(t)

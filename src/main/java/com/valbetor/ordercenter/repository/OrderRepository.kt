@@ -49,10 +49,10 @@ import rx.Observable
 class OrderRepository {
 
     /**
-     * Goes to calcOrderAmount, which answers with OrderDetailInfo. placeOrder is the method that
-     * reaches the service's createOrder and gets PlaceOrderInfo back.
+     * Answers with OrderDetailInfo. placeOrder is the method that reaches the service's createOrder
+     * and gets PlaceOrderInfo back.
      */
-    fun createOrder(createOrderReq: CreateOrderReq): Observable<BaseResp<OrderDetailInfo>> {
+    fun calcOrderAmount(createOrderReq: CreateOrderReq): Observable<BaseResp<OrderDetailInfo>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .calcOrderAmount(createOrderReq)
     }

@@ -102,9 +102,10 @@ interface OrderApi {
     fun getPackageInfo(orderNo : String) : Observable<PackageInfo>
 
     /**
-     * Like createOrder, but yields OrderDetailInfo instead of PlaceOrderInfo.
+     * Takes the same request as createOrder, but only prices it and yields OrderDetailInfo instead
+     * of PlaceOrderInfo.
      */
-    fun createOrderAndGetDetail(reqInfo : CreateOrderReq) : Observable<OrderDetailInfo>
+    fun calcOrderAmount(reqInfo : CreateOrderReq) : Observable<OrderDetailInfo>
 
     fun queryLinkOrders(reqInfo : QueryOrderListReq) : Observable<List<LinkOrderInfo>>
 

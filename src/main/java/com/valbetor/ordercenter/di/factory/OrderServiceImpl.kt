@@ -56,15 +56,15 @@ class OrderServiceImpl:OrderApi {
      */
     @Inject lateinit var orderRepository:OrderRepository;
     /**
-     * Reads the repository's placeOrder and returns PlaceOrderInfo; createOrderAndGetDetail uses
-     * the repository's createOrder and returns OrderDetailInfo.
+     * Reads the repository's placeOrder and returns PlaceOrderInfo; calcOrderAmount uses the
+     * repository's calcOrderAmount and returns OrderDetailInfo.
      */
     override fun createOrder(createOrderReq: CreateOrderReq): Observable<PlaceOrderInfo> {
         return convert(orderRepository.placeOrder(createOrderReq))
     }
 
-    override fun createOrderAndGetDetail(createOrderReq: CreateOrderReq): Observable<OrderDetailInfo> {
-        return convert(orderRepository.createOrder(createOrderReq))
+    override fun calcOrderAmount(createOrderReq: CreateOrderReq): Observable<OrderDetailInfo> {
+        return convert(orderRepository.calcOrderAmount(createOrderReq))
     }
 
     override fun getDiscussRecords(returnNo: String): Observable<DiscussRecordInfo> {

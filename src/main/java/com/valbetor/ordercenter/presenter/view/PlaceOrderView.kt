@@ -10,7 +10,7 @@ interface PlaceOrderView : BaseView {
     fun showMemberCoupon(data: ScanMemberCouponRsp)
     fun showMemberCouponApplied(data: ScanMemberCouponRsp)
     /**
-     * Takes the result of OrderApi.createOrderAndGetDetail.
+     * Takes the result of OrderApi.calcOrderAmount.
      */
     fun showPlacedOrderDetail(data: OrderDetailInfo)
 }

@@ -260,7 +260,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
                 Toast.makeText(this@ConfirmOrderActivity, getString(R.string.coupon_tip_1), Toast.LENGTH_SHORT).show()
             }
         }
-        presenter.createOrder(createOrderReq)
+        presenter.calcOrderAmount(createOrderReq)
     }
 
     inner class AddMemberListener : HeaderBar.OnRightClickListener {
