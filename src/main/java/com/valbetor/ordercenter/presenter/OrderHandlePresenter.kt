@@ -46,14 +46,14 @@ class OrderHandlePresenter: BasePresenter<OrderInfoView>() {
 
     /**
      * Only the take_success text reaches the view, through showError. The LogisticsInfo returned
-     * by getLogistics is not passed on.
+     * by selfTakeOrder is not passed on.
      */
     fun confirmReceipt(orderNo: String){
         if(!checkNetworkAndRefresh()){
             return
         }
         orderService?.let { service->
-            service.getLogistics(orderNo).executeWithLifecycle(object : ViewSubscriber<LogisticsInfo>(view){
+            service.selfTakeOrder(orderNo).executeWithLifecycle(object : ViewSubscriber<LogisticsInfo>(view){
                 override fun onNext(t: LogisticsInfo) {
                     super.onNext(t)
                     view.showError(BaseApplication.context.getString(R.string.take_success))

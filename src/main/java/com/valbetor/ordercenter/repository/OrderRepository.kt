@@ -57,7 +57,7 @@ class OrderRepository {
             .calcOrderAmount(createOrderReq)
     }
 
-    fun getLogistics(orderNo: String): Observable<BaseResp<LogisticsInfo>> {
+    fun selfTakeOrder(orderNo: String): Observable<BaseResp<LogisticsInfo>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .selfTakeOrder(orderNo)
     }

@@ -73,7 +73,7 @@ interface OrderApi {
 
     fun getLogisticsList(orderNo : String) : Observable<List<LogisticsInfo>>
 
-    fun getLogistics(orderNo : String) : Observable<LogisticsInfo>
+    fun selfTakeOrder(orderNo : String) : Observable<LogisticsInfo>
 
     fun queryAfterSaleOrders(reqInfo : QueryAfterSaleOrderReq) : Observable<List<AfterSaleOrderInfo>>
 

@@ -75,8 +75,8 @@ class OrderServiceImpl:OrderApi {
         return convert(orderRepository.getEwmCode(orderNum))
     }
 
-    override fun getLogistics(orderNo: String): Observable<LogisticsInfo> {
-        return convert(orderRepository.getLogistics(orderNo))
+    override fun selfTakeOrder(orderNo: String): Observable<LogisticsInfo> {
+        return convert(orderRepository.selfTakeOrder(orderNo))
     }
 
     override fun getAfterSaleDetail(returnNo: String): Observable<AfterSaledOrderDetailInfo> {
