@@ -48,8 +48,8 @@ class AfterSaleOrderPresenter :
     }
 
     /**
-     * Calls getAfterSaleDetail and reports through showAfterSaleDetail. loadAfterSaleDetail below
-     * calls getAfterSaleRecord and reports through showAfterSaleUpdate instead.
+     * Calls getAfterSaleDetail and reports through showAfterSaleDetail. agreeAfterSale below
+     * reports through showAfterSaleUpdate instead.
      */
     fun loadAfterSaleOrder(orderNo: String) {
         if (!checkNetworkAndRefresh()) return
@@ -62,9 +62,9 @@ class AfterSaleOrderPresenter :
             }, lifecycleProvider)
     }
 
-    fun loadAfterSaleDetail(orderNo: String) {
+    fun agreeAfterSale(orderNo: String) {
         if (!checkNetworkAndRefresh()) return
-        orderService.getAfterSaleRecord(orderNo)
+        orderService.agreeAfterSale(orderNo)
             .executeWithLifecycle(object : ViewSubscriber<AfterSaledOrderDetailInfo>(view) {
                 override fun onNext(t: AfterSaledOrderDetailInfo) {
                     super.onNext(t)

@@ -240,7 +240,7 @@ class OrderRepository {
             .sendProduct(sendProductReq)
     }
 
-    fun getReturnOrderDetail(returnNo: String): Observable<BaseResp<AfterSaledOrderDetailInfo>> {
+    fun agreeAfterSale(returnNo: String): Observable<BaseResp<AfterSaledOrderDetailInfo>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .agreeAfterSale(returnNo)
     }

@@ -77,7 +77,7 @@ interface OrderApi {
 
     fun queryAfterSaleOrders(reqInfo : QueryAfterSaleOrderReq) : Observable<List<AfterSaleOrderInfo>>
 
-    fun getAfterSaleRecord(reqInfo : String) : Observable<AfterSaledOrderDetailInfo>
+    fun agreeAfterSale(reqInfo : String) : Observable<AfterSaledOrderDetailInfo>
 
     fun queryOrders(reqInfo : QueryOrderListReq) : Observable<List<OrderInfo>>
 
@@ -133,7 +133,7 @@ interface OrderApi {
     fun applyAfterSale(orderId : String, reqInfo : ReturnOrderReq) : Observable<AfterSaledOrderDetailInfo>
 
     /**
-     * Same signature as getAfterSaleRecord.
+     * Same signature as agreeAfterSale.
      */
     fun getAfterSaleDetail(reqInfo : String) : Observable<AfterSaledOrderDetailInfo>
 

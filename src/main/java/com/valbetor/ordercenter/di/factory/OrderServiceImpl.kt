@@ -88,11 +88,10 @@ class OrderServiceImpl:OrderApi {
     }
 
     /**
-     * Reads getReturnOrderDetail, while getAfterSaleDetail reads getAfterSaleDetail, even though
-     * both return AfterSaledOrderDetailInfo for a returnNo.
+     * Both this and getAfterSaleDetail return AfterSaledOrderDetailInfo for a returnNo.
      */
-    override fun getAfterSaleRecord(returnNo: String): Observable<AfterSaledOrderDetailInfo> {
-        return convert(orderRepository.getReturnOrderDetail(returnNo))
+    override fun agreeAfterSale(returnNo: String): Observable<AfterSaledOrderDetailInfo> {
+        return convert(orderRepository.agreeAfterSale(returnNo))
     }
 
     override fun getPackageInfo(orderNo: String): Observable<PackageInfo> {

@@ -198,10 +198,10 @@ class AfterSaleOrderDetailActivity : BaseMvpActivity<AfterSaleOrderPresenter>(),
                     .setMsg(getString(R.string.sure_agree_apply))
                     .setConfirmListener(object : SimpleDialog.OnConfirmListener {
                         override fun onConfirm(inputStr: String) {
-                            // Agreeing goes through loadAfterSaleDetail with the return number.
+                            // Agreeing goes through agreeAfterSale with the return number.
                             // The result arrives in showAfterSaleUpdate, which rebinds with the
                             // new status.
-                            presenter.loadAfterSaleDetail(mOrderInfo.returnNo)
+                            presenter.agreeAfterSale(mOrderInfo.returnNo)
                         }
                     })
                     .build()
