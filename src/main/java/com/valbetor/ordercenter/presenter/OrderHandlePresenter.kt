@@ -138,7 +138,7 @@ class OrderHandlePresenter: BasePresenter<OrderInfoView>() {
     }
 
     /**
-     * Sends getOrderInfo. The returned detail is dropped and the view gets only the cancel_success
+     * Sends cancelOrder. The returned detail is dropped and the view gets only the cancel_success
      * text, via showMessage.
      */
     fun cancelOrder(orderNo: String) {
@@ -146,7 +146,7 @@ class OrderHandlePresenter: BasePresenter<OrderInfoView>() {
             return
         }
         orderService?.let { service->
-            service.getOrderInfo(orderNo).executeWithLifecycle(object : ViewSubscriber<OrderDetailInfo>(view){
+            service.cancelOrder(orderNo).executeWithLifecycle(object : ViewSubscriber<OrderDetailInfo>(view){
                 override fun onNext(t: OrderDetailInfo) {
                     super.onNext(t)
                     view.showMessage(BaseApplication.context.getString(R.string.cancel_success))

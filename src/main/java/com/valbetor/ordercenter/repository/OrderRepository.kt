@@ -113,7 +113,7 @@ class OrderRepository {
             .payOrder(payOrderReq)
     }
 
-    fun queryOrderDetail(orderNo: String): Observable<BaseResp<OrderDetailInfo>> {
+    fun cancelOrder(orderNo: String): Observable<BaseResp<OrderDetailInfo>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .cancelOrder(orderNo)
     }

@@ -84,7 +84,7 @@ interface OrderApi {
     /**
      * Same signature as getOrderDetail: a string key and an OrderDetailInfo.
      */
-    fun getOrderInfo(reqInfo : String) : Observable<OrderDetailInfo>
+    fun cancelOrder(reqInfo : String) : Observable<OrderDetailInfo>
 
     /**
      * Returns a bare String, not a typed response.

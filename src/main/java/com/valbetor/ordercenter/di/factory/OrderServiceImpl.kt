@@ -106,8 +106,8 @@ class OrderServiceImpl:OrderApi {
         return convert(orderRepository.getLogisticsList(orderNo))
     }
 
-    override fun getOrderInfo(orderNo: String): Observable<OrderDetailInfo> {
-        return convert(orderRepository.queryOrderDetail(orderNo))
+    override fun cancelOrder(orderNo: String): Observable<OrderDetailInfo> {
+        return convert(orderRepository.cancelOrder(orderNo))
     }
 
     override fun payOrder(payOrderReq: PayOrderReq): Observable<OrderDetailInfo> {
