@@ -120,7 +120,7 @@ class OrderHandlePresenter: BasePresenter<OrderInfoView>() {
     }
 
     /**
-     * Sends applyReturnForOrder with both arguments. The returned OrderDetailInfo is dropped and
+     * Sends cancelOrderWithReturn with both arguments. The returned OrderDetailInfo is dropped and
      * only the cancel_success text is shown.
      */
     fun cancelReturnOrder(orderNo: String, returnOrderReq: ReturnOrderReq) {
@@ -128,7 +128,7 @@ class OrderHandlePresenter: BasePresenter<OrderInfoView>() {
             return
         }
         orderService?.let { service->
-            service.applyReturnForOrder(orderNo, returnOrderReq).executeWithLifecycle(object : ViewSubscriber<OrderDetailInfo>(view){
+            service.cancelOrderWithReturn(orderNo, returnOrderReq).executeWithLifecycle(object : ViewSubscriber<OrderDetailInfo>(view){
                 override fun onNext(t: OrderDetailInfo) {
                     super.onNext(t)
                     view.showMessage(BaseApplication.context.getString(R.string.cancel_success))

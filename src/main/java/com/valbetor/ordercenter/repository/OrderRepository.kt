@@ -128,7 +128,7 @@ class OrderRepository {
             .scanPay(scanPayReq)
     }
 
-    fun returnOrder(
+    fun cancelOrderWithReturn(
         orderNo: String,
         returnOrderReq: ReturnOrderReq
     ): Observable<BaseResp<OrderDetailInfo>> {

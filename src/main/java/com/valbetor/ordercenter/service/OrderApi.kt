@@ -117,7 +117,7 @@ interface OrderApi {
      * Takes the order id separately and returns order detail. applyReturn returns after-sale
      * detail instead.
      */
-    fun applyReturnForOrder(orderId : String, reqInfo : ReturnOrderReq) : Observable<OrderDetailInfo>
+    fun cancelOrderWithReturn(orderId : String, reqInfo : ReturnOrderReq) : Observable<OrderDetailInfo>
 
     fun getInvoiceDescribe(orderNo : String) : Observable<InvoiceDescibeMsg>
 

@@ -199,8 +199,8 @@ class OrderServiceImpl:OrderApi {
      * Returns OrderDetailInfo for the order, while applyReturn and applyAfterSale return
      * AfterSaledOrderDetailInfo.
      */
-    override fun applyReturnForOrder(orderNo: String, returnOrderReq: ReturnOrderReq): Observable<OrderDetailInfo> {
-        return convert(orderRepository.returnOrder(orderNo, returnOrderReq))
+    override fun cancelOrderWithReturn(orderNo: String, returnOrderReq: ReturnOrderReq): Observable<OrderDetailInfo> {
+        return convert(orderRepository.cancelOrderWithReturn(orderNo, returnOrderReq))
     }
 
     override fun getInvoiceInfo(orderNo: String): Observable<NetInvoiceInfo> {
