@@ -75,7 +75,7 @@ class AfterSaleOrderPresenter :
 
     fun returnAfterSale(orderNo: String, returnOrderReq: ReturnOrderReq) {
         if (!checkNetworkAndRefresh()) return
-        orderService.applyAfterSale(orderNo, returnOrderReq)
+        orderService.refundAfterSale(orderNo, returnOrderReq)
             .executeWithLifecycle(object : ViewSubscriber<AfterSaledOrderDetailInfo>(view) {
                 override fun onNext(t: AfterSaledOrderDetailInfo) {
                     super.onNext(t)

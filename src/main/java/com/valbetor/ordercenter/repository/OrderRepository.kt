@@ -199,7 +199,7 @@ class OrderRepository {
             )
     }
 
-    fun updateReturnOrder(
+    fun refundAfterSale(
         returnNo: String,
         returnOrderReq: ReturnOrderReq
     ): Observable<BaseResp<AfterSaledOrderDetailInfo>> {

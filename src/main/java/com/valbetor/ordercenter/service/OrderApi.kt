@@ -130,7 +130,7 @@ interface OrderApi {
 
     fun applyReturn(reqInfo : ReturnOrderReq) : Observable<AfterSaledOrderDetailInfo>
 
-    fun applyAfterSale(orderId : String, reqInfo : ReturnOrderReq) : Observable<AfterSaledOrderDetailInfo>
+    fun refundAfterSale(returnNo : String, reqInfo : ReturnOrderReq) : Observable<AfterSaledOrderDetailInfo>
 
     /**
      * Same signature as agreeAfterSale.

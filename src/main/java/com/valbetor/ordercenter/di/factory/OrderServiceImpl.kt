@@ -159,8 +159,8 @@ class OrderServiceImpl:OrderApi {
         return convert(orderRepository.getCommonSetConfig())
     }
 
-    override fun applyAfterSale(returnNo: String, returnOrderReq: ReturnOrderReq): Observable<AfterSaledOrderDetailInfo> {
-        return convert(orderRepository.updateReturnOrder(returnNo, returnOrderReq))
+    override fun refundAfterSale(returnNo: String, returnOrderReq: ReturnOrderReq): Observable<AfterSaledOrderDetailInfo> {
+        return convert(orderRepository.refundAfterSale(returnNo, returnOrderReq))
     }
 
     override fun applyReturn(returnOrderReq: ReturnOrderReq): Observable<AfterSaledOrderDetailInfo> {
@@ -196,7 +196,7 @@ class OrderServiceImpl:OrderApi {
     }
 
     /**
-     * Returns OrderDetailInfo for the order, while applyReturn and applyAfterSale return
+     * Returns OrderDetailInfo for the order, while applyReturn and refundAfterSale return
      * AfterSaledOrderDetailInfo.
      */
     override fun cancelOrderWithReturn(orderNo: String, returnOrderReq: ReturnOrderReq): Observable<OrderDetailInfo> {
