@@ -78,13 +78,14 @@ class PayPresenter :BasePresenter<PaymentResultView>(){
     }
 
     /**
-     * Takes the same ScanPayReq as scanPay but goes through cardPay and yields a CardPayResponse.
+     * Takes the same ScanPayReq as scanPay but goes through queryCardPayOrder and yields a
+     * CardPayResponse.
      */
-    fun payByCard(request: ScanPayReq) {
+    fun queryCardPayOrder(request: ScanPayReq) {
         if (!checkNetworkAndRefresh()) {
             return
         }
-        orderService.cardPay(request).executeWithLifecycle(object : ViewSubscriber<CardPayResponse>(view) {
+        orderService.queryCardPayOrder(request).executeWithLifecycle(object : ViewSubscriber<CardPayResponse>(view) {
             override fun onNext(t: CardPayResponse) {
                 super.onNext(t)
                 view.showCardPayResult(t)

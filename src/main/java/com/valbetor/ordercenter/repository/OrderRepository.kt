@@ -120,7 +120,7 @@ class OrderRepository {
 
     /**
      * Unlike its neighbours, this result is not wrapped in BaseResp, so generic BaseResp handling
-     * cannot be applied to it. cardPay and payByScan take the same ScanPayReq but hit other
+     * cannot be applied to it. queryCardPayOrder and payByScan take the same ScanPayReq but hit other
      * endpoints with other response types.
      */
     fun scanPay(scanPayReq: ScanPayReq): Observable<ScanPayRst> {
@@ -212,7 +212,7 @@ class OrderRepository {
             .getPayWays()
     }
 
-    fun cardPay(request: ScanPayReq): Observable<BaseResp<CardPayResponse>> {
+    fun queryCardPayOrder(request: ScanPayReq): Observable<BaseResp<CardPayResponse>> {
         return RetrofitFactory.getInstanceLazy().createService(OrderApiService::class.java)
             .queryCardPayOrder(request)
     }

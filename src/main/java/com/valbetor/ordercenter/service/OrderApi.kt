@@ -49,7 +49,7 @@ interface OrderApi {
     fun loadCommonSetConfig() : Observable<CommonSetConfigInfo>
 
     /**
-     * scanPayMessage, scanPay and cardPay all take ScanPayReq, but each returns a different
+     * scanPayMessage, scanPay and queryCardPayOrder all take ScanPayReq, but each returns a different
      * response type.
      */
     fun scanPayMessage(reqInfo : ScanPayReq) : Observable<ScanPayMsg>
@@ -69,7 +69,7 @@ interface OrderApi {
 
     fun loadDefinedPayInfo() : Observable<List<DefinedPayInfo>>
 
-    fun cardPay(reqInfo : ScanPayReq) : Observable<CardPayResponse>
+    fun queryCardPayOrder(reqInfo : ScanPayReq) : Observable<CardPayResponse>
 
     fun getLogisticsList(orderNo : String) : Observable<List<LogisticsInfo>>
 

@@ -131,11 +131,11 @@ class OrderServiceImpl:OrderApi {
     }
 
     /**
-     * Card payment takes the same ScanPayReq as scanPay and scanPayMessage but returns a
+     * The pay-order query takes the same ScanPayReq as scanPay and scanPayMessage but returns a
      * CardPayResponse.
      */
-    override fun cardPay(request: ScanPayReq): Observable<CardPayResponse> {
-        return convert(orderRepository.cardPay(request))
+    override fun queryCardPayOrder(request: ScanPayReq): Observable<CardPayResponse> {
+        return convert(orderRepository.queryCardPayOrder(request))
     }
 
     /**

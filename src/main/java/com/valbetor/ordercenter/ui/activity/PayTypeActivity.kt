@@ -348,7 +348,7 @@ class PayTypeActivity : BaseTakePhotoActivity<PayPresenter>(), PaymentResultView
             val encrypted = CryptoUtils.aesEncrypt(jsonString, storeInfo!!.braSecret.toString())
 
             val reqBody = ScanPayReq(storeInfo!!.braId.toString(), encrypted)
-            presenter.payByCard(reqBody)
+            presenter.queryCardPayOrder(reqBody)
         }
     }
     /** 更新支付通道UI显示 */
