@@ -139,10 +139,7 @@ interface OrderApi {
 
     fun refuseAfterSale(orderId : String, reqInfo : RefusedApplyReq) : Observable<AfterSaledOrderDetailInfo>
 
-    /**
-     * Keyed by invoiceNo, while getDiscussRecords is keyed by orderNo.
-     */
-    fun sendDiscuss(invoiceNo : String, reqInfo : DiscussSendReq) : Observable<DiscussRecordInfo>
+    fun sendDiscuss(returnNo : String, reqInfo : DiscussSendReq) : Observable<DiscussRecordInfo>
 
-    fun getDiscussRecords(orderNo : String) : Observable<DiscussRecordInfo>
+    fun getDiscussRecords(returnNo : String) : Observable<DiscussRecordInfo>
 }
