@@ -13,11 +13,11 @@ class InvoiceListPresenter : BasePresenter<InvoiceSimpleListView>() {
     lateinit var invoiceService: InvoiceApi
 
     /**
-     * type is passed to the service unchanged, and no range is checked here.
+     * pageNo is passed to the service unchanged, and no range is checked here.
      */
-    fun loadInvoiceList(type: Int) {
+    fun loadInvoiceList(pageNo: Int) {
         if (!checkNetworkAndRefresh()) return
-        executeWithLifecycle(invoiceService.getInvoiceSimpleList(type),
+        executeWithLifecycle(invoiceService.getInvoiceSimpleList(pageNo),
             object : ViewSubscriber<List<InvoiceSimpleInfo>>(view) {
                 // An empty list is still forwarded, so the view must handle having nothing to
                 // show.
