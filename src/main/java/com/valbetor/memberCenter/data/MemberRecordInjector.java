@@ -4,7 +4,7 @@ import com.valbetor.memberCenter.repository.MemberRepository;
 import com.valbetor.memberCenter.service.impl.MemberServiceImpl;
 
 public final class MemberRecordInjector {
-  public static void inject(MemberServiceImpl instance, MemberRepository shopInfoRepository) {
-    instance.shopInfoRepository = shopInfoRepository;
+  public static void inject(MemberServiceImpl instance, MemberRepository memberRepository) {
+    instance.memberRepository = memberRepository;
   }
 }

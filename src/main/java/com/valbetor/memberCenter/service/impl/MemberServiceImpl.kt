@@ -29,36 +29,36 @@ class MemberServiceImpl : MemberService {
      * This must be assigned before any call. Reading an unset lateinit property throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var shopInfoRepository: MemberRepository
+    lateinit var memberRepository: MemberRepository
 
     override fun createMember(memberReq: MemberReq): Observable<MemberInfo> =
-        convert(shopInfoRepository.createMember(memberReq))
+        convert(memberRepository.createMember(memberReq))
 
     override fun deleteMember(memberId: String): Observable<Int> =
-        convert(shopInfoRepository.deleteMember(memberId))
+        convert(memberRepository.deleteMember(memberId))
 
     override fun getMemberById(memberId: String): Observable<MemberInfo> =
-        convert(shopInfoRepository.getMemberById(memberId))
+        convert(memberRepository.getMemberById(memberId))
 
     override fun getIntegralRule(merId: String): Observable<IntegralRuleInfo> =
-        convert(shopInfoRepository.getIntegralRule(merId))
+        convert(memberRepository.getIntegralRule(merId))
 
     override fun cancelPackageOrder(orderNum: String): Observable<String> =
-        convert(shopInfoRepository.cancelPackageOrder(orderNum))
+        convert(memberRepository.cancelPackageOrder(orderNum))
 
     override fun getMemberGrades(): Observable<List<MemberGradeInfo>> =
-        convert(shopInfoRepository.getMemberGrades())
+        convert(memberRepository.getMemberGrades())
 
     override fun getRechargeRecords(memberConsumeRecordReq: MemberConsumeRecordReq): Observable<RechargeRecordData> =
-        convert(shopInfoRepository.getRechargeRecords(memberConsumeRecordReq))
+        convert(memberRepository.getRechargeRecords(memberConsumeRecordReq))
 
     /**
      * mobileNumber and page reach getMemberList unchanged, with no check on either.
      */
     override fun getMemberListByPhone(mobileNumber: String, page: Int): Observable<MemberListInfo> =
-        convert(shopInfoRepository.getMemberList(mobileNumber, page))
+        convert(memberRepository.getMemberList(mobileNumber, page))
 
-    override fun getMainPackages(): Observable<List<MainPackageInnerInfo>> = convert(shopInfoRepository.getMainPackages())
+    override fun getMainPackages(): Observable<List<MainPackageInnerInfo>> = convert(memberRepository.getMainPackages())
 
     /**
      * This maps to updateMemberGradeInfo, which differs from updateMemberGrade below, since that
@@ -67,20 +67,20 @@ class MemberServiceImpl : MemberService {
     override fun saveMemberGrade(
         memberGradeId: String,
         memberGradeInfo: MemberGradeInfo
-    ): Observable<String> = convert(shopInfoRepository.updateMemberGradeInfo(memberGradeId, memberGradeInfo))
+    ): Observable<String> = convert(memberRepository.updateMemberGradeInfo(memberGradeId, memberGradeInfo))
 
     override fun saveIntegralRule(integralRuleInfo: IntegralRuleInfo): Observable<String> = convert(
-        shopInfoRepository.updateIntegralRule(integralRuleInfo)
+        memberRepository.updateIntegralRule(integralRuleInfo)
     )
 
     override fun getOrderConsumeRecords(memberConsumeRecordReq: MemberConsumeRecordReq): Observable<OrderConsumeRecordData> =
-        convert(shopInfoRepository.getConsumeRecords(memberConsumeRecordReq))
+        convert(memberRepository.getConsumeRecords(memberConsumeRecordReq))
 
     override fun getMemberByNumber(memberNumber: String): Observable<MemberInfo> =
-        convert(shopInfoRepository.getMemberByNumber(memberNumber))
+        convert(memberRepository.getMemberByNumber(memberNumber))
 
     override fun commitMainPackage(commitMainPackageReq: CommitMainPackageReq): Observable<String> =
-        convert(shopInfoRepository.commitMainPackageOrder(commitMainPackageReq))
+        convert(memberRepository.commitMainPackageOrder(commitMainPackageReq))
 
     /**
      * The argument order merId, mobileNumber, phoneAreaCode must match checkPhoneRegistered. All
@@ -91,18 +91,18 @@ class MemberServiceImpl : MemberService {
         mobileNumber: String,
         phoneAreaCode: String
     ): Observable<CheckPhoneInfo> =
-        convert(shopInfoRepository.checkPhoneRegistered(merId,mobileNumber, phoneAreaCode))
+        convert(memberRepository.checkPhoneRegistered(merId,mobileNumber, phoneAreaCode))
 
     override fun updateMemberGrade(updateMemberGradeReq: UpdateMemberGradeReq): Observable<String> =
-        convert(shopInfoRepository.updateMemberGrade(updateMemberGradeReq))
+        convert(memberRepository.updateMemberGrade(updateMemberGradeReq))
 
     override fun sendPhoneCode(memberPhoneCodeReq: MemberPhoneCodeReq): Observable<String> =
-        convert(shopInfoRepository.sendSmsCode(memberPhoneCodeReq))
+        convert(memberRepository.sendSmsCode(memberPhoneCodeReq))
 
     /**
      * braId and payStatus are forwarded as raw strings, and payStatus values are not checked here.
      */
     override fun getPackageOrderList(braId: String, payStatus: String): Observable<PackageOrderListReq> =
-        convert(shopInfoRepository.getPackageOrders(braId, payStatus))
+        convert(memberRepository.getPackageOrders(braId, payStatus))
 
 }
