@@ -14,7 +14,7 @@ class CheckPhonePresenter :BasePresenter<CheckPhoneView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
 
     //检测手机号是否可以开通会员
     fun checkPhone(mobileNumber: String,phoneAreaCode:String) {
@@ -35,7 +35,7 @@ class CheckPhonePresenter :BasePresenter<CheckPhoneView>() {
 
         // The merchant id is read from preferences on every call, so a changed value applies to
         // the next check.
-        shopInfoService.checkPhone(merId = PreferenceUtils.instance.getStringOrEmpty("SP_MERID"), mobileNumber = mobileNumber,phoneAreaCode = phoneAreaCode)
+        memberService.checkPhone(merId = PreferenceUtils.instance.getStringOrEmpty("SP_MERID"), mobileNumber = mobileNumber,phoneAreaCode = phoneAreaCode)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

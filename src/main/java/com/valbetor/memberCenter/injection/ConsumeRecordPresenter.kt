@@ -17,7 +17,7 @@ class ConsumeRecordPresenter:BasePresenter<OrderConsumeRecordView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
     //获取订单消费记录
     fun loadConsumeRecords(memberConsumeRecordReq: MemberConsumeRecordReq) {
 
@@ -38,7 +38,7 @@ class ConsumeRecordPresenter:BasePresenter<OrderConsumeRecordView>() {
 
         // The request object is passed through as built by the caller; its fields are not checked
         // here.
-        shopInfoService.getOrderConsumeRecords(memberConsumeRecordReq)
+        memberService.getOrderConsumeRecords(memberConsumeRecordReq)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

@@ -13,7 +13,7 @@ class IntegralRulePresenter: BasePresenter<IntegralRuleView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
 
     //获取会员积分规则
     fun loadIntegralRule(merId: String) {
@@ -32,7 +32,7 @@ class IntegralRulePresenter: BasePresenter<IntegralRuleView>() {
         }
 
         // Unlike CheckPhonePresenter, the merchant id comes from the caller, not from preferences.
-        shopInfoService.getIntegralRule(merId = merId)
+        memberService.getIntegralRule(merId = merId)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
@@ -55,7 +55,7 @@ class IntegralRulePresenter: BasePresenter<IntegralRuleView>() {
 
         }
 
-        shopInfoService.saveIntegralRule(integralRuleInfo)
+        memberService.saveIntegralRule(integralRuleInfo)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

@@ -20,7 +20,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
      * called before injection.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
     //提交次卡套餐
     fun commitMainPackage(commitMainPackageReq: CommitMainPackageReq) {
 
@@ -40,7 +40,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
 
         // Nothing is requested when the network check above fails, so the view gets no callback
         // from this method.
-        shopInfoService.commitMainPackage(commitMainPackageReq)
+        memberService.commitMainPackage(commitMainPackageReq)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
@@ -61,7 +61,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
 
         }
 
-        shopInfoService.getMainPackages()
+        memberService.getMainPackages()
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
@@ -83,7 +83,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
         }
 
         // braId and payStatus are sent unchanged; no default or empty check happens here.
-        shopInfoService.getPackageOrderList(braId, payStatus)
+        memberService.getPackageOrderList(braId, payStatus)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
@@ -106,7 +106,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
 
         }
 
-        shopInfoService.cancelPackageOrder(orderNum)
+        memberService.cancelPackageOrder(orderNum)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

@@ -22,7 +22,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
      * before injection.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
 
     //开通会员
     fun saveMember(memberReq: MemberReq) {
@@ -40,7 +40,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
 
         }
 
-        shopInfoService.createMember(memberReq = memberReq)
+        memberService.createMember(memberReq = memberReq)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
 
@@ -64,7 +64,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
 
         }
 
-        shopInfoService.getMemberGrades()
+        memberService.getMemberGrades()
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
@@ -86,7 +86,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
 
         }
 
-        shopInfoService.sendPhoneCode(memberPhoneCodeReq = memberPhoneCodeReq)
+        memberService.sendPhoneCode(memberPhoneCodeReq = memberPhoneCodeReq)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
@@ -109,7 +109,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
 
         }
 
-        shopInfoService.updateMemberGrade(updateMemberGradeReq = updateMemberGradeReq)
+        memberService.updateMemberGrade(updateMemberGradeReq = updateMemberGradeReq)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
@@ -131,7 +131,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
         }
 
         // Only memberId is sent, unchanged, with no empty check here.
-        shopInfoService.deleteMember(memberId = memberId)
+        memberService.deleteMember(memberId = memberId)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

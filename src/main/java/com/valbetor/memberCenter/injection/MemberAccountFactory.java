@@ -1,7 +1,7 @@
 package com.valbetor.memberCenter.injection;
 
 /**
- * Returns a new CheckPhonePresenter per call; MemberAccountInjector sets shopInfoService.
+ * Returns a new CheckPhonePresenter per call; MemberAccountInjector sets memberService.
  */
 public final class MemberAccountFactory {
   public static CheckPhonePresenter create() {

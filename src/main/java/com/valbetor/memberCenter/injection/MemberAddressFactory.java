@@ -1,7 +1,7 @@
 package com.valbetor.memberCenter.injection;
 
 /**
- * Returns a new MainPackagePresenter per call; MemberAddressInjector sets shopInfoService.
+ * Returns a new MainPackagePresenter per call; MemberAddressInjector sets memberService.
  */
 public final class MemberAddressFactory {
   public static MainPackagePresenter create() {

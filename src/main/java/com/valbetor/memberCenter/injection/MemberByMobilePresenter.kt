@@ -17,7 +17,7 @@ class MemberByMobilePresenter: BasePresenter<MemberInfoView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
     //获取会员信息
     fun loadMemberById(memberId: String) {
 
@@ -35,7 +35,7 @@ class MemberByMobilePresenter: BasePresenter<MemberInfoView>() {
 
         }
 
-        shopInfoService.getMemberById(memberId = memberId)
+        memberService.getMemberById(memberId = memberId)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

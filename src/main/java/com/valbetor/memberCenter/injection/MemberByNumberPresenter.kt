@@ -16,7 +16,7 @@ class MemberByNumberPresenter: BasePresenter<MemberView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
 
     //获取会员卡
     fun loadMemberByNumber(memberNumber: String) {
@@ -35,7 +35,7 @@ class MemberByNumberPresenter: BasePresenter<MemberView>() {
         }
 
         // The number is sent unchanged; no trimming or empty check happens here.
-        shopInfoService.getMemberByNumber(memberNumber)
+        memberService.getMemberByNumber(memberNumber)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

@@ -3,7 +3,7 @@ package com.valbetor.memberCenter.injection;
 import com.valbetor.memberCenter.service.MemberService;
 
 public final class MemberCatalogInjector {
-  public static void inject(MemberGradePresenter instance, MemberService shopInfoService) {
-    instance.shopInfoService = shopInfoService;
+  public static void inject(MemberGradePresenter instance, MemberService memberService) {
+    instance.memberService = memberService;
   }
 }

@@ -1,7 +1,7 @@
 package com.valbetor.memberCenter.injection;
 
 /**
- * Returns a new OpenMerVipPresenter per call; MemberContactInjector sets shopInfoService.
+ * Returns a new OpenMerVipPresenter per call; MemberContactInjector sets memberService.
  */
 public final class MemberContactFactory {
   public static OpenMerVipPresenter create() {

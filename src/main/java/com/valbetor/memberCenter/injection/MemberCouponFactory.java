@@ -1,7 +1,7 @@
 package com.valbetor.memberCenter.injection;
 
 /**
- * Returns a new MemberListPresenter per call; MemberCouponInjector sets shopInfoService.
+ * Returns a new MemberListPresenter per call; MemberCouponInjector sets memberService.
  */
 public final class MemberCouponFactory {
   public static MemberListPresenter create() {

@@ -17,7 +17,7 @@ class MemberGradeEditPresenter:BasePresenter<EmptyStateView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
     //会员类型信息更新
     fun updateMemberGrade(memberGradeId:String, memberGradeInfo: MemberGradeInfo){
 
@@ -36,7 +36,7 @@ class MemberGradeEditPresenter:BasePresenter<EmptyStateView>() {
         }
 
         // The id is passed separately from memberGradeInfo; neither is checked here.
-        shopInfoService.saveMemberGrade(memberGradeId = memberGradeId,memberGradeInfo = memberGradeInfo)
+        memberService.saveMemberGrade(memberGradeId = memberGradeId,memberGradeInfo = memberGradeInfo)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

@@ -16,7 +16,7 @@ class MemberGradePresenter:BasePresenter<MemberGradeView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
     //获取会员类型列表
     fun loadMemberGrades() {
 
@@ -34,7 +34,7 @@ class MemberGradePresenter:BasePresenter<MemberGradeView>() {
 
         }
 
-        shopInfoService.getMemberGrades()
+        memberService.getMemberGrades()
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

@@ -3,7 +3,7 @@ package com.valbetor.memberCenter.injection;
 import com.valbetor.memberCenter.service.MemberService;
 
 public final class MemberInvoiceInjector {
-  public static void inject(IntegralRulePresenter instance, MemberService shopInfoService) {
-    instance.shopInfoService = shopInfoService;
+  public static void inject(IntegralRulePresenter instance, MemberService memberService) {
+    instance.memberService = memberService;
   }
 }

@@ -17,7 +17,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
 
     //获取会员列表
     fun loadMemberList(mobileNumber: String,page:Int) {
@@ -36,7 +36,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
         }
 
         // Only the phone number and the page are sent.
-        shopInfoService.getMemberListByPhone(mobileNumber =  mobileNumber,page = page)
+        memberService.getMemberListByPhone(mobileNumber =  mobileNumber,page = page)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
@@ -60,7 +60,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
 
         }
 
-        shopInfoService.getMemberListByPhone(mobileNumber =  mobileNumber,page = page)
+        memberService.getMemberListByPhone(mobileNumber =  mobileNumber,page = page)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }
@@ -84,7 +84,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
         }
 
         // Same request and view callback as MemberByNumberPresenter.loadMemberByNumber.
-        shopInfoService.getMemberByNumber(memberNumber = memberNumber)
+        memberService.getMemberByNumber(memberNumber = memberNumber)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

@@ -1,7 +1,7 @@
 package com.valbetor.memberCenter.injection;
 
 /**
- * Returns a new ScanMemberPresenter per call; MemberProfileInjector sets shopInfoService.
+ * Returns a new ScanMemberPresenter per call; MemberProfileInjector sets memberService.
  */
 public final class MemberProfileFactory {
   public static ScanMemberPresenter create() {

@@ -1,7 +1,7 @@
 package com.valbetor.memberCenter.injection;
 
 /**
- * Returns a new MemberByNumberPresenter per call; MemberReviewInjector sets shopInfoService.
+ * Returns a new MemberByNumberPresenter per call; MemberReviewInjector sets memberService.
  */
 public final class MemberReviewFactory {
   public static MemberByNumberPresenter create() {

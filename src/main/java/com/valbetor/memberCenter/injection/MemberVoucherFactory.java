@@ -1,7 +1,7 @@
 package com.valbetor.memberCenter.injection;
 
 /**
- * Returns a new MemberGradeEditPresenter per call; MemberVoucherInjector sets shopInfoService.
+ * Returns a new MemberGradeEditPresenter per call; MemberVoucherInjector sets memberService.
  */
 public final class MemberVoucherFactory {
   public static MemberGradeEditPresenter create() {

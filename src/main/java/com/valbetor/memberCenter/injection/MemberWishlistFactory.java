@@ -1,7 +1,7 @@
 package com.valbetor.memberCenter.injection;
 
 /**
- * Returns a new MemberByMobilePresenter per call; MemberWishlistInjector sets shopInfoService.
+ * Returns a new MemberByMobilePresenter per call; MemberWishlistInjector sets memberService.
  */
 public final class MemberWishlistFactory {
   public static MemberByMobilePresenter create() {

@@ -13,6 +13,6 @@ class OpenMerVipPresenter: BasePresenter<MemberBaseView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
 
 }

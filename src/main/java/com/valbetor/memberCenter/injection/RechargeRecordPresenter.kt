@@ -17,7 +17,7 @@ class RechargeRecordPresenter :BasePresenter<RechargeRecordView>() {
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
     //获取储值记录
     fun loadRechargeRecords(memberConsumeRecordReq: MemberConsumeRecordReq) {
 
@@ -36,7 +36,7 @@ class RechargeRecordPresenter :BasePresenter<RechargeRecordView>() {
 
         // The request object is shared in type with the consume-record query and is passed through
         // unchanged.
-        shopInfoService.getRechargeRecords(memberConsumeRecordReq)
+        memberService.getRechargeRecords(memberConsumeRecordReq)
                 .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
 
     }

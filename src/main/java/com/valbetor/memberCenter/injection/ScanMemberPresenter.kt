@@ -13,5 +13,5 @@ class ScanMemberPresenter :BasePresenter<PlainBaseView>(){
      * Filled by Dagger; reading it before injection throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var shopInfoService: MemberService
+    lateinit var memberService: MemberService
 }
