@@ -38,7 +38,7 @@ class ProductEditPresenter : BasePresenter<MessageView>() {
                     // uploaded image string.
                     override fun onNext(t: String) {
                         super.onNext(t)
-                        view.showError(t)
+                        view.onImageUploaded(t)
                     }
                 }, lifecycleProvider)
 
@@ -55,7 +55,7 @@ class ProductEditPresenter : BasePresenter<MessageView>() {
             // The Boolean is not read. The view is told on any emitted value, false included.
             override fun onNext(t: Boolean) {
                 super.onNext(t)
-                view.hideLoading()
+                view.onProductAdded()
             }
         }, lifecycleProvider)
 

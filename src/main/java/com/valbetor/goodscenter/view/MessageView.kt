@@ -3,10 +3,10 @@ package com.valbetor.goodscenter.view
 import com.valbetor.baselibrary.mvp.view.BaseView
 
 /**
- * Feedback contract: a message text, an error text, or ending loading.
+ * Feedback contract: a message text, an uploaded image, or an added product.
  */
 interface MessageView : BaseView {
     fun showMessage(message: String)
-    fun showError(message: String)
-    fun hideLoading()
+    fun onImageUploaded(imageUrl: String)
+    fun onProductAdded()
 }

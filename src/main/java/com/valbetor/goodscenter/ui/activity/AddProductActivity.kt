@@ -129,15 +129,15 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
     /**
      * Shows the upload-success toast and keeps the returned value as the logo for the next save.
      */
-    override fun showError(upLoadFileInfo: String) {
+    override fun onImageUploaded(imageUrl: String) {
         Toast.makeText(this,getString(R.string.upload_success),Toast.LENGTH_SHORT).show()
-        goodsLogo = upLoadFileInfo
+        goodsLogo = imageUrl
     }
 
     /**
      * Shows the add-success toast, posts ProductsNotifyEvent and closes the screen.
      */
-    override fun hideLoading() {
+    override fun onProductAdded() {
         Toast.makeText(this,getString(R.string.add_success),Toast.LENGTH_SHORT).show()
         Bus.send(ProductsNotifyEvent())
         this.finish()

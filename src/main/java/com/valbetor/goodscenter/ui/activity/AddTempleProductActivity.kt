@@ -120,10 +120,9 @@ class AddTempleProductActivity : BaseMvpActivity<ProductEditPresenter>(), Messag
 
 
     /**
-     * Treated as completion of add, update or delete alike. Each one shows the add_success toast,
-     * returns result 219 and closes.
+     * Shows the add_success toast, returns result 219 and closes.
      */
-    override fun hideLoading() {
+    override fun onProductAdded() {
         Toast.makeText(this, getString(R.string.add_success), Toast.LENGTH_SHORT).show()
         setResult(219)
         finish()
@@ -161,7 +160,7 @@ class AddTempleProductActivity : BaseMvpActivity<ProductEditPresenter>(), Messag
 
     }
 
-    override fun showError(upLoadFileInfo: String) {
+    override fun onImageUploaded(imageUrl: String) {
 
     }
 
