@@ -25,12 +25,12 @@ class MemberGradeEditPresenter:BasePresenter<EmptyStateView>() {
         if (!checkNetworkAndRefresh())  return
 
         val  ViewSubscriber = object: ViewSubscriber<String>(view){
-            // The returned string is not used; any emitted value switches the view to its empty
-            // state.
+            // The returned string is not used; any emitted value tells the view the grade was
+            // saved.
             override fun onNext(t: String) {
                 super.onNext(t)
                 //修改信息成功
-                view.showEmpty()
+                view.onGradeSaved()
             }
 
         }

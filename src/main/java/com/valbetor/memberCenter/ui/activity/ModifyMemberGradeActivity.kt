@@ -92,7 +92,7 @@ class ModifyMemberGradeActivity : BaseMvpActivity<MemberGradeEditPresenter>(), E
         }
     }
 
-    override fun showEmpty() {
+    override fun onGradeSaved() {
         toast(getString(R.string.modify_success))
         finish()
     }
