@@ -4,9 +4,9 @@ import com.valbetor.baselibrary.mvp.view.BaseView
 import com.valbetor.memberCenter.data.protocol.IntegralRuleInfo
 
 /**
- * hideProgress is separate from showIntegralRule, so a caller must end progress itself.
+ * showIntegralRule reports a loaded rule; onIntegralRuleSaved reports a successful save.
  */
 interface IntegralRuleView:BaseView {
     fun showIntegralRule(integralRuleInfo: IntegralRuleInfo)
-    fun hideProgress()
+    fun onIntegralRuleSaved()
 }

@@ -45,12 +45,12 @@ class IntegralRulePresenter: BasePresenter<IntegralRuleView>() {
 
         //执行请求
         val  ViewSubscriber = object: ViewSubscriber<String>(view){
-            // On a successful save, the only view effect is hiding progress; the returned string
-            // is dropped.
+            // On a successful save the view is only told that it saved; the returned string is
+            // dropped.
             override fun onNext(t: String) {
                 super.onNext(t)
 
-                view.hideProgress()
+                view.onIntegralRuleSaved()
             }
 
         }

@@ -104,8 +104,8 @@ class IntegralRuleActivity : BaseMvpActivity<IntegralRulePresenter>(), IntegralR
         etMost.setText(Editable.Factory.getInstance().newEditable(integralRuleInfo.deductPercentage.toString()))
     }
 
-    // Every hideProgress call shows the success toast and closes this screen.
-    override fun hideProgress() {
+    // Shows the success toast and closes this screen.
+    override fun onIntegralRuleSaved() {
         Toast.makeText(this, getString(R.string.modify_success), Toast.LENGTH_SHORT).show()
         finish()
     }
