@@ -29,10 +29,10 @@ class BrandPresenter : BasePresenter<BrandView>() {
         if (!checkNetworkAndRefresh()) return
         executeWithLifecycle(goodsService.addBrand(brand),
                 object : ViewSubscriber<Boolean>(view) {
-                    // The Boolean result is not checked. showLoading fires on any emission.
+                    // The Boolean result is not checked. onBrandAdded fires on any emission.
                     override fun onNext(t: Boolean) {
                         super.onNext(t)
-                        view.showLoading()
+                        view.onBrandAdded()
                     }
                 }, lifecycleProvider)
 
@@ -65,7 +65,7 @@ class BrandPresenter : BasePresenter<BrandView>() {
                 object : ViewSubscriber<Boolean>(view) {
                     override fun onNext(t: Boolean) {
                         super.onNext(t)
-                        view.showEmpty()
+                        view.onBrandUpdated()
                     }
                 }, lifecycleProvider)
 
@@ -81,7 +81,7 @@ class BrandPresenter : BasePresenter<BrandView>() {
                     // The flag is ignored here too; the delete callback fires on any emission.
                     override fun onNext(t: Boolean) {
                         super.onNext(t)
-                        view.showRetry()
+                        view.onBrandDeleted()
                     }
                 }, lifecycleProvider)
 

@@ -4,15 +4,15 @@ import com.valbetor.baselibrary.mvp.view.BaseView
 import com.valbetor.goodscenter.data.protocol.BrandInfo
 
 /**
- * Brand screen with separate loading, empty and retry states next to the list.
+ * Brand screen: the list, and a callback each for a brand added, updated and deleted.
  */
 interface BrandView : BaseView{
 
-    fun showLoading()
+    fun onBrandAdded()
 
-    fun showEmpty()
+    fun onBrandUpdated()
 
-    fun showRetry()
+    fun onBrandDeleted()
 
     fun showBrands(brands: List<BrandInfo>)
 

@@ -157,15 +157,15 @@ class ManageBrandActivity:BaseMvpActivity<BrandPresenter>(),BrandView {
         }
     }
 
-    override fun showLoading() {
+    override fun onBrandAdded() {
         presenter.loadBrands()
     }
 
-    override fun showEmpty() {
+    override fun onBrandUpdated() {
         presenter.loadBrands()
     }
 
-    override fun showRetry() {
+    override fun onBrandDeleted() {
         presenter.loadBrands()
     }
 
