@@ -184,7 +184,7 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
             }
             cmvTaxType.id ->{
                 // The tax type row opens the tax action sheet.
-                createTempFile()
+                showTaxTypeSheet()
             }
             btSaveProduct.id ->{
 
@@ -316,7 +316,7 @@ class AddProductActivity:BaseTakePhotoActivity<ProductEditPresenter>(),MessageVi
      * Shows the tax type action sheet. Position 0 sets "TX" and 1 sets "TN"; cancelling leaves
      * rateType unchanged.
      */
-    private fun createTempFile(){
+    private fun showTaxTypeSheet(){
         AlertView(null,null,getString(com.valbetor.baselibrary.R.string.cancel),null,this.resources.getStringArray(R.array.taxType),
             this, AlertView.Style.ActionSheet,object : OnItemClickListener {
                 override fun onItemClick(o: Any?, position: Int) {
