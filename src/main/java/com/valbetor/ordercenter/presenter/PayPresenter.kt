@@ -101,7 +101,7 @@ class PayPresenter :BasePresenter<PaymentResultView>(){
         orderService.recognizeCard(request).executeWithLifecycle(object : ViewSubscriber<String>(view) {
             override fun onNext(t: String) {
                 super.onNext(t)
-                view.showPayError(t)
+                view.showRecognizedCard(t)
             }
         }, lifecycleProvider)
     }

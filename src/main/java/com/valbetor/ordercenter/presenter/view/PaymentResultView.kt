@@ -12,7 +12,7 @@ import com.valbetor.ordercenter.data.protocol.PayStoreInfo
  */
 interface PaymentResultView : BaseView {
     fun showPayResult(data: PayResponse)
-    fun showPayError(message: String)
+    fun showRecognizedCard(data: String)
     fun showPayStoreInfo(data: PayStoreInfo)
 
     fun showQrCode(data: EWMInfo)

@@ -109,7 +109,7 @@ class PayTypeActivity : BaseTakePhotoActivity<PayPresenter>(), PaymentResultView
     fun setPendingAction(action: Int) { this.pendingAction = action }
 
     // 银行卡识别结果回填到输入框
-    override fun showPayError(data: String) {
+    override fun showRecognizedCard(data: String) {
         Log.d("onAutoCard","識別之後的返回值長度:"+data.length)
         if(data.isNotEmpty()){
             val gson = Gson()
