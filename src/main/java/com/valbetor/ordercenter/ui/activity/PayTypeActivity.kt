@@ -242,7 +242,7 @@ class PayTypeActivity : BaseTakePhotoActivity<PayPresenter>(), PaymentResultView
     }
 
     // 校验银行卡输入，返回 true 表示未通过（已提示）
-    private fun createTempFile(): Boolean {
+    private fun isCardInputInvalid(): Boolean {
         val etCardNum = findViewById<EditText>(R.id.etCardNum)
         val cardNum = etCardNum.text.toString()
         if (cardNum.isBlank()) {
@@ -299,7 +299,7 @@ class PayTypeActivity : BaseTakePhotoActivity<PayPresenter>(), PaymentResultView
                 if(useLinePay) {
                     channel = "linepay"
                 }else{
-                    if (createTempFile()) {
+                    if (isCardInputInvalid()) {
                         return
                     }
                     channel = "card3D"
