@@ -174,7 +174,7 @@ class PayTypeActivity : BaseTakePhotoActivity<PayPresenter>(), PaymentResultView
         if(pendingAction==1){
             pendingAction=0
             if (packageInfo.payStatus == "F") {
-                initComponent()
+                sendPayRequest()
             } else {
                 val builder = SimpleDialog.Builder(this, 2)
                 builder.setMsg(getString(R.string.common_go_payed))
@@ -287,7 +287,7 @@ class PayTypeActivity : BaseTakePhotoActivity<PayPresenter>(), PaymentResultView
         return false
     }
 
-    private fun initComponent() {
+    private fun sendPayRequest() {
         storeInfo?.let { info ->
             payRequest = PayRequest()
             payRequest!!.apply {
