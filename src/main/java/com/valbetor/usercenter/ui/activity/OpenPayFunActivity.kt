@@ -66,7 +66,7 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
     private var payWayList: MutableList<PayWayForOpenInfo>? = null
 
     /**
-     * Built from the isSelected flags in payWayList by createTempFile. When a draft is restored
+     * Built from the isSelected flags in payWayList by rebuildSelectedPayWays. When a draft is restored
      * before payWayList loads, it is filled directly from the cache.
      */
     private var selectedPayWays: MutableList<PayWayForOpenInfo> = ArrayList()
@@ -138,7 +138,7 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
             // The pay ways on offer depend on the apply type (see disableWeb in initComponent), so
             // earlier choices are dropped and the summary is rebuilt.
             payWayList?.forEach { it.isSelected = false }
-            createTempFile()
+            rebuildSelectedPayWays()
         }
         rvPhotos.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         companyPhotosAdapter = CompanyPhotosAdapter()
@@ -174,7 +174,7 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
      * flags. For example, the texts "A" and "B" are built up as ",A,B", and the leading comma is
      * cut to give "A,B". With nothing selected the summary is "".
      */
-    private fun createTempFile() {
+    private fun rebuildSelectedPayWays() {
         selectedPayWays.clear()
         payWayList?.filter { it.isSelected }?.also {
             selectedPayWays.addAll(it)
@@ -299,7 +299,7 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
             ChoosePayWayDialog(this, it, disableWeb).apply {
                 setActionListener(object : ChoosePayWayDialog.OnPayWayChooseListener {
                     override fun onPayWayConfirmed() {
-                        createTempFile()
+                        rebuildSelectedPayWays()
                     }
                 })
             }.show()
@@ -527,7 +527,7 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
         }
         // Must run after the flags are set so the summary and the submitted values match the
         // existing application.
-        createTempFile()
+        rebuildSelectedPayWays()
 
         // show id card pictures and restore picId
         idCardFrontId = editPayFunInfo.idCardFrontPic?.id ?: ""
@@ -781,7 +781,7 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
         // Pay way options depend on the merchant type (see disableWeb), so the selections are
         // cleared as well.
         payWayList?.forEach { it.isSelected = false }
-        createTempFile()
+        rebuildSelectedPayWays()
     }
 
     override fun showBankBranchList(bankBranchList: List<BankBranchInfo>) {
