@@ -56,7 +56,7 @@ import org.jetbrains.anko.startActivityForResult
 import java.io.Serializable
 
 /**
- * Priced through the presenter. initActivityComponent requests pricing, showPlacedOrderDetail
+ * Priced through the presenter. repriceOrder requests pricing, showPlacedOrderDetail
  * renders it, and btPlaceOrder submits the same fields plus the remark.
  */
 @Route(path = "/orderCenter/confirmOrder")
@@ -137,7 +137,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
             }
             // Prices the cart right away so the summary fields get filled by
             // showPlacedOrderDetail.
-            this@ConfirmOrderActivity.initActivityComponent()
+            this@ConfirmOrderActivity.repriceOrder()
         }
 
         val writeIt = PreferenceUtils.instance.getBooleanOrDefault("SP_IS_WRITE_INVOICE", true)
@@ -212,7 +212,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
                         it.productId == product.productId
                     }
                     goodsProduct?.goodsPayPrice = product.goodsPayPrice
-                    initActivityComponent()
+                    repriceOrder()
                 }
             }
         }
@@ -229,7 +229,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
         presenter.applyMemberCoupon(ScanCodeReq(memberNumber, PreferenceUtils.instance.getStringOrEmpty("SP_BARID"), null, goods))
     }
 
-    private fun initActivityComponent() {
+    private fun repriceOrder() {
         val goods = ArrayList<SimpleProductReq>()
         for (product in productsInConfirmAdapter.cartGoods) {
             goods.add(SimpleProductReq(product))
@@ -287,7 +287,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
                             for (product in productsInConfirmAdapter.cartGoods) {
                                 product.goodsPayPrice = product.goodsPrice
                             }
-                            initActivityComponent()
+                            repriceOrder()
                         }
                     })
                     build()
@@ -304,7 +304,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
                             for (product in productsInConfirmAdapter.cartGoods) {
                                 product.goodsPayPrice = product.goodsPrice
                             }
-                            initActivityComponent()
+                            repriceOrder()
                         }
 
                     })
@@ -360,7 +360,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
                                     reduceAmount = number
                                     discount = 1.00
                                 }
-                                initActivityComponent()
+                                repriceOrder()
                             }
                         })
                         show()
@@ -436,7 +436,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
 
         AppUtils.setPriceText(tvOrderAmount, orderDetailInfo.orderPayAmt)
 
-        // Kept for the next coupon threshold check in initActivityComponent.
+        // Kept for the next coupon threshold check in repriceOrder.
         orderPayAmount = orderDetailInfo.goodsPayAmt - orderDetailInfo.memberDiscountAmt
     }
 
@@ -450,17 +450,17 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
             if (!isEmpty()) {
                 if (scanMemberCouponRsp.myCouponList.size == 1) {
                     coupon = scanMemberCouponRsp.myCouponList[0]
-                    this@ConfirmOrderActivity.initActivityComponent()
+                    this@ConfirmOrderActivity.repriceOrder()
                 } else {
                     ChooseCouponDialog(this@ConfirmOrderActivity, scanMemberCouponRsp.myCouponList).run {
                         setOnChooseCouponListener(object : ChooseCouponDialog.OnChooseCouponListener {
                             override fun onCouponChosen(couponInfo: CouponInfo) {
                                 coupon = couponInfo
-                                initActivityComponent()
+                                repriceOrder()
                             }
 
                             override fun onCloseClicked(dialog: Dialog) {
-                                initActivityComponent()
+                                repriceOrder()
                                 dialog.dismiss()
                             }
 
@@ -469,8 +469,8 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
                     }
                 }
             } else
-                this@ConfirmOrderActivity.initActivityComponent()
-        } ?: this@ConfirmOrderActivity.initActivityComponent()
+                this@ConfirmOrderActivity.repriceOrder()
+        } ?: this@ConfirmOrderActivity.repriceOrder()
     }
 
     /**
@@ -510,7 +510,7 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
         tvMemberMess.text = scanMemberCouponRsp.member?.memberNumber
         ivDeleteMember.visibility = View.VISIBLE
         coupon = scanMemberCouponRsp.myCoupon
-        initActivityComponent()
+        repriceOrder()
     }
 
     /**
