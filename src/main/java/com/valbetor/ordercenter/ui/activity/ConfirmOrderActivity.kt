@@ -349,11 +349,11 @@ class ConfirmOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), PlaceOrder
                 orderDetail?.run {
                     ChoosePreferentialWayDialog(this@ConfirmOrderActivity, orderPayAmt, reduceAmount, discount).run {
                         setOnChooseActionListener(object : ChoosePreferentialWayDialog.OnChooseActionListener {
-                            override fun onActionChosen(number: Double, isMoney: Boolean) {
-                                // When isMoney is true, the value is read as a percentage, e.g. 85
+                            override fun onActionChosen(number: Double, isDiscount: Boolean) {
+                                // When isDiscount is true, the value is read as a percentage, e.g. 85
                                 // gives discount 0.85 with no reduction. Otherwise it is a fixed
                                 // reduction and the discount resets to 1.0.
-                                if (isMoney) {
+                                if (isDiscount) {
                                     reduceAmount = 0.00
                                     discount = number * 0.01
                                 } else {
