@@ -55,7 +55,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
     private var searchCondition: String? = null
 
     // attr id of the selected status filter, null when "all" is selected
-    private fun initActivityComponent(): String? {
+    private fun selectedStatusId(): String? {
         // first throws when no entry is selected, so the list must always hold one selected entry.
         // The "all" entry's empty attrId becomes null here.
         return productSpecData.specAttrVoList.first {
@@ -77,7 +77,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
         }
         when (orderType) {
             "afterSale" -> {
-                QueryAfterSaleOrderReq(keyWord = null, returnStatus = initActivityComponent()).apply {
+                QueryAfterSaleOrderReq(keyWord = null, returnStatus = selectedStatusId()).apply {
                     this.startTime = this@SearchOrderActivity.startTime
                     this.endTime = this@SearchOrderActivity.endTime
                     pageNo = this@SearchOrderActivity.pageNo
@@ -104,7 +104,7 @@ class SearchOrderActivity : BaseMvpActivity<OrderListPresenter3>(), OrderListsVi
                     this.startTime = this@SearchOrderActivity.startTime
                     this.endTime = this@SearchOrderActivity.endTime
                     pageNo = this@SearchOrderActivity.pageNo
-                    orderStatus = initActivityComponent()
+                    orderStatus = selectedStatusId()
                 }.also {
                     presenter.loadOrders(it)
                 }
