@@ -105,7 +105,7 @@ class ShiftRecordActivity : BaseMvpActivity<ShiftListPresenter>(), ShiftSelectVi
                 // Only a full page of 20 means more may exist; a shorter page, or a null tag, ends
                 // load-more.
                 if (size == 20) {
-                    initActivityComponent()
+                    loadNextPage()
                 } else {
                     // not enough data to load more
                     shiftRecordAdapter.loadMoreEnd()
@@ -124,7 +124,7 @@ class ShiftRecordActivity : BaseMvpActivity<ShiftListPresenter>(), ShiftSelectVi
      * 加载下一页数据
      *
      */
-    private fun initActivityComponent() {
+    private fun loadNextPage() {
         // Must be incremented before the request, because showShiftOptions appends only while
         // pageNum is above 1.
         pageNum++
