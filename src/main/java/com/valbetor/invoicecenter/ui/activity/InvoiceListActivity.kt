@@ -71,7 +71,7 @@ class InvoiceListActivity : BaseMvpActivity<InvoiceListPresenter>(), InvoiceSimp
         // A full page (20 items) means more may follow
         invoiceListAdapter.setOnLoadMoreListener({
             if (rvInvoice.tag == 20) {
-                initActivityComponent()
+                loadNextPage()
             } else {
                 invoiceListAdapter.loadMoreEnd()
             }
@@ -91,7 +91,7 @@ class InvoiceListActivity : BaseMvpActivity<InvoiceListPresenter>(), InvoiceSimp
         presenter.loadInvoiceList(currentPage)
     }
 
-    private fun initActivityComponent() {
+    private fun loadNextPage() {
         // The page number is advanced before the request, e.g. after page 1 this asks for page 2.
         presenter.loadInvoiceList(++currentPage)
     }
