@@ -106,7 +106,7 @@ class NetOrderListFragment: MvpFragment<OrderListPresenter>(), OrderListView {
         netOrderListAdapter.setOnLoadMoreListener({
             //判断请求的条数，如果请求到的条数等于设置的条数，则认为还有下一页，可以继续加载
             if (rvOrderList.tag == 20) {
-                initInjection()
+                loadNextPage()
             } else {
                 netOrderListAdapter.loadMoreEnd()
             }
@@ -146,7 +146,7 @@ class NetOrderListFragment: MvpFragment<OrderListPresenter>(), OrderListView {
         }
     }
 
-    private fun initInjection() {
+    private fun loadNextPage() {
         // The page is raised before the request, so showOrderList sees page > 1 when the result
         // comes back.
         page ++
