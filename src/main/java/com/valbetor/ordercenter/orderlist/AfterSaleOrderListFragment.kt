@@ -75,7 +75,7 @@ class AfterSaleOrderListFragment: MvpFragment<AfterSaleOrderListPresenter>(), Af
         afterSaleOrderListAdapter.setOnLoadMoreListener({
             //判断请求的条数，如果请求到的条数等于设置的条数，则认为还有下一页，可以继续加载
             if (rvOrderList.tag == 20) {
-                initInjection()
+                loadNextPage()
             } else {
                 afterSaleOrderListAdapter.loadMoreEnd()
             }
@@ -112,7 +112,7 @@ class AfterSaleOrderListFragment: MvpFragment<AfterSaleOrderListPresenter>(), Af
         }
     }
 
-    private fun initInjection() {
+    private fun loadNextPage() {
         // The page is raised before the request, so showAfterSaleList sees page > 1 when the
         // result comes back.
         page ++
