@@ -36,7 +36,7 @@ class FlashActivity : BaseMvpActivity<AppUpdatePresenter>(), AppUpdateView {
         // The permission check and update query start 800 ms after the view is set up, so the
         // splash stays on screen at least that long.
         ivCompanyIcon.postDelayed({
-            initActivityComponent()
+            checkStoragePermission()
         }, 800)
     }
 
@@ -49,7 +49,7 @@ class FlashActivity : BaseMvpActivity<AppUpdatePresenter>(), AppUpdateView {
         presenter.setView(this)
     }
 
-    private fun initActivityComponent() {
+    private fun checkStoragePermission() {
         //动态申请访问储存的权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
