@@ -43,7 +43,7 @@ class ModifyPrinterActivity : BaseMvpActivity<PrinterPresenter>(), PrinterDetail
             noteInfos.clear()
             // The returned list replaces the whole previous selection rather than adding to it.
             noteInfos.addAll(data?.getSerializableExtra("KEY_NOTE") as List<NoteInfo>)
-            initActivityComponent()
+            joinNoteNamesAndIds()
             mmvChoosePrintTicket.setRightValue(noteNames.toString())
         }
     }
@@ -160,7 +160,7 @@ class ModifyPrinterActivity : BaseMvpActivity<PrinterPresenter>(), PrinterDetail
     }
 
     // 拼接已选票据的名称和ID，以逗号分隔
-    private fun initActivityComponent() {
+    private fun joinNoteNamesAndIds() {
         // Example: notes A (id 1) and B (id 2) give names "A,B" and IDs "1,2"; an empty list
         // leaves both builders empty.
         noteNames.clear()
@@ -182,7 +182,7 @@ class ModifyPrinterActivity : BaseMvpActivity<PrinterPresenter>(), PrinterDetail
             // Adds the loaded notes to whatever is already in noteInfos before the strings are
             // rebuilt.
             noteInfos.addAll(it)
-            initActivityComponent()
+            joinNoteNamesAndIds()
             mmvChoosePrintTicket.setRightValue(noteNames.toString())
         }
 
