@@ -223,14 +223,14 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
                 val isPrintDetail = cmvSwitchPrintDetail.rightSwitchBtnStatus
 
                 invoiceDescibeMsg.isPrintDetail = isPrintDetail
-                // Kept in a field because initActivityComponent reads its message and order.
+                // Kept in a field because rebuildAndUploadInvoice reads its message and order.
                 invoiceMissionEvent = InvoiceMissionEvent(orderDetailInfo, invoiceDescibeMsg)
 
                 // A passed-in invoice means it is rebuilt and uploaded here. Otherwise any pending
                 // invoice for this order is deleted, and the mission event is sent over the bus
                 // for issuing elsewhere.
                 if (invoiceInfo != null) {
-                    initActivityComponent()
+                    rebuildAndUploadInvoice()
                 } else {
                     RoomDbManager.INSTANCE.deleteInvoiceInfoByOrderId(orderId)
                     Bus.send(invoiceMissionEvent)
@@ -340,7 +340,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
     }
 
     // Rebuilds the stored invoice from the edited settings and uploads it again
-    private fun initActivityComponent() {
+    private fun rebuildAndUploadInvoice() {
         val invoiceNumberBean = InvoiceNumberBean()
         invoiceNumberBean.prefix = invoiceInfo!!.prefix
         invoiceNumberBean.currtNo = invoiceInfo!!.currtNo
