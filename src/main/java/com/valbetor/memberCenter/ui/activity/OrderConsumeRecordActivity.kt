@@ -21,7 +21,7 @@ class OrderConsumeRecordActivity : BaseMvpActivity<ConsumeRecordPresenter>(), Or
     // Every load resets this to 1, so only the first page is ever requested.
     private var pageIndex: Int = 1
 
-    private fun initActivityComponent() {
+    private fun loadFirstPage() {
         pageIndex = 1
         presenter.loadConsumeRecords(MemberConsumeRecordReq(memberId, pageIndex))
     }
@@ -37,7 +37,7 @@ class OrderConsumeRecordActivity : BaseMvpActivity<ConsumeRecordPresenter>(), Or
     }
 
     override fun initData() {
-        initActivityComponent()
+        loadFirstPage()
     }
 
     override fun initView() {
