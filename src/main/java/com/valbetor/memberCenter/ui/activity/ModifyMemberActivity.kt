@@ -138,7 +138,7 @@ class ModifyMemberActivity: BaseMvpActivity<ManageMemberPresenter>(),
             }
             headerBar.setRight(getString(R.string.delete_str),object:HeaderBar.OnRightClickListener{
                 override fun onClick() {
-                    initActivityComponent()
+                    confirmDeleteMember()
                 }
             })
             // A missing city code becomes an empty string here, while the phoneCheckInfo path can
@@ -163,7 +163,7 @@ class ModifyMemberActivity: BaseMvpActivity<ManageMemberPresenter>(),
         btGetCode.setOnClick(this)
         countDownTimer = CodeCountDownTimer()
     }
-    fun initActivityComponent(){
+    fun confirmDeleteMember(){
         val dialog = SimpleDialog.Builder(this, 2)
         dialog.setMsg(getString(R.string.sure_delete))
         dialog.setConfirmListener(object : SimpleDialog.OnConfirmListener {
