@@ -67,7 +67,7 @@ class AddMemberFirstActivity: BaseMvpActivity<CheckPhonePresenter>(), CheckPhone
     }
 
     // Shows the area code picker and adjusts the phone hint to the chosen region
-    private fun initActivityComponent() {
+    private fun showAreaCodeSheet() {
         headerBar.hideKeyboard(tvAreaCode)
         AlertView(
             null,
@@ -98,7 +98,7 @@ class AddMemberFirstActivity: BaseMvpActivity<CheckPhonePresenter>(), CheckPhone
     override fun onClick(v: View?) {
         when (v?.id) {
             tvAreaCode.id -> {
-                initActivityComponent()
+                showAreaCodeSheet()
             }
             btSave.id -> {
                 val phoneNumber = cmvPhone.text.toString()
