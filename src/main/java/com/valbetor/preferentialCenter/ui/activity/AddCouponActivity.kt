@@ -100,7 +100,7 @@ class AddCouponActivity : BaseMvpActivity<AddCouponPresenter>(), AddCouponView, 
         }
     }
 
-    private fun initActivityComponent() {
+    private fun showPerPersonLimitSheet() {
         val choosePS = AlertView(null, null, getString(R.string.cancel), null, arrayOf(getString(R.string.zhang1), getString(R.string.zhang2), getString(R.string.zhang3), getString(R.string.zhang4),
                 getString(R.string.zhang5)), this, AlertView.Style.ActionSheet, OnItemClickListener { o, position ->
             when (position) {
@@ -154,7 +154,7 @@ class AddCouponActivity : BaseMvpActivity<AddCouponPresenter>(), AddCouponView, 
             tvValidEndTime.id -> showDatePicker(false) //失效日期
             // Sends the current selection along with request code 124.
             mmvApplyPros.id -> ARouter.getInstance().build("/goodsCenter6/chooseProducts").withBoolean("KEY_FOR_SHOW",false).withObject("KEY_CART_LIST", chosenProducts).navigation(this, 124)
-            mmvEveryOneLimit.id -> initActivityComponent()
+            mmvEveryOneLimit.id -> showPerPersonLimitSheet()
             btSave.id -> {
                 val couponName = cmvName.rightEdTextValue
                 val value = cmvValue.rightEdTextValue
