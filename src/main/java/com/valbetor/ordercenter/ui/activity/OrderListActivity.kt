@@ -51,7 +51,7 @@ class OrderListActivity : BaseMvpActivity<OrderListPresenter2>(), LinkOrderListV
         presenter.setView(this)
     }
 
-    private fun initActivityComponent() {
+    private fun showOrderType() {
         // Types 0 and 3 use the refreshable list, and 1 and 2 use the tabbed pager. Each layout is
         // hidden when it is not in use.
         refreshLayout.visibility = if (orderType == 0||orderType==3) View.VISIBLE else View.GONE
@@ -95,7 +95,7 @@ class OrderListActivity : BaseMvpActivity<OrderListPresenter2>(), LinkOrderListV
     }
 
     override fun initData() {
-        initActivityComponent()
+        showOrderType()
 
         // After a send succeeds, the tab strip moves to tab 1; after a return succeeds, it moves
         // to tab 2.
@@ -164,7 +164,7 @@ class OrderListActivity : BaseMvpActivity<OrderListPresenter2>(), LinkOrderListV
         orderTypePopuView.setOnclickItemListener(object : OrderTypePopuView.OrderTypeListener {
             override fun onItemSelected(type: Int) {
                 orderType = type
-                initActivityComponent()
+                showOrderType()
             }
         })
 
@@ -218,7 +218,7 @@ class OrderListActivity : BaseMvpActivity<OrderListPresenter2>(), LinkOrderListV
     override fun onResume() {
         super.onResume()
         if(orderType==0)
-            initActivityComponent()
+            showOrderType()
     }
 
     /**
