@@ -145,14 +145,14 @@ class MineActivity : BaseMvpActivity<ProcessPresenter>(), ProcessView, AppBarLay
         if (PreferenceUtils.instance.getStringOrEmpty("SP_FIREBASE_TOKEN").isNotEmpty()) {
             presenter.deleteFirebaseToken()
         } else {
-            initActivityComponent()
+            logout()
         }
     }
 
     /**
      * 退出登录
      */
-    private fun initActivityComponent() {
+    private fun logout() {
         presenter.logout()
         // Finishing removes this screen, so back from the login page does not return here.
         startActivity<LoginActivity>()
@@ -160,7 +160,7 @@ class MineActivity : BaseMvpActivity<ProcessPresenter>(), ProcessView, AppBarLay
     }
 
     override fun onProcessComplete() {
-        initActivityComponent()
+        logout()
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
