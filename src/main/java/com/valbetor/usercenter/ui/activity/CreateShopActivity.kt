@@ -72,7 +72,7 @@ class CreateShopActivity : BaseMvpActivity<CreateStorePresenter>(), CreateStoreV
         tv1.setOnClick(this)
     }
 
-    private fun initActivityComponent() {
+    private fun showAreaCodeSheet() {
         headerBar.hideKeyboard(tv1)
         AlertView(
                 null,
@@ -107,7 +107,7 @@ class CreateShopActivity : BaseMvpActivity<CreateStorePresenter>(), CreateStoreV
     override fun onClick(v: View) {
         when (v.id) {
             rmvShopAdd.id -> chooseAreasDialog.show()
-            tv1.id -> initActivityComponent()
+            tv1.id -> showAreaCodeSheet()
             rmvShopType.id -> presenter.loadManageTypes()
             // Checks run in order, and the first failure shows its toast and returns. Only one
             // message appears per tap.
