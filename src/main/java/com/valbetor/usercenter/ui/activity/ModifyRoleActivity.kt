@@ -65,7 +65,7 @@ class ModifyRoleActivity : BaseMvpActivity<RolePresenter>(),  RolePermissionView
 
             // Rebuilds the ids from the current selection on every save, so repeated saves send no
             // duplicate or stale ids.
-            initActivityComponent()
+            collectPermissionIds()
             val roleReq = RoleReq(roleName, permissionIds)
 
             // An existing role is modified by its id. Otherwise a new role is added.
@@ -76,7 +76,7 @@ class ModifyRoleActivity : BaseMvpActivity<RolePresenter>(),  RolePermissionView
 
     }
 
-    private fun initActivityComponent() {
+    private fun collectPermissionIds() {
         permissionIds.clear()
 
         for(permissionInfo in rolePermissions) {
