@@ -55,13 +55,13 @@ class CartActivity : BaseMvpActivity<TempleProductPresenter>(), GoodsView {
                     cartList.remove(productInfo)
                     cartProductListAdapter.notifyDataSetChanged()
                 }
-                initActivityComponent()
+                updateTotal()
             }
         })
         rvCart.layoutManager = LinearLayoutManager(this)
         rvCart.adapter = cartProductListAdapter
         cartProductListAdapter.setNewData(cartList)
-        initActivityComponent()
+        updateTotal()
         headerBar.setRightOnclick(object : HeaderBar.OnRightClickListener {
             override fun onClick() {
                 val builder = SimpleDialog.Builder(this@CartActivity, 2)
@@ -72,7 +72,7 @@ class CartActivity : BaseMvpActivity<TempleProductPresenter>(), GoodsView {
                         // list.
                         cartList.clear()
                         cartProductListAdapter.notifyDataSetChanged()
-                        initActivityComponent()
+                        updateTotal()
                         onBackPressed()
                     }
                 })
@@ -94,7 +94,7 @@ class CartActivity : BaseMvpActivity<TempleProductPresenter>(), GoodsView {
     /**
      * 计算购物车金额
      */
-    fun initActivityComponent() {
+    fun updateTotal() {
         // Total is the sum of count times store price. For example, 2 × 150 + 1 × 80 = 380.
         val total = cartList.map { (it.selectNum * it.storePrice) }.sum()
         tvOrderAmount.text = formatNtdRounded(total)
