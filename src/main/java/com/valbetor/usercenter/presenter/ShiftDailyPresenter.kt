@@ -50,7 +50,7 @@ class ShiftDailyPresenter : BasePresenter<ShiftBatchView>(){
             .executeWithLifecycle(object : ViewSubscriber<ShiftInfo>(view) {
                 override fun onNext(t: ShiftInfo) {
                     super.onNext(t)
-                    view.showShiftDeleted(t)
+                    view.showDailyDetail(t)
                 }
             }, lifecycleProvider)
     }
@@ -63,7 +63,7 @@ class ShiftDailyPresenter : BasePresenter<ShiftBatchView>(){
             .executeWithLifecycle(object : ViewSubscriber<ShiftInfo>(view) {
                 override fun onNext(t: ShiftInfo) {
                     super.onNext(t)
-                    view.showShiftUpdated(t)
+                    view.showShiftDetail(t)
                 }
             }, lifecycleProvider)
     }

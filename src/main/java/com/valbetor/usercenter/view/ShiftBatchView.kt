@@ -5,10 +5,10 @@ import com.valbetor.baselibrary.mvp.view.BaseView
 
 interface ShiftBatchView : BaseView {
     fun showShiftListLoaded(list: List<ShiftInfo>)
-    fun showShiftUpdated(shiftInfo: ShiftInfo)
-    fun showShiftDeleted(shiftInfo: ShiftInfo)
+    fun showShiftDetail(shiftInfo: ShiftInfo)
+    fun showDailyDetail(shiftInfo: ShiftInfo)
     /**
-     * Whole-list refresh, distinct from the single-shift update and delete callbacks.
+     * Whole-list refresh, distinct from the single-record detail callbacks.
      */
     fun showShiftListUpdated(list: List<ShiftInfo>)
 }

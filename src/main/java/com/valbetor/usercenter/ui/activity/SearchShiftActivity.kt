@@ -90,11 +90,11 @@ class SearchShiftActivity : BaseMvpActivity<ShiftDailyPresenter>(),ShiftBatchVie
         dailyRecordAdapter.setNewData(dayCheckList)
     }
 
-    override fun showShiftUpdated(shiftInfo: ShiftInfo) {
+    override fun showShiftDetail(shiftInfo: ShiftInfo) {
         startActivity<ShiftDetailActivity>("KEY_SHIFT" to shiftInfo)
     }
 
-    override fun showShiftDeleted(dayCheckInfo: ShiftInfo) {
+    override fun showDailyDetail(dayCheckInfo: ShiftInfo) {
         startActivity<DailyDetailActivity>("KEY_DAILY" to dayCheckInfo)
     }
 
