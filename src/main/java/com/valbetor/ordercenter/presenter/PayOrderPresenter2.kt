@@ -75,11 +75,11 @@ class PayOrderPresenter2: BasePresenter<PayView>() {
                     super.onNext(t)
                     view.showScanPayMsg(t)
                 }
-                // Only scanPay overrides onError. After the base handling runs, clearPayState is
-                // called, so the view's pay state is cleared whenever this request fails.
+                // Only scanPay overrides onError. After the base handling runs, logPayFail is
+                // called, so the view logs a pay failure whenever this request fails.
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    view.clearPayState()
+                    view.logPayFail()
                 }
             }, lifecycleProvider)
         }

@@ -9,5 +9,5 @@ interface PayView : BaseView {
     fun showScanPayMsg(data: ScanPayMsg)
     fun showOrderDetailForPay(data: OrderDetailInfo)
     fun showDefinedPayList(data: List<DefinedPayInfo>)
-    fun clearPayState()
+    fun logPayFail()
 }

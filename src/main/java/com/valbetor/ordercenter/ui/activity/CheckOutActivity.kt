@@ -59,7 +59,7 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
         mPresenter.loadOrder(orderId)
     }
 
-    override fun clearPayState() {
+    override fun logPayFail() {
         DataReportUtils.instance.logEvent("Request_payfail")
     }
 
@@ -394,7 +394,7 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
                                     payResultData.data!!.cardNoForDisplay
                                 )
                             } else {
-                                clearPayState()
+                                logPayFail()
                                 val errorMessage = JSON.parseObject(payResultMsg).getString("msg")
                                 MarsLogger.logOrder(orderId, "k206刷卡支付,支付失败,$errorMessage,orderStep3-4")
                                 Toast.makeText(this@CheckOutActivity, errorMessage, 0).show()
@@ -402,7 +402,7 @@ class CheckOutActivity : BasePayMvpActivity<PayOrderPresenter2>(), PayView {
                         }
 
                         override fun onError(errorMsg: String) {
-                            clearPayState()
+                            logPayFail()
                             checkNetworkAndRefresh()
                             val errorMessage = JSON.parseObject(errorMsg).getString("msg")
                             MarsLogger.logOrder(orderId, "k206刷卡支付,支付失败,$errorMessage,orderStep3-4")
