@@ -52,9 +52,9 @@ object TextBitmapRenderer {
         commands.add(printerCmd.initPrinter())
         //总标题
         if (printerStrUtil.imageWidth == 410){
-            commands.add(printerCmd.setBold(true))
+            commands.add(printerCmd.setPaper58Area(true))
         }else{
-            commands.add(printerCmd.setBold(false))
+            commands.add(printerCmd.setPaper58Area(false))
         }
         commands.add(ImageUtils.printShopName(printerCmd,printerStrUtil.imageWidth,
             PreferenceUtils.getStringOrEmpty("SP_BARNAME")))
@@ -124,9 +124,9 @@ object TextBitmapRenderer {
         commands.add(printerCmd.initPrinter())
         // 小票标题
         if (printerStrUtil.imageWidth == 410){
-            commands.add(printerCmd.setBold(true))
+            commands.add(printerCmd.setPaper58Area(true))
         }else{
-            commands.add(printerCmd.setBold(false))
+            commands.add(printerCmd.setPaper58Area(false))
         }
         // Flags are compared with the literal "on", so any other value, including null, hides the
         // item. The logo also needs bitmap to be loaded.
@@ -313,9 +313,9 @@ object TextBitmapRenderer {
 
         commands.add(printerCmd.initPrinter())
         if (printerStrUtil.imageWidth == 410){
-            commands.add(printerCmd.setBold(true))
+            commands.add(printerCmd.setPaper58Area(true))
         }else{
-            commands.add(printerCmd.setBold(false))
+            commands.add(printerCmd.setPaper58Area(false))
         }
 
         // 门店名称
@@ -383,7 +383,7 @@ object TextBitmapRenderer {
         val commands = mutableListOf<ByteArray>()
         // 初始化打印机
         commands.add(printerCmd.initPrinter())
-        commands.add(printerCmd.setBold(true))
+        commands.add(printerCmd.setPaper58Area(true))
         // 初始化打印机
         commands.add(printerCmd.initPrinter())
         //行间距

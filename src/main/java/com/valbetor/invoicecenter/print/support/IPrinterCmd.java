@@ -82,8 +82,9 @@ public interface IPrinterCmd {
 
     /**
      * 设置加粗
+     * Selects the printable area for 58 mm paper when true, the standard area when false.
      */
-    public byte[] setBold(boolean bold);
+    public byte[] setPaper58Area(boolean paper58);
 
     /**
      * fontSize here is the paper width; Paper58Formatter passes 58.

@@ -54,8 +54,8 @@ public class PosPrinterCmd implements IPrinterCmd {
     }
 
     @Override
-    public byte[] setBold(boolean isBold) {
-        // Always empty: bold requests emit nothing on this printer.
+    public byte[] setPaper58Area(boolean paper58) {
+        // Always empty: the printable area is not set on this printer.
         return new byte[]{};
     }
 

@@ -61,9 +61,9 @@ public class StarPrinterCmd implements IPrinterCmd {
     }
 
     @Override
-    public byte[] setBold(boolean isBold) {
+    public byte[] setPaper58Area(boolean paper58) {
         ICommandBuilder builder = StarIoExt.createCommandBuilder(StarIoExt.Emulation.StarLine);
-        if (isBold)
+        if (paper58)
             builder.appendPrintableArea(ICommandBuilder.PrintableAreaType.Type3);
         else
             builder.appendPrintableArea(ICommandBuilder.PrintableAreaType.Standard);
