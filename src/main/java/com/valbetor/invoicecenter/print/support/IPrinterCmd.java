@@ -18,7 +18,8 @@ public interface IPrinterCmd {
 
     public enum FontSize {
         /**
-         * L is one step larger than normal (N) and M one step smaller.
+         * N prints at double width and height, M at normal size. L is normal size on Star
+         * printers and larger than N on Pos printers.
          */
         L(1), N(0), M(-1); // 字体大小
 
