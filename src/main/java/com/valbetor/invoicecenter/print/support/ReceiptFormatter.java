@@ -42,12 +42,12 @@ public class ReceiptFormatter extends PrinterFormatter {
     public String layoutPair(String stringL, String stringR, int size) {
         int i;
         StringBuilder result = new StringBuilder();
-        int length61 = getDisplayWidth(stringL);
-        int length62 = getDisplayWidth(stringR);
+        int leftWidth = getDisplayWidth(stringL);
+        int rightWidth = getDisplayWidth(stringR);
         // Padding between the two texts. For width 48, size 1, "Total" (5) and "100" (3), this
         // gives 40 spaces. Zero or less falls to the split branch, so texts that exactly fill the
         // line are split too.
-        int l = getPrintWidth() / size - length61 - length62;
+        int l = getPrintWidth() / size - leftWidth - rightWidth;
         if (l > 0) {
             result.append(stringL);
             for (i = 0; i < l; i++) {
@@ -57,10 +57,10 @@ public class ReceiptFormatter extends PrinterFormatter {
             result.append(stringR);
         } else {
             // Left text too long: keep what fits before the right text, append the rest after it
-            int length63 = getPrintWidth() / size - length62;
-            length61 = 0;
-            StringBuilder string1111 = new StringBuilder();
-            StringBuilder string2222 = new StringBuilder();
+            int leftRoom = getPrintWidth() / size - rightWidth;
+            leftWidth = 0;
+            StringBuilder leftKept = new StringBuilder();
+            StringBuilder leftOverflow = new StringBuilder();
             char[] chars = stringL.toCharArray();
             int count = chars.length;
 
@@ -68,22 +68,22 @@ public class ReceiptFormatter extends PrinterFormatter {
                 char ch = chars[index];
                 String cha = String.valueOf(ch);
                 int charWidth = getDisplayWidth(cha);
-                length61 += charWidth;
+                leftWidth += charWidth;
                 // Widths only accumulate, so once a character fails this test every later one also
                 // overflows; the kept part is always a prefix. At 48 columns with a right text of
                 // width 6, the prefix stays under 40.
-                if (length61 < length63 - 2) {
-                    string1111.append(cha);
+                if (leftWidth < leftRoom - 2) {
+                    leftKept.append(cha);
                 } else {
-                    string2222.append(cha);
+                    leftOverflow.append(cha);
                 }
             }
 
-            result.append(string1111.toString());
-            int k = getPrintWidth() / size - getDisplayWidth(string1111.toString());
+            result.append(leftKept.toString());
+            int k = getPrintWidth() / size - getDisplayWidth(leftKept.toString());
             // Negative when the right text is wider than the remaining room; the loop then adds no
             // padding.
-            int l2 = k - length62;
+            int l2 = k - rightWidth;
 
             for (i = 0; i < l2; i++) {
                 result.append(" ");
@@ -91,7 +91,7 @@ public class ReceiptFormatter extends PrinterFormatter {
 
             result.append(stringR);
             // The overflow follows the right text directly, with no separator.
-            result.append(string2222.toString());
+            result.append(leftOverflow.toString());
         }
         return result.toString();
     }
@@ -101,16 +101,16 @@ public class ReceiptFormatter extends PrinterFormatter {
 
         StringBuilder result = new StringBuilder();
 
-        int length61 = getDisplayWidth(stringL);
+        int leftWidth = getDisplayWidth(stringL);
         int lengthCenter = getCenterPosition();
-        StringBuilder string1111 = new StringBuilder();
-        StringBuilder string2222 = new StringBuilder();
+        StringBuilder leftKept = new StringBuilder();
+        StringBuilder leftOverflow = new StringBuilder();
 
         // Only left text wider than the center column (32) is split; the prefix stays under 30
         // columns.
-        if (length61 > lengthCenter) {
+        if (leftWidth > lengthCenter) {
             // Split the left text at the center column; the overflow is appended at the end
-            int length63 = 0;
+            int scannedWidth = 0;
             char[] OStr = stringL.toCharArray();
             char[] chars = OStr;
             int count = chars.length;
@@ -118,18 +118,18 @@ public class ReceiptFormatter extends PrinterFormatter {
                 char ch = chars[index];
                 String cha = String.valueOf(ch);
                 int charWidth = getDisplayWidth(cha);
-                length63 += charWidth;
-                if (length63 < getCenterPosition() - 2) {
-                    string1111.append(cha);
+                scannedWidth += charWidth;
+                if (scannedWidth < getCenterPosition() - 2) {
+                    leftKept.append(cha);
                 } else {
-                    string2222.append(cha);
+                    leftOverflow.append(cha);
                 }
             }
-            stringL = string1111.toString();
+            stringL = leftKept.toString();
         }
         int lenC = getDisplayWidth(stringC);
         int lenR = getDisplayWidth(stringR);
-        int LAlignCenteredOffset = getDisplayWidth(stringL);
+        int lenL = getDisplayWidth(stringL);
         result.append(stringL);
         // Half the center text's width, at least 1, and one more for odd widths above 2. Widths 1,
         // 3 and 5 give 1, 2 and 3.
@@ -142,7 +142,7 @@ public class ReceiptFormatter extends PrinterFormatter {
         }
         // Example: center 32, left "Item" (4), center "2" (1) gives 27 spaces, so "2" starts at
         // column 31.
-        int l = getCenterPosition() - LAlignCenteredOffset - midLenC;
+        int l = getCenterPosition() - lenL - midLenC;
         for (int i = 0; i < l; i++) {
             result.append(" ");
         }
@@ -154,15 +154,15 @@ public class ReceiptFormatter extends PrinterFormatter {
             result.append(" ");
         }
         result.append(stringR);
-        // string2222 is filled only by the split above. Overflow made only of whitespace is
+        // leftOverflow is filled only by the split above. Overflow made only of whitespace is
         // dropped.
-        if (!StringUtils2.isBlank(string2222.toString())) {
+        if (!StringUtils2.isBlank(leftOverflow.toString())) {
             // Pads the row to the full print width so the overflow starts after it.
             int lenTemp = getDisplayWidth(result.toString());
             for (int i = 0; i < getPrintWidth() - lenTemp; i++) {
                 result.append(" ");
             }
-            result.append(string2222.toString());
+            result.append(leftOverflow.toString());
         }
         return result.toString();
     }
