@@ -111,8 +111,7 @@ public class ReceiptFormatter extends PrinterFormatter {
         if (leftWidth > lengthCenter) {
             // Split the left text at the center column; the overflow is appended at the end
             int scannedWidth = 0;
-            char[] OStr = stringL.toCharArray();
-            char[] chars = OStr;
+            char[] chars = stringL.toCharArray();
             int count = chars.length;
             for (int index = 0; index < count; ++index) {
                 char ch = chars[index];
