@@ -15,7 +15,6 @@ import com.valbetor.invoicecenter.print.service.IpPrinterInstance
 import kotlinx.android.synthetic.main.activity_ticket_setting.*
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
-import java.io.Serializable
 
 /**
  * Edits the receipt layout. Each switch maps to an "on"/"off" flag on the loaded TicketSetModel,
@@ -52,7 +51,7 @@ class TicketModelSetActivity : BaseMvpActivity<TicketSetPresenter>(), TicketSetV
                 // nothing is sent to the presenter here.
                 val model = ticketModel ?: return
                 saveSettings()
-                startActivity<PreviewTicketActivity>("KEY_TICKET_MODEL" to model as Serializable)
+                startActivity<PreviewTicketActivity>("KEY_TICKET_MODEL" to model)
             }
         })
         btSave.setOnClick {
