@@ -124,12 +124,12 @@ class StoreProductActivity : BaseMvpActivity<ProductListPresenter>(), ProductVie
             }
         }, rvGoodList)
         goodStockAdapter.setOnItemClickListener { adapter, view, position ->
-            if ((goodStockAdapter.getItem(position)!! as ProductInfo).specFlag == 1) {
+            if (goodStockAdapter.getItem(position)!!.specFlag == 1) {
                 val toast = Toast.makeText(this@StoreProductActivity, getString(R.string.mult_spec_cant_edit), Toast.LENGTH_SHORT)
                 toast.show()
                 return@setOnItemClickListener
             }
-            presenter.loadProduct((goodStockAdapter.getItem(position)!! as ProductInfo).goodsId)
+            presenter.loadProduct(goodStockAdapter.getItem(position)!!.goodsId)
         }
         rvGoodList.adapter = goodStockAdapter
         goodStockAdapter.setEmptyView(R.layout.layout_empty_for_goods, rvGoodList)
