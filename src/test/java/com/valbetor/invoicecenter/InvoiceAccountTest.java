@@ -23,7 +23,7 @@ import java.util.List;
 import standin.InvoiceState;
 import standin.StandInServer;
 
-/** J26: bind the e-invoice account (a refused login shows the platform's message; a signed login
+/** Bind the e-invoice account (a refused login shows the platform's message; a signed login
  * brings office, love codes), fetch numbers, unbind (the unused range goes back). */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceAccountTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: the default invoice options are kept and shown again. */
+/** The default invoice options are kept and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceDefaultsTest {
 

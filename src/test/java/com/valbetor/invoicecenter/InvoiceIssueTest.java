@@ -32,7 +32,7 @@ import standin.InvoiceState;
 import standin.OrderState;
 import standin.StandInServer;
 
-/** J22 + J24: issue an invoice for a store order afterwards; browse it, email it, void it (the
+/** Issue an invoice for a store order afterwards; browse it, email it, void it (the
  * order is returned with the admin password, its invoice voided on the platform first). */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceIssueTest {
@@ -91,7 +91,7 @@ public class InvoiceIssueTest {
         }, 15000));
     }
 
-    /** J25: the platform refuses an unregistered phone barcode; the failed invoice is kept on the
+    /** The platform refuses an unregistered phone barcode; the failed invoice is kept on the
      * device, opened from the order, fixed and uploaded again under its number. */
     @Test
     public void failedUploadIsFixedAndUploadedAgain() throws Exception {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J28: add an IP printer that prints receipts, edit it, delete it. */
+/** Add an IP printer that prints receipts, edit it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingsTest {
 

@@ -41,7 +41,7 @@ import standin.OrderState;
 import standin.PrinterStandIn;
 import standin.StandInServer;
 
-/** J29/J30: a cash sale prints its receipt on the network printer set for receipts, and the order
+/** A cash sale prints its receipt on the network printer set for receipts, and the order
  * detail prints it again, once; the printer received the order number and the amount paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptPrintTest {

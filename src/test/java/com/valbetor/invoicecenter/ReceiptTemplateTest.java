@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** J29: the receipt template is changed, kept by the server, and previewed as set. */
+/** The receipt template is changed, kept by the server, and previewed as set. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptTemplateTest {
 

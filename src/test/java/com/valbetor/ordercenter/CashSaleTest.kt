@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J6/J7: a cart is confirmed, priced by the server, placed, paid in cash and listed as complete. */
+/** A cart is confirmed, priced by the server, placed, paid in cash and listed as complete. */
 @RunWith(RobolectricTestRunner::class)
 class CashSaleTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J6: a changed line price and a whole-order discount are priced by the server; the placed order holds that total. */
+/** A changed line price and a whole-order discount are priced by the server; the placed order holds that total. */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmOrderTest {
 

@@ -47,7 +47,7 @@ import standin.MemberState;
 import standin.OrderState;
 
 /**
- * J6 with a member and a coupon, a member's points on a paid sale (issue 9), and a store package
+ * A sale with a member and a coupon, a member's points on a paid sale, and a store package
  * paid through the pay-type screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.InvoiceState
 import standin.StandInServer
 
-/** J15–J20: online orders — after-sale requests and their discussion, shipping, pickup, cancel, logistics. */
+/** Online orders — after-sale requests and their discussion, shipping, pickup, cancel, logistics. */
 @RunWith(RobolectricTestRunner::class)
 class OnlineOrderTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
-/** J11, J12, J14: store orders handled from the order list and the order detail. */
+/** Store orders handled from the order list and the order detail. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailTest {
 

@@ -25,7 +25,7 @@ import standin.StandInServer
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** J13, J21: the order centre lists orders by type, filters them by date, finds one by number, shows a link-pay record. */
+/** The order centre lists orders by type, filters them by date, finds one by number, shows a link-pay record. */
 @RunWith(RobolectricTestRunner::class)
 class OrderListTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 
-/** J33: the round-off rule is set and the next order's total follows it. */
+/** The round-off rule is set and the next order's total follows it. */
 @RunWith(RobolectricTestRunner::class)
 class RoundOffTest {
 

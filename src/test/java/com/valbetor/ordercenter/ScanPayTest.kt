@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J8: the customer's pay code is scanned at the cashier desk, charged through the gateway, and the order paid. */
+/** The customer's pay code is scanned at the cashier desk, charged through the gateway, and the order paid. */
 @RunWith(RobolectricTestRunner::class)
 class ScanPayTest {
 
