@@ -31,8 +31,8 @@ class AfterSaleOrderPresenter :
                 override fun onNext(t: AfterSaledOrderDetailInfo) {
                     // The base subscriber's onNext runs before the view is updated.
                     super.onNext(t)
-                    // The returned detail is not passed on. The view only receives showEmpty.
-                    view.showEmpty()
+                    // The returned detail is not passed on. The view only receives onAfterSaleRefused.
+                    view.onAfterSaleRefused()
                 }
             }, lifecycleProvider)
     }
@@ -79,8 +79,8 @@ class AfterSaleOrderPresenter :
             .executeWithLifecycle(object : ViewSubscriber<AfterSaledOrderDetailInfo>(view) {
                 override fun onNext(t: AfterSaledOrderDetailInfo) {
                     super.onNext(t)
-                    // On success the view gets showRetry rather than the returned detail.
-                    view.showRetry()
+                    // On success the view gets onAfterSaleReturned rather than the returned detail.
+                    view.onAfterSaleReturned()
                 }
             }, lifecycleProvider)
     }

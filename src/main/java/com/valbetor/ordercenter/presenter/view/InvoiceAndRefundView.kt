@@ -12,8 +12,8 @@ import com.valbetor.ordercenter.data.protocol.AfterSaledOrderDetailInfo
 interface InvoiceAndRefundView : BaseView {
     fun showInvoiceUpload(data: InvoiceUploadRsp)
     fun showInvoiceInfo(data: NetInvoiceInfo)
-    fun showEmpty()
-    fun showRetry()
+    fun onAfterSaleRefused()
+    fun onAfterSaleReturned()
     fun showAfterSaleDetail(data: AfterSaledOrderDetailInfo)
     fun showAfterSaleUpdate(data: AfterSaledOrderDetailInfo)
 }

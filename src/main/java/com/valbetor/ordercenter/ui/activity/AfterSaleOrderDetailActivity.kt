@@ -70,12 +70,12 @@ class AfterSaleOrderDetailActivity : BaseMvpActivity<AfterSaleOrderPresenter>(),
         rvOrderDetail.layoutManager = LinearLayoutManager(this)
     }
 
-    override fun showEmpty() {
+    override fun onAfterSaleRefused() {
         toast(getString(R.string.already_refused))
         finish()
     }
 
-    override fun showRetry() {
+    override fun onAfterSaleReturned() {
         // With invoiceFlag 1 the screen stays open: the invoice is loaded, showInvoiceInfo
         // requests its cancellation, and showInvoiceUpload closes the screen. Without an invoice
         // the refund ends here.
@@ -184,7 +184,7 @@ class AfterSaleOrderDetailActivity : BaseMvpActivity<AfterSaleOrderPresenter>(),
                     .setConfirmListener(object : SimpleDialog.OnConfirmListener {
                         override fun onConfirm(inputStr: String) {
                             // The text typed into the dialog is sent as the refusal reason. A
-                            // successful refusal reaches showEmpty.
+                            // successful refusal reaches onAfterSaleRefused.
                             presenter.refuseAfterSale(mOrderInfo.returnNo,
                                     RefusedApplyReq(inputStr))//我已拒绝退货申请
                         }
