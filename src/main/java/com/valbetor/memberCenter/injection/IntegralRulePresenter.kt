@@ -22,7 +22,7 @@ class IntegralRulePresenter: BasePresenter<IntegralRuleView>() {
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<IntegralRuleInfo>(view){
+        val  subscriber = object: ViewSubscriber<IntegralRuleInfo>(view){
             override fun onNext(t: IntegralRuleInfo) {
                 super.onNext(t)
 
@@ -33,7 +33,7 @@ class IntegralRulePresenter: BasePresenter<IntegralRuleView>() {
 
         // Unlike CheckPhonePresenter, the merchant id comes from the caller, not from preferences.
         memberService.getIntegralRule(merId = merId)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 
@@ -44,7 +44,7 @@ class IntegralRulePresenter: BasePresenter<IntegralRuleView>() {
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<String>(view){
+        val  subscriber = object: ViewSubscriber<String>(view){
             // On a successful save the view is only told that it saved; the returned string is
             // dropped.
             override fun onNext(t: String) {
@@ -56,7 +56,7 @@ class IntegralRulePresenter: BasePresenter<IntegralRuleView>() {
         }
 
         memberService.saveIntegralRule(integralRuleInfo)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 }

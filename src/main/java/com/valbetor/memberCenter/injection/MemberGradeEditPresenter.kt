@@ -24,7 +24,7 @@ class MemberGradeEditPresenter:BasePresenter<EmptyStateView>() {
         //首先检查网络是否可用
         if (!checkNetworkAndRefresh())  return
 
-        val  ViewSubscriber = object: ViewSubscriber<String>(view){
+        val  subscriber = object: ViewSubscriber<String>(view){
             // The returned string is not used; any emitted value tells the view the grade was
             // saved.
             override fun onNext(t: String) {
@@ -37,7 +37,7 @@ class MemberGradeEditPresenter:BasePresenter<EmptyStateView>() {
 
         // The id is passed separately from memberGradeInfo; neither is checked here.
         memberService.saveMemberGrade(memberGradeId = memberGradeId,memberGradeInfo = memberGradeInfo)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 
