@@ -8,7 +8,6 @@ import com.bigkoo.alertview.AlertView
 import com.bigkoo.alertview.OnItemClickListener
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
-import com.valbetor.baselibrary.widgets.HeaderBar
 import com.valbetor.memberCenter.R
 import com.valbetor.memberCenter.data.protocol.CheckPhoneInfo
 import com.valbetor.memberCenter.di.DaggerActivityInjector
@@ -42,7 +41,7 @@ class AddMemberFirstActivity: BaseMvpActivity<CheckPhonePresenter>(), CheckPhone
         if(intent.hasExtra("isFromFunArea")){
             fromFunArea=true
         }
-        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, headerBar as HeaderBar)
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, headerBar)
         setOnClick(btSave,this)
         setOnClick(tvAreaCode,this)
     }
