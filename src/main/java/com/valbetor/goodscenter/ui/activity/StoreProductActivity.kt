@@ -125,8 +125,7 @@ class StoreProductActivity : BaseMvpActivity<ProductListPresenter>(), ProductVie
         }, rvGoodList)
         goodStockAdapter.setOnItemClickListener { adapter, view, position ->
             if (goodStockAdapter.getItem(position)!!.specFlag == 1) {
-                val toast = Toast.makeText(this@StoreProductActivity, getString(R.string.mult_spec_cant_edit), Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@StoreProductActivity, getString(R.string.mult_spec_cant_edit), Toast.LENGTH_SHORT).show()
                 return@setOnItemClickListener
             }
             presenter.loadProduct(goodStockAdapter.getItem(position)!!.goodsId)
