@@ -129,8 +129,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
         val btConfirm: Button = findViewById(R.id.btConfirm)
         btConfirm.setOnClick {
             if (!::orderDetailInfo.isInitialized) {
-                val toast = Toast.makeText(this, getString(R.string.order_is_null), Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, getString(R.string.order_is_null), Toast.LENGTH_SHORT).show()
 
             } else {
                 val invoiceDescibeMsg = InvoiceDescibeMsg()
@@ -146,8 +145,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
 
                     // An empty company code is accepted, and only a non-empty one is checked.
                     if(companyNumber.isNotEmpty() && !InvoiceUtils.isValidBuyerCompanyCode(companyNumber)){
-                        val toast = Toast.makeText(this, R.string.unuseful_company_code, Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this, R.string.unuseful_company_code, Toast.LENGTH_SHORT).show()
                         return@setOnClick
                     }
 
@@ -180,8 +178,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
                         val deviceValue = etDeviceValue.text.toString()
 
                         if (deviceValue.isEmpty()) {
-                            val toast = Toast.makeText(this, getString(R.string.input_device_code), Toast.LENGTH_SHORT)
-                            toast.show()
+                            Toast.makeText(this, getString(R.string.input_device_code), Toast.LENGTH_SHORT).show()
                             return@setOnClick
                         }
 
@@ -189,8 +186,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
                         if(rbPhoneCode.isChecked){
 
                             if (!InvoiceUtils.isValidCarrierCode(deviceValue)) {
-                                val toast = Toast.makeText(this, R.string.unuseful_invoice_device_phone_code, Toast.LENGTH_SHORT)
-                                toast.show()
+                                Toast.makeText(this, R.string.unuseful_invoice_device_phone_code, Toast.LENGTH_SHORT).show()
                                 return@setOnClick
                             }
 
@@ -198,8 +194,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
                             val rbPersonCode: RadioButton = findViewById(R.id.rbPersonCode)
                             if(rbPersonCode.isChecked){
                                 if (!InvoiceUtils.isValidInvoiceNumber(deviceValue)) {
-                                    val toast = Toast.makeText(this, R.string.unuseful_invoice_device_user_code, Toast.LENGTH_SHORT)
-                                    toast.show()
+                                    Toast.makeText(this, R.string.unuseful_invoice_device_user_code, Toast.LENGTH_SHORT).show()
                                     return@setOnClick
                                 }
                             }else{
@@ -207,8 +202,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
                                 // is validated as a love code against the local table.
                                 val isExist = RoomDbManager.INSTANCE.checkLoveCodeExist(deviceValue)
                                 if(!isExist){
-                                    val toast = Toast.makeText(this, R.string.love_code_not_useful, Toast.LENGTH_SHORT)
-                                    toast.show()
+                                    Toast.makeText(this, R.string.love_code_not_useful, Toast.LENGTH_SHORT).show()
                                     return@setOnClick
                                 }
                             }
@@ -234,8 +228,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
                 } else {
                     RoomDbManager.INSTANCE.deleteInvoiceInfoByOrderId(orderId)
                     Bus.send(invoiceMissionEvent)
-                    val toast = Toast.makeText(this, getString(R.string.invoice_wrinting), Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this, getString(R.string.invoice_wrinting), Toast.LENGTH_SHORT).show()
                     Navigator.navigate("/retail/main")
                     finish()
                 }
@@ -384,8 +377,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
                 for (item in invoiceUploadRspList) {
 
                     if ("success" == item.status) {
-                        val toast = Toast.makeText(this@ModifyInvoiceSetActivity, getString(R.string.invoice_upload_success), Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this@ModifyInvoiceSetActivity, getString(R.string.invoice_upload_success), Toast.LENGTH_SHORT).show()
                         finish()
 
                     } else {
@@ -440,8 +432,7 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
                     invoiceInfo!!.status = -2
                     RoomDbManager.INSTANCE.saveInvoiceInfo(invoiceInfo!!)
 
-                    val toast = Toast.makeText(this@ModifyInvoiceSetActivity, getString(R.string.time_out), Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@ModifyInvoiceSetActivity, getString(R.string.time_out), Toast.LENGTH_SHORT).show()
                     finish()
                 }
             }
