@@ -58,14 +58,14 @@ class FlashActivity : BaseMvpActivity<AppUpdatePresenter>(), AppUpdateView {
                 ActivityCompat.requestPermissions(this,
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 2010)
             } else {
-                showVersionName()
+                checkForUpdate()
             }
         } else {
-            showVersionName()
+            checkForUpdate()
         }
     }
 
-    private fun showVersionName() {
+    private fun checkForUpdate() {
         // Missing package info yields an empty version name, which is still sent to the update
         // check.
         val versionName = AppUtils.getAppPackageInfo()?.versionName ?: ""
@@ -87,7 +87,7 @@ class FlashActivity : BaseMvpActivity<AppUpdatePresenter>(), AppUpdateView {
         // closes the screen without navigating anywhere.
         if (requestCode == 2010 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                showVersionName()
+                checkForUpdate()
             } else {
                 finish()
             }
