@@ -88,7 +88,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
 
     }
 
-    //查询次卡订单状态
+    //取消次卡订单
     fun cancelPackageOrder(orderNum: String ) {
 
         //首先检查网络是否可用

@@ -45,7 +45,7 @@ interface UserCenterApi {
     fun register(registerMap: RegisterReq): Observable<RegisterInfo>
 
     /**
-     * 账号唯一性检查
+     * 删除自定义支付方式
      */
     fun deleteDefinedPay(id : String): Observable<Boolean>
 
@@ -60,7 +60,7 @@ interface UserCenterApi {
     fun login(loginReq: LoginReq): Observable<UserInfo>
 
     /**
-     * 检查登录状态
+     * 日结
      */
     fun startDaily(): Observable<Boolean>
 
@@ -83,7 +83,7 @@ interface UserCenterApi {
      */
     fun getOwnerPackage(barId: String): Observable<OwnerPackageInfo>
     /**
-     * 查询状态文字
+     * 标记消息已读
      */
     fun markMessageRead(messageId: String): Observable<String>
     /**
@@ -95,7 +95,7 @@ interface UserCenterApi {
      */
     fun getManageType(): Observable<ManageTypeData>
     /**
-     * 是否签名
+     * 退出登录
      */
     fun logout(): Observable<Boolean>
     /**
@@ -107,7 +107,7 @@ interface UserCenterApi {
      */
     fun getChannelStatusList(braId: String): Observable<List<ChannelStatusInfo>>
     /**
-     * 获取开通参考号
+     * 删除Firebase token
      */
     fun deleteFirebaseToken(token: String): Observable<String>
     /**
@@ -131,7 +131,7 @@ interface UserCenterApi {
      */
     fun uploadImage(file: MultipartBody.Part, params: Map<String, RequestBody>): Observable<JsonObject>
     /**
-     * 员工列表 根据门店获取
+     * 员工列表 根据用户获取
      */
     fun getStaffListByUser(userId: String): Observable<List<StaffInfo>>
     /**
@@ -143,7 +143,7 @@ interface UserCenterApi {
      */
     fun updateStaff(bizId: String, staffReq: StaffReq): Observable<StaffInfo>
     /**
-     *  详情
+     *  删除
      */
     fun deleteStaff(bizId: String): Observable<StaffInfo>
     /**
@@ -155,7 +155,7 @@ interface UserCenterApi {
      */
     fun queryShiftList(params: ShiftListReq): Observable<List<ShiftInfo>>
     /**
-     * 获取默认班次
+     * 获取当前日结
      */
     fun getCurrentDaily(): Observable<ShiftInfo>
     /**
@@ -163,7 +163,7 @@ interface UserCenterApi {
      */
     fun getLatestShift(): Observable<ShiftInfo>
     /**
-     * 查询班次列表
+     * 查询日结列表
      */
     fun getDailyList(params: ShiftListReq): Observable<List<ShiftInfo>>
 
@@ -172,11 +172,11 @@ interface UserCenterApi {
      */
     fun getShiftById(id: String): Observable<ShiftInfo>
     /**
-     * 根据班次编码获取班次信息
+     * 根据ID获取日结信息
      */
     fun getDailyById(id : String): Observable<ShiftInfo>
     /**
-     * 获取当前班次
+     * 交班
      */
     fun startShift(): Observable<ShiftInfo>
     /**
@@ -192,7 +192,7 @@ interface UserCenterApi {
      */
     fun getRoleList(): Observable<List<RoleInfo>>
     /**
-     *  获取角色
+     *  删除角色
      */
     fun deleteRole(id:String): Observable<RoleInfo>
     /**

@@ -19,7 +19,7 @@ class ProcessPresenter : BasePresenter<ProcessView>() {
     lateinit var userService: UserCenterApi
 
     /**
-     * 上传Firebase token
+     * 删除Firebase token
      */
     fun deleteFirebaseToken() {
         if (!checkNetworkAndRefresh()) return
@@ -61,7 +61,7 @@ class ProcessPresenter : BasePresenter<ProcessView>() {
     }
 
     /**
-     * 查询阅读协议状态
+     * 退出登录
      */
     fun logout() {
         if (!checkNetwork()) return

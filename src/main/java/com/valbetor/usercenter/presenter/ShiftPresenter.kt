@@ -44,7 +44,7 @@ class ShiftPresenter : BasePresenter<ShiftActionView>() {
     }
 
     /**
-     * 查询状态，为true时通知界面
+     * 退出登录，为true时通知界面
      */
     fun logout() {
         if (!checkNetworkAndRefresh()) return

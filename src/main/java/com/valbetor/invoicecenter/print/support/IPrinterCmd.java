@@ -82,7 +82,6 @@ public interface IPrinterCmd {
     public byte[] setWordSpacing(WordSpaceSize size);
 
     /**
-     * 设置加粗
      * Selects the printable area for 58 mm paper when true, the standard area when false.
      */
     public byte[] setPaper58Area(boolean paper58);
