@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.data.protocol.InvoiceInfo
 import com.valbetor.baselibrary.room.RoomDbManager
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.invoicecenter.R
 import com.valbetor.invoicecenter.data.protocol.InvoiceSimpleInfo
@@ -127,6 +128,14 @@ class InvoiceListActivity : BaseMvpActivity<InvoiceListPresenter>(), InvoiceSimp
             } else {
                 invoiceListAdapter.setNewData(invoiceList)
             }
+        }
+    }
+
+    override fun showError(e: BaseException) {
+        super.showError(e)
+        if (currentPage > 1) {
+            currentPage--
+            invoiceListAdapter.loadMoreFail()
         }
     }
 }
