@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.gyf.barlibrary.ImmersionBar
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.widgets.HeaderBar
 import com.valbetor.baselibrary.widgets.NoOpTextWatcher
@@ -119,6 +120,15 @@ class StockQueryActivity : BaseMvpActivity<StockPresenter>(),StockView {
     override fun showProductDetail(productStockDetailInfo: ProductStockDetailInfo) {
         // The detail travels as an extra under "KEY_PRODUCT", the key StockDetailActivity reads.
         startActivity<StockDetailActivity>("KEY_PRODUCT" to productStockDetailInfo)
+    }
+
+    override fun showError(e: BaseException) {
+        super.showError(e)
+        // Only a page request is rolled back, not a failed detail request.
+        if (pageNum > 1 && stockQueryAdapter.isLoading()) {
+            pageNum--
+            stockQueryAdapter.loadMoreFail()
+        }
     }
 
 }
