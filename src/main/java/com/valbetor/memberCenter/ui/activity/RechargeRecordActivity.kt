@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.formatNtd
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.memberCenter.R
 import com.valbetor.memberCenter.data.protocol.MemberConsumeRecordReq
@@ -93,5 +94,13 @@ class RechargeRecordActivity : BaseMvpActivity<RechargeRecordPresenter>(), Recha
         // Reset to 1 so the response replaces the list instead of being appended.
         pageNo = 1
         presenter.loadRechargeRecords(MemberConsumeRecordReq(memberId, pageNo))
+    }
+
+    override fun showError(e: BaseException) {
+        super.showError(e)
+        if (pageNo > 1) {
+            pageNo--
+            rechargeRecordAdapter.loadMoreFail()
+        }
     }
 }
