@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.MemberInfo
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.widgets.NoOpTextWatcher
 import com.valbetor.memberCenter.R
@@ -115,6 +116,15 @@ class ChooseMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
 
     override fun showMemberInfo(memberInfo: MemberInfo) {
         finishWithMember(memberInfo)
+    }
+
+    override fun showError(e: BaseException) {
+        super.showError(e)
+        // Only a page request is rolled back, not a failed member lookup.
+        if (page > 1 && chooseMemberAdapter.isLoading()) {
+            page--
+            chooseMemberAdapter.loadMoreFail()
+        }
     }
 
     private fun finishWithMember(memberInfo: MemberInfo?) {
