@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.protocol.MemberInfo
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.widgets.NoOpTextWatcher
 import com.valbetor.memberCenter.R
@@ -142,5 +143,13 @@ class ManageMemberActivity : BaseMvpActivity<MemberListPresenter>(), MemberListV
 
     /** 用户列表页暂不需要此接口 */
     override fun showMemberInfo(memberInfo: MemberInfo) {
+    }
+
+    override fun showError(e: BaseException) {
+        super.showError(e)
+        if (pageNumber > 1) {
+            pageNumber--
+            memberAdapter.loadMoreFail()
+        }
     }
 }
