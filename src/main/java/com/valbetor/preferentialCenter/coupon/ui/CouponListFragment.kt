@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.valbetor.baselibrary.base.MvpFragment
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.preferentialCenter.R
 import com.valbetor.preferentialCenter.data.protocol.CouponListRsp
 import com.valbetor.preferentialCenter.di.PreferentialModule
@@ -89,6 +90,14 @@ class CouponListFragment : MvpFragment<ManageCouponPresenter>(), ManageCouponVie
             couponListAdapter.loadMoreComplete()
         } else {
             couponListAdapter.setNewData(couponListRsp.couponList)
+        }
+    }
+
+    override fun showError(baseException: BaseException) {
+        super.showError(baseException)
+        if (pageNumber > 1) {
+            pageNumber--
+            couponListAdapter.loadMoreFail()
         }
     }
 
