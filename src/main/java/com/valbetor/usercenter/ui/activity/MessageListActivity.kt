@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.data.protocol.MessageInfo
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.DataReportUtils
 import com.valbetor.usercenter.R
@@ -93,6 +94,15 @@ class MessageListActivity : BaseMvpActivity<MessageListPresenter>(), MessageList
             messageListAdapter.loadMoreComplete()
         } else {
             messageListAdapter.setNewData(messageInfoList)
+        }
+    }
+
+    override fun showError(e: BaseException) {
+        super.showError(e)
+        // Only a page request is rolled back, not a failed mark-as-read request.
+        if (pageNum > 1 && messageListAdapter.isLoading()) {
+            pageNum--
+            messageListAdapter.loadMoreFail()
         }
     }
 }
