@@ -12,6 +12,7 @@ import com.gyf.barlibrary.ImmersionBar
 import com.valbetor.baselibrary.click.setOnClick
 import com.valbetor.baselibrary.data.beans.TableEntity
 import com.valbetor.baselibrary.data.protocol.ProductInfo
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.ui.activity.BaseMvpActivity
 import com.valbetor.baselibrary.utils.PreferenceUtils
 import com.valbetor.baselibrary.widgets.HeaderBar
@@ -225,6 +226,15 @@ class StoreProductActivity : BaseMvpActivity<ProductListPresenter>(), ProductVie
             startActivity<AddTempleProductActivity>("KEY_PRODUCT" to productInfo)
         } else {
             startActivity<AddProductActivity>("KEY_PRODUCT" to productInfo)
+        }
+    }
+
+    override fun showError(e: BaseException) {
+        super.showError(e)
+        // Only a page request is rolled back, not a failed category or product request.
+        if (pageNo > 1 && goodStockAdapter.isLoading()) {
+            pageNo--
+            goodStockAdapter.loadMoreFail()
         }
     }
 }
