@@ -20,6 +20,7 @@ import com.valbetor.baselibrary.data.protocol.ProductInfo
 import com.valbetor.baselibrary.data.protocol.ProductSpecData
 import com.valbetor.baselibrary.data.protocol.SkuInfo
 import com.valbetor.baselibrary.room.RoomDbManager
+import com.valbetor.baselibrary.rx.BaseException
 import com.valbetor.baselibrary.utils.DataReportUtils
 import com.valbetor.baselibrary.utils.DateUtils
 import com.valbetor.baselibrary.utils.PreferenceUtils
@@ -498,4 +499,12 @@ class ProductsListFragment:MvpFragment<ProductSelectPresenter>(),SkuView,View.On
         DataReportUtils.getInstanceLazy().reportScreen(requireActivity(),"Scan_choosegoods")
     }
 
+    override fun showError(baseException: BaseException) {
+        super.showError(baseException)
+        // Only a page request is rolled back, not a failed category, spec or sku request.
+        if (page > 1 && goodAdapter.isLoading()) {
+            page--
+            goodAdapter.loadMoreFail()
+        }
+    }
 }
