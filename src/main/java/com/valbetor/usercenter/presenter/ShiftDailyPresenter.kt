@@ -24,14 +24,14 @@ class ShiftDailyPresenter : BasePresenter<ShiftBatchView>(){
             .executeWithLifecycle(object : ViewSubscriber<List<ShiftInfo>>(view) {
                 override fun onNext(t: List<ShiftInfo>) {
                     super.onNext(t)
-                    view.showShiftListLoaded(t)
+                    view.showDailyList(t)
                 }
             }, lifecycleProvider)
     }
 
     /**
      * Uses the same request type as loadDailyList, but sends it to queryShiftList and reports
-     * through showShiftListUpdated, keeping the two results apart in the view.
+     * through showShiftList, keeping the two results apart in the view.
      */
     fun loadShiftList(shiftListReq: ShiftListReq) {
         if (!checkNetworkAndRefresh()) return
@@ -39,7 +39,7 @@ class ShiftDailyPresenter : BasePresenter<ShiftBatchView>(){
             .executeWithLifecycle(object : ViewSubscriber<List<ShiftInfo>>(view) {
                 override fun onNext(t: List<ShiftInfo>) {
                     super.onNext(t)
-                    view.showShiftListUpdated(t)
+                    view.showShiftList(t)
                 }
             }, lifecycleProvider)
     }

@@ -4,11 +4,11 @@ import com.valbetor.baselibrary.data.protocol.ShiftInfo
 import com.valbetor.baselibrary.mvp.view.BaseView
 
 interface ShiftBatchView : BaseView {
-    fun showShiftListLoaded(list: List<ShiftInfo>)
+    fun showDailyList(list: List<ShiftInfo>)
     fun showShiftDetail(shiftInfo: ShiftInfo)
     fun showDailyDetail(shiftInfo: ShiftInfo)
     /**
      * Whole-list refresh, distinct from the single-record detail callbacks.
      */
-    fun showShiftListUpdated(list: List<ShiftInfo>)
+    fun showShiftList(list: List<ShiftInfo>)
 }

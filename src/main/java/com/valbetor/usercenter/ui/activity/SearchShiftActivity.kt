@@ -82,11 +82,11 @@ class SearchShiftActivity : BaseMvpActivity<ShiftDailyPresenter>(),ShiftBatchVie
 
     }
 
-    override fun showShiftListUpdated(shiftInfoList: List<ShiftInfo>) {
+    override fun showShiftList(shiftInfoList: List<ShiftInfo>) {
         shiftRecordAdapter.setNewData(shiftInfoList)
     }
 
-    override fun showShiftListLoaded(dayCheckList: List<ShiftInfo>) {
+    override fun showDailyList(dayCheckList: List<ShiftInfo>) {
         dailyRecordAdapter.setNewData(dayCheckList)
     }
 
