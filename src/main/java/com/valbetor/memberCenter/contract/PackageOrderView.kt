@@ -5,11 +5,12 @@ import com.valbetor.memberCenter.data.protocol.MainPackageInnerInfo
 import com.valbetor.memberCenter.data.protocol.PackageOrderListReq
 
 /**
- * Pay outcomes arrive as separate success and error callbacks, each carrying a message string.
+ * A committed package order (with its order number) and a cancelled one arrive as separate
+ * callbacks.
  */
 interface PackageOrderView:BaseView {
     fun showMainPackages(mainPackages:List<MainPackageInnerInfo>)
-    fun showPayError(message: String)
-    fun showPaySuccess(message: String)
+    fun onPackageOrderCommitted(orderNum: String)
+    fun onPackageOrderCancelled(orderNo: String)
     fun showPackageOrders(packageOrderListReq: PackageOrderListReq)
 }

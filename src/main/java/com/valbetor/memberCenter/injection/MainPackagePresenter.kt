@@ -29,11 +29,11 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
 
         //执行请求
         val ViewSubscriber = object: ViewSubscriber<String>(view){
-            // The emitted string goes straight to showPayError; the view decides what to show.
+            // The emitted string goes straight to onPackageOrderCommitted; the view decides what to show.
             override fun onNext(t: String) {
                 super.onNext(t)
 
-                view.showPayError(t)
+                view.onPackageOrderCommitted(t)
             }
 
         }
@@ -96,12 +96,12 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
 
         //执行请求
         val ViewSubscriber = object: ViewSubscriber<String>(view){
-            // Every emitted value reaches showPaySuccess unchanged; the string is not inspected
+            // Every emitted value reaches onPackageOrderCancelled unchanged; the string is not inspected
             // here.
             override fun onNext(t:  String) {
                 super.onNext(t)
 
-                view.showPaySuccess(t)
+                view.onPackageOrderCancelled(t)
             }
 
         }

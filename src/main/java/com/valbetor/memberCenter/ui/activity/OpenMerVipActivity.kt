@@ -317,7 +317,7 @@ class OpenMerVipActivity : BaseMvpActivity<MainPackagePresenter>(), PackageOrder
     }
 
     //提交套餐订单后的回调,orderNum-订单号
-    override fun showPayError(orderNum: String) {
+    override fun onPackageOrderCommitted(orderNum: String) {
         //根据支付金额判断跳转到支付方式还是直接提示开通成功
         getSelectedPackage()!!.let {
             // A price of 0 needs no payment step, so only positive amounts go on to the pay-type
@@ -344,7 +344,7 @@ class OpenMerVipActivity : BaseMvpActivity<MainPackagePresenter>(), PackageOrder
 
     }
 
-    override fun showPaySuccess(orderNo: String) {
+    override fun onPackageOrderCancelled(orderNo: String) {
         finish()
     }
 
