@@ -23,7 +23,7 @@ class CheckPhonePresenter :BasePresenter<CheckPhoneView>() {
         if (!checkNetwork()) return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<CheckPhoneInfo>(view){
+        val  subscriber = object: ViewSubscriber<CheckPhoneInfo>(view){
             // The base handling runs first, before the view is updated; keep this call first.
             override fun onNext(t: CheckPhoneInfo) {
                 super.onNext(t)
@@ -36,7 +36,7 @@ class CheckPhonePresenter :BasePresenter<CheckPhoneView>() {
         // The merchant id is read from preferences on every call, so a changed value applies to
         // the next check.
         memberService.checkPhone(merId = PreferenceUtils.instance.getStringOrEmpty("SP_MERID"), mobileNumber = mobileNumber,phoneAreaCode = phoneAreaCode)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 }

@@ -25,7 +25,7 @@ class ConsumeRecordPresenter:BasePresenter<OrderConsumeRecordView>() {
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<OrderConsumeRecordData>(view){
+        val  subscriber = object: ViewSubscriber<OrderConsumeRecordData>(view){
             // The base handling runs before the view update, and the whole response object goes to
             // the view.
             override fun onNext(t: OrderConsumeRecordData) {
@@ -39,7 +39,7 @@ class ConsumeRecordPresenter:BasePresenter<OrderConsumeRecordView>() {
         // The request object is passed through as built by the caller; its fields are not checked
         // here.
         memberService.getOrderConsumeRecords(memberConsumeRecordReq)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 

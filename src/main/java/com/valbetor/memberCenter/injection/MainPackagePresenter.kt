@@ -28,7 +28,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val ViewSubscriber = object: ViewSubscriber<String>(view){
+        val subscriber = object: ViewSubscriber<String>(view){
             // The emitted string goes straight to onPackageOrderCommitted; the view decides what to show.
             override fun onNext(t: String) {
                 super.onNext(t)
@@ -41,7 +41,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
         // Nothing is requested when the network check above fails, so the view gets no callback
         // from this method.
         memberService.commitMainPackage(commitMainPackageReq)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 
@@ -52,7 +52,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val ViewSubscriber = object: ViewSubscriber< List<MainPackageInnerInfo>>(view){
+        val subscriber = object: ViewSubscriber< List<MainPackageInnerInfo>>(view){
             override fun onNext(t:  List<MainPackageInnerInfo>) {
                 super.onNext(t)
 
@@ -62,7 +62,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
         }
 
         memberService.getMainPackages()
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 
@@ -73,7 +73,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val ViewSubscriber = object: ViewSubscriber<PackageOrderListReq>(view){
+        val subscriber = object: ViewSubscriber<PackageOrderListReq>(view){
             override fun onNext(t:  PackageOrderListReq) {
                 super.onNext(t)
 
@@ -84,7 +84,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
 
         // braId and payStatus are sent unchanged; no default or empty check happens here.
         memberService.getPackageOrderList(braId, payStatus)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 
@@ -95,7 +95,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val ViewSubscriber = object: ViewSubscriber<String>(view){
+        val subscriber = object: ViewSubscriber<String>(view){
             // Every emitted value reaches onPackageOrderCancelled unchanged; the string is not inspected
             // here.
             override fun onNext(t:  String) {
@@ -107,7 +107,7 @@ class MainPackagePresenter :BasePresenter<PackageOrderView>(){
         }
 
         memberService.cancelPackageOrder(orderNum)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 

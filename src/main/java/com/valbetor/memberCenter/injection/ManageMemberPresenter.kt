@@ -30,7 +30,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
         //首先检查网络是否可用
         if (!checkNetworkAndRefresh())  return
 
-        val  ViewSubscriber = object: ViewSubscriber<MemberInfo>(view){
+        val  subscriber = object: ViewSubscriber<MemberInfo>(view){
             // The MemberInfo emitted by createMember goes to showMemberInfo unchanged.
             override fun onNext(t: MemberInfo) {
                 super.onNext(t)
@@ -41,7 +41,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
         }
 
         memberService.createMember(memberReq = memberReq)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
 
     }
@@ -54,7 +54,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber< List<MemberGradeInfo>>(view){
+        val  subscriber = object: ViewSubscriber< List<MemberGradeInfo>>(view){
             // An empty list is still passed to showMemberGrades.
             override fun onNext(t:  List<MemberGradeInfo>) {
                 super.onNext(t)
@@ -65,7 +65,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
         }
 
         memberService.getMemberGrades()
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 
@@ -76,7 +76,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<String>(view){
+        val  subscriber = object: ViewSubscriber<String>(view){
             // On success, the only view effect is hiding loading; the returned string is dropped.
             override fun onNext(t: String) {
                 super.onNext(t)
@@ -87,7 +87,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
         }
 
         memberService.sendPhoneCode(memberPhoneCodeReq = memberPhoneCodeReq)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 
@@ -98,7 +98,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<String>(view){
+        val  subscriber = object: ViewSubscriber<String>(view){
             // The returned string is ignored; any emitted value counts as a completed grade
             // change.
             override fun onNext(t: String) {
@@ -110,7 +110,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
         }
 
         memberService.updateMemberGrade(updateMemberGradeReq = updateMemberGradeReq)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
     //删除会员
@@ -120,7 +120,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<Int>(view){
+        val  subscriber = object: ViewSubscriber<Int>(view){
             // The Int value is not read; any emitted value triggers showMemberDeleted.
             override fun onNext(t: Int) {
                 super.onNext(t)
@@ -132,7 +132,7 @@ class ManageMemberPresenter :BasePresenter<MemberDetailView>() {
 
         // Only memberId is sent, unchanged, with no empty check here.
         memberService.deleteMember(memberId = memberId)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 

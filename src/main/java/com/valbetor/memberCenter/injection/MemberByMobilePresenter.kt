@@ -25,7 +25,7 @@ class MemberByMobilePresenter: BasePresenter<MemberInfoView>() {
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<MemberInfo>(view){
+        val  subscriber = object: ViewSubscriber<MemberInfo>(view){
             override fun onNext(t: MemberInfo) {
                 super.onNext(t)
 
@@ -36,7 +36,7 @@ class MemberByMobilePresenter: BasePresenter<MemberInfoView>() {
         }
 
         memberService.getMemberById(memberId = memberId)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 

@@ -25,7 +25,7 @@ class MemberByNumberPresenter: BasePresenter<MemberView>() {
         if (!checkNetwork())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<MemberInfo>(view){
+        val  subscriber = object: ViewSubscriber<MemberInfo>(view){
             override fun onNext(t: MemberInfo) {
                 super.onNext(t)
                 //会员详情
@@ -36,7 +36,7 @@ class MemberByNumberPresenter: BasePresenter<MemberView>() {
 
         // The number is sent unchanged; no trimming or empty check happens here.
         memberService.getMemberByNumber(memberNumber)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 

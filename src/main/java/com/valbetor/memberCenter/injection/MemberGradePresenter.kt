@@ -24,7 +24,7 @@ class MemberGradePresenter:BasePresenter<MemberGradeView>() {
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<List<MemberGradeInfo>>(view){
+        val  subscriber = object: ViewSubscriber<List<MemberGradeInfo>>(view){
             // The list goes to the view as emitted, so an empty list reaches showMemberGrades too.
             override fun onNext(t: List<MemberGradeInfo>) {
                 super.onNext(t)
@@ -35,7 +35,7 @@ class MemberGradePresenter:BasePresenter<MemberGradeView>() {
         }
 
         memberService.getMemberGrades()
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 

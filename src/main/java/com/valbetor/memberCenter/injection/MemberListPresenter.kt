@@ -26,7 +26,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
             if (!checkNetwork())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<MemberListInfo>(view){
+        val  subscriber = object: ViewSubscriber<MemberListInfo>(view){
             override fun onNext(t: MemberListInfo) {
                 super.onNext(t)
 
@@ -37,7 +37,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
 
         // Only the phone number and the page are sent.
         memberService.getMemberListByPhone(mobileNumber =  mobileNumber,page = page)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 
@@ -48,7 +48,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
         if (!checkNetworkAndRefresh())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<MemberListInfo>(view){
+        val  subscriber = object: ViewSubscriber<MemberListInfo>(view){
             // Both load and refresh deliver through showMemberList, so the view cannot tell them
             // apart by callback.
             override fun onNext(t: MemberListInfo) {
@@ -61,7 +61,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
         }
 
         memberService.getMemberListByPhone(mobileNumber =  mobileNumber,page = page)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 
@@ -73,7 +73,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
         if (!checkNetwork())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<MemberInfo>(view){
+        val  subscriber = object: ViewSubscriber<MemberInfo>(view){
             override fun onNext(t: MemberInfo) {
                 super.onNext(t)
                 //会员详情
@@ -85,7 +85,7 @@ class MemberListPresenter : BasePresenter<MemberListView>() {
 
         // Same request and view callback as MemberByNumberPresenter.loadMemberByNumber.
         memberService.getMemberByNumber(memberNumber = memberNumber)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 

@@ -25,7 +25,7 @@ class RechargeRecordPresenter :BasePresenter<RechargeRecordView>() {
         if (!checkNetwork())  return
 
         //执行请求
-        val  ViewSubscriber = object: ViewSubscriber<RechargeRecordData>(view){
+        val  subscriber = object: ViewSubscriber<RechargeRecordData>(view){
             override fun onNext(t: RechargeRecordData) {
                 super.onNext(t)
 
@@ -37,7 +37,7 @@ class RechargeRecordPresenter :BasePresenter<RechargeRecordView>() {
         // The request object is shared in type with the consume-record query and is passed through
         // unchanged.
         memberService.getRechargeRecords(memberConsumeRecordReq)
-                .executeWithLifecycle(ViewSubscriber,lifecycleProvider)
+                .executeWithLifecycle(subscriber,lifecycleProvider)
 
     }
 
