@@ -19,7 +19,7 @@ class StockPresenter:BasePresenter<StockView>() {
     internal lateinit var stockService: StockService
 
     fun queryStock(stockQueryReq: StockQueryReq){
-        // Without network it returns here and the view gets no callback from this method.
+        // Without network it returns here; checkNetwork has already shown the error.
         if(!checkNetwork()){
             return
         }
