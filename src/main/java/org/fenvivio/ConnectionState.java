@@ -26,7 +26,7 @@ public class ConnectionState {
     private String deviceName;
     private String deviceAddress;
     private String firmwareVersion;
-    private int mtu;
+    private int firmwareDownType;
 
     private int retryCount;
     private boolean connected;
@@ -71,8 +71,8 @@ public class ConnectionState {
         return retryCount;
     }
 
-    public int getMtu() {
-        return mtu;
+    public int getFirmwareDownType() {
+        return firmwareDownType;
     }
 
     public String getFirmwareVersion() {
@@ -147,8 +147,8 @@ public class ConnectionState {
         this.retryCount = retryCount;
     }
 
-    public void setMtu(int mtu) {
-        this.mtu = mtu;
+    public void setFirmwareDownType(int firmwareDownType) {
+        this.firmwareDownType = firmwareDownType;
     }
 
     public void setConnectMachine(Event.ConnectMachine connectMachine) {

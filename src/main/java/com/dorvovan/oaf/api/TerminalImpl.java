@@ -256,13 +256,13 @@ public class TerminalImpl implements Terminal, IProcessEntity {
         progressEntity = new UpdateProgressEntity();
         // Update mode 0 forwards the file through AuthClient only for K100 and sends it as a core
         // file otherwise. Mode 1 always forwards; any other mode always sends it as a core file.
-        if (0 == ConnectionState.getInstance().getMtu()) {
+        if (0 == ConnectionState.getInstance().getFirmwareDownType()) {
             if (ConnectionState.getInstance().getConnectMachine() == Event.ConnectMachine.K100) {
                 AuthClient.getInstance().forwardLog(filePath);
             } else {
                 sendCoreFile(208, filePath);
             }
-        } else if (1 == ConnectionState.getInstance().getMtu()) {
+        } else if (1 == ConnectionState.getInstance().getFirmwareDownType()) {
             AuthClient.getInstance().forwardLog(filePath);
         } else {
             sendCoreFile(208, filePath);
@@ -321,13 +321,13 @@ public class TerminalImpl implements Terminal, IProcessEntity {
         progressEntity = new UpdateProgressEntity();
         // Same routing as updateTerminalCore, but the non-forward path uses the packet download of
         // startDownload.
-        if (0 == ConnectionState.getInstance().getMtu()) {
+        if (0 == ConnectionState.getInstance().getFirmwareDownType()) {
             if (ConnectionState.getInstance().getConnectMachine() == Event.ConnectMachine.K100) {
                 AuthClient.getInstance().forwardLog(filePath);
             } else {
                 startDownload(filePath);
             }
-        } else if (1 == ConnectionState.getInstance().getMtu()) {
+        } else if (1 == ConnectionState.getInstance().getFirmwareDownType()) {
             AuthClient.getInstance().forwardLog(filePath);
         } else {
             startDownload(filePath);

@@ -73,7 +73,7 @@ class TerminalInfoHandler implements OnGetTerminalInfoListener {
                     ConnectionState.getInstance().onStatus(terminalInfoEntity.getBluetoothType());
                     ConnectionState.getInstance().onError(terminalInfoEntity.getPbocType());
 
-                    ConnectionState.getInstance().setMtu(terminalInfoEntity.getFirmwareDownType());
+                    ConnectionState.getInstance().setFirmwareDownType(terminalInfoEntity.getFirmwareDownType());
                     ConnectionState.getInstance().setRetryCount(terminalInfoEntity.getFirmwareDownSize());
 
                     String sns = terminalInfoEntity.getSn();
