@@ -28,7 +28,7 @@ public class ConnectionState {
     private String firmwareVersion;
     private int firmwareDownType;
 
-    private int retryCount;
+    private int firmwareDownSize;
     private boolean connected;
     private boolean busy = false;
     private int timeout = 2;
@@ -67,8 +67,8 @@ public class ConnectionState {
     public int getTimeout() {
         return timeout;
     }
-    public int getRetryCount() {
-        return retryCount;
+    public int getFirmwareDownSize() {
+        return firmwareDownSize;
     }
 
     public int getFirmwareDownType() {
@@ -143,8 +143,8 @@ public class ConnectionState {
         this.productName = productName;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setFirmwareDownSize(int firmwareDownSize) {
+        this.firmwareDownSize = firmwareDownSize;
     }
 
     public void setFirmwareDownType(int firmwareDownType) {

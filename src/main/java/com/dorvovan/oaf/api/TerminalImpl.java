@@ -363,13 +363,13 @@ public class TerminalImpl implements Terminal, IProcessEntity {
         coreResultState = 1;
         // Packet mode 0 uses 512 only for K100S, mode 1 always uses 512, and any other mode uses
         // 1024.
-        if (0 == ConnectionState.getInstance().getRetryCount()) {
+        if (0 == ConnectionState.getInstance().getFirmwareDownSize()) {
             if (ConnectionState.getInstance().getConnectMachine() == Event.ConnectMachine.K100S) {
                 packetSize = 512;
             } else {
                 packetSize = 1024;
             }
-        } else if (1 == ConnectionState.getInstance().getRetryCount()) {
+        } else if (1 == ConnectionState.getInstance().getFirmwareDownSize()) {
             packetSize = 512;
         } else {
             packetSize = 1024;

@@ -74,7 +74,7 @@ class TerminalInfoHandler implements OnGetTerminalInfoListener {
                     ConnectionState.getInstance().onError(terminalInfoEntity.getPbocType());
 
                     ConnectionState.getInstance().setFirmwareDownType(terminalInfoEntity.getFirmwareDownType());
-                    ConnectionState.getInstance().setRetryCount(terminalInfoEntity.getFirmwareDownSize());
+                    ConnectionState.getInstance().setFirmwareDownSize(terminalInfoEntity.getFirmwareDownSize());
 
                     String sns = terminalInfoEntity.getSn();
                     DataPersistence.getInstance().setDeviceSn(sns);
