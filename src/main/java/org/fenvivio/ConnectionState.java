@@ -24,7 +24,7 @@ public class ConnectionState {
     private Event.ConnectMachine connectMachine = Event.ConnectMachine.K100;
     private Event.ConnectType connectType = Event.ConnectType.UNKNOWN;
     private String deviceName;
-    private String deviceAddress;
+    private String appVersion;
     private String firmwareVersion;
     private int firmwareDownType;
 
@@ -52,8 +52,8 @@ public class ConnectionState {
         return instance;
     }
 
-    public String getDeviceAddress() {
-        return deviceAddress;
+    public String getAppVersion() {
+        return appVersion;
     }
 
     public String getProductName() {
@@ -135,8 +135,8 @@ public class ConnectionState {
 
     }
 
-    public void setDeviceAddress(String deviceAddress) {
-        this.deviceAddress = deviceAddress;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
     public void setProductName(String productName) {

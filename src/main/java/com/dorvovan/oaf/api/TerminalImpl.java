@@ -149,8 +149,8 @@ public class TerminalImpl implements Terminal, IProcessEntity {
                 return;
             } else {
                 if (PathChecker.FileType.APP.equals(entity.getFileType())) {
-                    if (entity.getVersion().toUpperCase().compareTo(ConnectionState.getInstance().getDeviceAddress().toUpperCase()) == 0) {
-                        LogUtils.error("The update file version equals current version,current:{},to:{}", ConnectionState.getInstance().getDeviceAddress(), entity.getVersion());
+                    if (entity.getVersion().toUpperCase().compareTo(ConnectionState.getInstance().getAppVersion().toUpperCase()) == 0) {
+                        LogUtils.error("The update file version equals current version,current:{},to:{}", ConnectionState.getInstance().getAppVersion(), entity.getVersion());
                         updateSubject.onCompleted();
                         if (firmwareListener != null) {
                             firmwareListener.onUpdatePosAppAndFirmware(OnUpdateFirmwareResultEnum.SUCCESS);

@@ -80,14 +80,13 @@ class TerminalInfoHandler implements OnGetTerminalInfoListener {
                     DataPersistence.getInstance().setDeviceSn(sns);
                 }
 
-                // This runs even when the firmware version is empty. The app version is stored as
-                // the device address.
-                ConnectionState.getInstance().setDeviceAddress(terminalInfoEntity.getAppVersion());
+                // This runs even when the firmware version is empty.
+                ConnectionState.getInstance().setAppVersion(terminalInfoEntity.getAppVersion());
                 ConnectionState.getInstance().setFirmwareVersion(terminalInfoEntity.getFirmwareVersion());
-                LogUtils.debug("appVer {},firmwareVer {}", ConnectionState.getInstance().getDeviceAddress(), ConnectionState.getInstance().getFirmwareVersion());
+                LogUtils.debug("appVer {},firmwareVer {}", ConnectionState.getInstance().getAppVersion(), ConnectionState.getInstance().getFirmwareVersion());
 
 
-                // A device address holding 17 'F's in any case counts as not set.
+                // An app version holding 17 'F's in any case counts as not set.
                 String fPattern = "";
                 for (int i = 0; i < 17; i++) {
                     fPattern = fPattern + "F";
@@ -95,10 +94,10 @@ class TerminalInfoHandler implements OnGetTerminalInfoListener {
 
                 if (ConnectionState.getInstance().isAuthorized()) {
                     LogUtils.debug("升级等待重启中");
-                    // Signals an update when the address is set, not all 'F' and the unzip path
+                    // Signals an update when the app version is set, not all 'F' and the unzip path
                     // check fails, or whenever this is not a virtual machine. Otherwise the no-app
                     // event is posted.
-                    if ((!TextUtils.isEmpty(ConnectionState.getInstance().getDeviceAddress()) && !ConnectionState.getInstance().getDeviceAddress().toUpperCase().contains(fPattern) && !PathChecker.checkPath(ConstUtils.UNZIPPATH)) || !ConnectionState.getInstance().isVirtualMachine()) {
+                    if ((!TextUtils.isEmpty(ConnectionState.getInstance().getAppVersion()) && !ConnectionState.getInstance().getAppVersion().toUpperCase().contains(fPattern) && !PathChecker.checkPath(ConstUtils.UNZIPPATH)) || !ConnectionState.getInstance().isVirtualMachine()) {
                         LogUtils.debug("提示有应用需要升级");
                         EventBus.getDefault().post(new InnerEvent.NeedUpdateEvent());
 

@@ -27,12 +27,12 @@ class UpgradeFileFilter implements Func1<PathChecker, Boolean> {
     public Boolean call(PathChecker pathChecker) {
         boolean isNoApp = false;
         String str = "";
-        // An empty device address, or one containing seventeen 'F' characters in a row (any case),
+        // An empty app version, or one containing seventeen 'F' characters in a row (any case),
         // counts as the no-application state.
         for (int i = 0; i < 17; i++) {
             str += "F";
         }
-        if (TextUtils.isEmpty(ConnectionState.getInstance().getDeviceAddress()) || ConnectionState.getInstance().getDeviceAddress().toUpperCase().contains(str)) {
+        if (TextUtils.isEmpty(ConnectionState.getInstance().getAppVersion()) || ConnectionState.getInstance().getAppVersion().toUpperCase().contains(str)) {
             //无应用状态
             isNoApp = true;
         }
