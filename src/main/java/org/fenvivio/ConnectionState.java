@@ -17,7 +17,7 @@ public class ConnectionState {
      */
     private static ConnectionState instance = new ConnectionState();
     private String productName = "";
-    private String serialNumber = "";
+    private String machineCode = "";
     /**
      * These defaults hold until the first ConnectEvent arrives.
      */
@@ -83,8 +83,8 @@ public class ConnectionState {
         return deviceName;
     }
 
-    public String getSerialNumber() {
-        return serialNumber;
+    public String getMachineCode() {
+        return machineCode;
     }
 
     public boolean isConnected() {
@@ -171,8 +171,8 @@ public class ConnectionState {
         this.firmwareVersion = firmwareVersion;
     }
 
-    public void setSerialNumber(String serialNumber) {
-        this.serialNumber = serialNumber;
+    public void setMachineCode(String machineCode) {
+        this.machineCode = machineCode;
     }
 
     public void setBusy(boolean busy) {

@@ -291,7 +291,7 @@ public class TerminalImpl implements Terminal, IProcessEntity {
                     listener.onUpdatePosAppAndFirmware(OnUpdateFirmwareResultEnum.UPDATE_FAIL);
                     return;
                 } else {
-                    String machineCode = ConnectionState.getInstance().getSerialNumber();
+                    String machineCode = ConnectionState.getInstance().getMachineCode();
                     LogUtils.debug("machineCode:{}", machineCode);
                     boolean updateCode = ConnectionState.getInstance().isVirtualMachine();
                     if (updateCode) {

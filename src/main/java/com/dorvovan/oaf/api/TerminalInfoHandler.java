@@ -67,8 +67,8 @@ class TerminalInfoHandler implements OnGetTerminalInfoListener {
                     // Takes the second and third characters: "v9a1" gives "9a". A version shorter
                     // than three characters throws StringIndexOutOfBoundsException, which the
                     // NullPointerException handler below does not catch.
-                    String sn = terminalType.substring(1, 3);
-                    ConnectionState.getInstance().setSerialNumber(sn);
+                    String machineCode = terminalType.substring(1, 3);
+                    ConnectionState.getInstance().setMachineCode(machineCode);
 
                     ConnectionState.getInstance().onStatus(terminalInfoEntity.getBluetoothType());
                     ConnectionState.getInstance().onError(terminalInfoEntity.getPbocType());
