@@ -97,7 +97,7 @@ public class ConnectionState {
     /**
      * A case-insensitive substring match on the firmware version; null or empty gives false.
      */
-    public boolean isVirtualMachine() {
+    public boolean isSeparateUpdate() {
         if (!TextUtils.isEmpty(firmwareVersion)) {
             return firmwareVersion.toLowerCase().contains("v9f") || firmwareVersion.toLowerCase().contains("va0") || firmwareVersion.toLowerCase().contains("va7") || firmwareVersion.toLowerCase().contains("v9b");
         }

@@ -293,8 +293,8 @@ public class TerminalImpl implements Terminal, IProcessEntity {
                 } else {
                     String machineCode = ConnectionState.getInstance().getMachineCode();
                     LogUtils.debug("machineCode:{}", machineCode);
-                    boolean updateCode = ConnectionState.getInstance().isVirtualMachine();
-                    if (updateCode) {
+                    boolean separateUpdate = ConnectionState.getInstance().isSeparateUpdate();
+                    if (separateUpdate) {
                         LogUtils.debug("走分离升级流程");
                         progressEntity = new UpdateProgressEntity();
                         startRxUpdate(ConstUtils.UNZIPPATH);
@@ -492,7 +492,7 @@ public class TerminalImpl implements Terminal, IProcessEntity {
      */
     @Subscribe
     public void onEvent(ResultUpdateAppFirmwareEntity event) {
-        if (ConnectionState.getInstance().isVirtualMachine()) {
+        if (ConnectionState.getInstance().isSeparateUpdate()) {
             // A null reply marks the progress as failed (state 1) and reports UPDATE_FAIL; nothing
             // more is sent.
             if (event == null) {

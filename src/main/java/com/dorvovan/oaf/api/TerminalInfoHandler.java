@@ -95,9 +95,9 @@ class TerminalInfoHandler implements OnGetTerminalInfoListener {
                 if (ConnectionState.getInstance().isAuthorized()) {
                     LogUtils.debug("升级等待重启中");
                     // Signals an update when the app version is set, not all 'F' and the unzip path
-                    // check fails, or whenever this is not a virtual machine. Otherwise the no-app
+                    // check fails, or whenever there is no separate update. Otherwise the no-app
                     // event is posted.
-                    if ((!TextUtils.isEmpty(ConnectionState.getInstance().getAppVersion()) && !ConnectionState.getInstance().getAppVersion().toUpperCase().contains(fPattern) && !PathChecker.checkPath(ConstUtils.UNZIPPATH)) || !ConnectionState.getInstance().isVirtualMachine()) {
+                    if ((!TextUtils.isEmpty(ConnectionState.getInstance().getAppVersion()) && !ConnectionState.getInstance().getAppVersion().toUpperCase().contains(fPattern) && !PathChecker.checkPath(ConstUtils.UNZIPPATH)) || !ConnectionState.getInstance().isSeparateUpdate()) {
                         LogUtils.debug("提示有应用需要升级");
                         EventBus.getDefault().post(new InnerEvent.NeedUpdateEvent());
 
