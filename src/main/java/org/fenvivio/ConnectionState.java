@@ -30,7 +30,7 @@ public class ConnectionState {
 
     private int firmwareDownSize;
     private boolean connected;
-    private boolean busy = false;
+    private boolean encryptCardNumber = false;
     private int timeout = 2;
     private boolean authorized;
     private ConnectionState() {
@@ -90,8 +90,8 @@ public class ConnectionState {
     public boolean isConnected() {
         return connected;
     }
-    public boolean isBusy() {
-        return busy;
+    public boolean isEncryptCardNumber() {
+        return encryptCardNumber;
     }
 
     /**
@@ -175,8 +175,8 @@ public class ConnectionState {
         this.machineCode = machineCode;
     }
 
-    public void setBusy(boolean busy) {
-        this.busy = busy;
+    public void setEncryptCardNumber(boolean encryptCardNumber) {
+        this.encryptCardNumber = encryptCardNumber;
     }
 
     public void setConnected(boolean connected) {

@@ -143,9 +143,9 @@ public class CardInfoEntity {
             // Only one trailing 'f' is removed, and only after trimming.
             if (cardNumber.endsWith("f"))
                 cardNumber = cardNumber.substring(0, cardNumber.length() - 1);
-            // While the shared busy flag is set, the number as read goes to setProductName.
+            // While the shared encrypt flag is set, the number as read goes to setProductName.
             // cardNumber then keeps the result of RegularUtils.getHidenCardNumber.
-            if (ConnectionState.getInstance().isBusy()){
+            if (ConnectionState.getInstance().isEncryptCardNumber()){
                 ConnectionState.getInstance().setProductName(cardNumber);
                 cardNumber = RegularUtils.getHidenCardNumber(cardNumber);
             }

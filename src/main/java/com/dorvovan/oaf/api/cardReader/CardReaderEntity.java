@@ -54,15 +54,15 @@ public class CardReaderEntity {
     }
 
     /**
-     * This reads and writes the process-wide ConnectionState busy flag, not a field. It is shared
+     * This reads and writes the process-wide ConnectionState flag, not a field. It is shared
      * by every instance, and CardInfoEntity checks it when parsing a card number.
      */
     public boolean isEncryCardNumer() {
-        return ConnectionState.getInstance().isBusy();
+        return ConnectionState.getInstance().isEncryptCardNumber();
     }
 
     public void setEncryCardNumer(boolean encryCardNumer) {
-        ConnectionState.getInstance().setBusy(encryCardNumer);
+        ConnectionState.getInstance().setEncryptCardNumber(encryCardNumer);
     }
 
 
