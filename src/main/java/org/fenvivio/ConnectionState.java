@@ -16,7 +16,7 @@ public class ConnectionState {
      * registers this instance.
      */
     private static ConnectionState instance = new ConnectionState();
-    private String productName = "";
+    private String plainCardNumber = "";
     private String machineCode = "";
     /**
      * These defaults hold until the first ConnectEvent arrives.
@@ -56,8 +56,8 @@ public class ConnectionState {
         return appVersion;
     }
 
-    public String getProductName() {
-        return productName;
+    public String getPlainCardNumber() {
+        return plainCardNumber;
     }
 
     public Event.ConnectMachine getConnectMachine() {
@@ -139,8 +139,8 @@ public class ConnectionState {
         this.appVersion = appVersion;
     }
 
-    public void setProductName(String productName) {
-        this.productName = productName;
+    public void setPlainCardNumber(String plainCardNumber) {
+        this.plainCardNumber = plainCardNumber;
     }
 
     public void setFirmwareDownSize(int firmwareDownSize) {

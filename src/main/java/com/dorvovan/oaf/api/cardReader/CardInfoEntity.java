@@ -143,10 +143,10 @@ public class CardInfoEntity {
             // Only one trailing 'f' is removed, and only after trimming.
             if (cardNumber.endsWith("f"))
                 cardNumber = cardNumber.substring(0, cardNumber.length() - 1);
-            // While the shared encrypt flag is set, the number as read goes to setProductName.
+            // While the shared encrypt flag is set, the number as read goes to setPlainCardNumber.
             // cardNumber then keeps the result of RegularUtils.getHidenCardNumber.
             if (ConnectionState.getInstance().isEncryptCardNumber()){
-                ConnectionState.getInstance().setProductName(cardNumber);
+                ConnectionState.getInstance().setPlainCardNumber(cardNumber);
                 cardNumber = RegularUtils.getHidenCardNumber(cardNumber);
             }
             LogUtils.debug("cardNumber len:{}", cardNumber.length());
