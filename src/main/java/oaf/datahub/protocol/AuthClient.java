@@ -23,8 +23,8 @@ public class AuthClient {
     }
 
 
-    public void forwardLog(String otaLog) {
-        OtaManager.getInstance().startUpdate(otaLog);
+    public void startOtaUpdate(String filePath) {
+        OtaManager.getInstance().startUpdate(filePath);
     }
 
 

@@ -258,12 +258,12 @@ public class TerminalImpl implements Terminal, IProcessEntity {
         // file otherwise. Mode 1 always forwards; any other mode always sends it as a core file.
         if (0 == ConnectionState.getInstance().getFirmwareDownType()) {
             if (ConnectionState.getInstance().getConnectMachine() == Event.ConnectMachine.K100) {
-                AuthClient.getInstance().forwardLog(filePath);
+                AuthClient.getInstance().startOtaUpdate(filePath);
             } else {
                 sendCoreFile(208, filePath);
             }
         } else if (1 == ConnectionState.getInstance().getFirmwareDownType()) {
-            AuthClient.getInstance().forwardLog(filePath);
+            AuthClient.getInstance().startOtaUpdate(filePath);
         } else {
             sendCoreFile(208, filePath);
         }
@@ -316,19 +316,19 @@ public class TerminalImpl implements Terminal, IProcessEntity {
         }
         LogUtils.debug("1-path:{}", filePath);
 
-        // progressEntity must exist before forwardLog, since OtaResult progress updates write into
+        // progressEntity must exist before startOtaUpdate, since OtaResult progress updates write into
         // it.
         progressEntity = new UpdateProgressEntity();
         // Same routing as updateTerminalCore, but the non-forward path uses the packet download of
         // startDownload.
         if (0 == ConnectionState.getInstance().getFirmwareDownType()) {
             if (ConnectionState.getInstance().getConnectMachine() == Event.ConnectMachine.K100) {
-                AuthClient.getInstance().forwardLog(filePath);
+                AuthClient.getInstance().startOtaUpdate(filePath);
             } else {
                 startDownload(filePath);
             }
         } else if (1 == ConnectionState.getInstance().getFirmwareDownType()) {
-            AuthClient.getInstance().forwardLog(filePath);
+            AuthClient.getInstance().startOtaUpdate(filePath);
         } else {
             startDownload(filePath);
         }
