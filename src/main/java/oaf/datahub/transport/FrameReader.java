@@ -27,7 +27,7 @@ public class FrameReader {
     }
 
     private void processQueue() {
-        byte[] arrayOfByte2;
+        byte[] data;
 
         DataEvent rawData = null;
         rawData = this.queue.poll();
@@ -36,50 +36,50 @@ public class FrameReader {
             return;
         }
 
-        byte[] arrayOfByte1 = rawData == null ? null : rawData.getData();
-        if ((arrayOfByte1 == null) || (arrayOfByte1.length == 0)) {
-            arrayOfByte2 = this.leftover;
+        byte[] incoming = rawData == null ? null : rawData.getData();
+        if ((incoming == null) || (incoming.length == 0)) {
+            data = this.leftover;
             // A leftover too short to hold a frame header waits for the next chunk.
-            if (arrayOfByte2 == null || arrayOfByte2.length < 15) {
+            if (data == null || data.length < 15) {
                 this.parsing = false;
                 return;
             }
         } else {
-            arrayOfByte2 = arrayOfByte1;
+            data = incoming;
             if (this.leftover != null) {
-                arrayOfByte2 = new byte[this.leftover.length + arrayOfByte1.length];
-                System.arraycopy(this.leftover, 0, arrayOfByte2, 0, this.leftover.length);
-                System.arraycopy(arrayOfByte1, 0, arrayOfByte2, this.leftover.length, arrayOfByte1.length);
+                data = new byte[this.leftover.length + incoming.length];
+                System.arraycopy(this.leftover, 0, data, 0, this.leftover.length);
+                System.arraycopy(incoming, 0, data, this.leftover.length, incoming.length);
             }
         }
-        LogUtils.error("Parse Data length = {}", arrayOfByte2.length);
+        LogUtils.error("Parse Data length = {}", data.length);
 
         int j;
 
         this.parsing = true;
-        arrayOfByte1 = arrayOfByte2;
+        incoming = data;
         int i;
         // a new frame starts with the header followed by 0
-        if (arrayOfByte2.length >= 15) {
+        if (data.length >= 15) {
             i = 0;
-            arrayOfByte1 = arrayOfByte2;
-            if (arrayOfByte2[i] == HEADER[i]) {
+            incoming = data;
+            if (data[i] == HEADER[i]) {
                 i = 1;
-                arrayOfByte1 = arrayOfByte2;
-                if (arrayOfByte2[i] == HEADER[i]) {
+                incoming = data;
+                if (data[i] == HEADER[i]) {
                     i = 2;
-                    arrayOfByte1 = arrayOfByte2;
-                    if (arrayOfByte2[i] == HEADER[i]) {
+                    incoming = data;
+                    if (data[i] == HEADER[i]) {
                         i = 3;
-                        arrayOfByte1 = arrayOfByte2;
-                        if (arrayOfByte2[i] == 0) {
-                            arrayOfByte1 = arrayOfByte2;
+                        incoming = data;
+                        if (data[i] == 0) {
+                            incoming = data;
                             if (this.frameLength == -1) {
-                                this.frameLength = parseFrameLength(arrayOfByte2);
+                                this.frameLength = parseFrameLength(data);
                                 this.received = 0;
                                 this.buffer = new byte[this.frameLength];
                                 this.leftover = null;
-                                arrayOfByte1 = arrayOfByte2;
+                                incoming = data;
                             }
                         }
                     }
@@ -87,11 +87,11 @@ public class FrameReader {
             }
         }
         if (this.frameLength != -1) {
-            if (this.received + arrayOfByte1.length > this.frameLength) {
+            if (this.received + incoming.length > this.frameLength) {
                 j = this.frameLength - this.received;
-                this.leftover = new byte[arrayOfByte1.length - j];
-                System.arraycopy(arrayOfByte1, 0, this.buffer, this.received, j);
-                System.arraycopy(arrayOfByte1, j, this.leftover, 0, arrayOfByte1.length - j);
+                this.leftover = new byte[incoming.length - j];
+                System.arraycopy(incoming, 0, this.buffer, this.received, j);
+                System.arraycopy(incoming, j, this.leftover, 0, incoming.length - j);
                 LogUtils.debug("FieldLengthReadL1 Receive END");
                 this.frameLength = -1;
                 this.received = 0;
@@ -99,8 +99,8 @@ public class FrameReader {
 
             } else {
                 this.leftover = null;
-                System.arraycopy(arrayOfByte1, 0, this.buffer, this.received, arrayOfByte1.length);
-                this.received += arrayOfByte1.length;
+                System.arraycopy(incoming, 0, this.buffer, this.received, incoming.length);
+                this.received += incoming.length;
                 if (this.frameLength == this.received) {
                     LogUtils.debug("FieldLengthReadL1 Receive END");
                     this.frameLength = -1;
@@ -110,7 +110,7 @@ public class FrameReader {
                 }
             }
         } else {
-            LogUtils.error("Received Error Data length = {}", arrayOfByte1.length);
+            LogUtils.error("Received Error Data length = {}", incoming.length);
             this.leftover = null;
         }
         processQueue();
