@@ -127,24 +127,24 @@ public class FrameReader {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackgroundThread(DataEvent paramDataEvent) {
-        if (paramDataEvent == null) {
+    public void onEventBackgroundThread(DataEvent event) {
+        if (event == null) {
             return;
         }
-        LogUtils.info("receive Data is null:{}", paramDataEvent.getData() == null);
+        LogUtils.info("receive Data is null:{}", event.getData() == null);
 
-        byte[] data = paramDataEvent.getData();
+        byte[] data = event.getData();
 
         if (data.length <= 15) {
             this.parsing = false;
             LogUtils.debug("receive data length <= 15.");
             if (this.pending != null) {
-                byte[] bytes = new byte[paramDataEvent.getData().length + this.pending.length];
+                byte[] bytes = new byte[event.getData().length + this.pending.length];
                 System.arraycopy(this.pending, 0, bytes, 0, this.pending.length);
-                System.arraycopy(paramDataEvent.getData(), 0, bytes, this.pending.length, paramDataEvent.getData().length);
+                System.arraycopy(event.getData(), 0, bytes, this.pending.length, event.getData().length);
                 this.queue.add(new DataEvent(bytes));
             } else {
-                this.queue.add(paramDataEvent);
+                this.queue.add(event);
             }
             this.pending = null;
         } else if (data.length > 15) {
@@ -170,7 +170,7 @@ public class FrameReader {
                 this.parsing = false;
                 this.pending = null;
                 LogUtils.debug("onReceive normal response data.");
-                this.queue.add(paramDataEvent);
+                this.queue.add(event);
             }
         }
 
@@ -180,7 +180,7 @@ public class FrameReader {
     }
 
     // total frame length: length field at bytes 6..7 plus 11
-    private int parseFrameLength(byte[] paramArrayOfByte) {
-        return 0 + (ByteUtils.byte2int(paramArrayOfByte[6], paramArrayOfByte[7]) + 11);
+    private int parseFrameLength(byte[] frame) {
+        return 0 + (ByteUtils.byte2int(frame[6], frame[7]) + 11);
     }
 }

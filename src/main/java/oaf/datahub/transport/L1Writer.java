@@ -53,9 +53,9 @@ public class L1Writer {
         this.writer = paramPacketWriter;
     }
 
-    public void send(byte[] paramArrayOfByte) {
+    public void send(byte[] data) {
         reset();
-        this.writer.setData(paramArrayOfByte);
+        this.writer.setData(data);
         subscribe();
     }
 

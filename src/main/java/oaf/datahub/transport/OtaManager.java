@@ -119,8 +119,8 @@ public class OtaManager {
         this.gatt = paramBluetoothGatt;
     }
 
-    public void startUpdate(String paramString) {
-        if (!new File(paramString).exists()) {
+    public void startUpdate(String filePath) {
+        if (!new File(filePath).exists()) {
             EventBus.getDefault().post(new oaf.datahub.protocol.OtaResult(OtaEvent.ResultCode.ERR_FILE_NOT_EXIST,
                     null));
             return;
@@ -138,7 +138,7 @@ public class OtaManager {
         adapter.connectGatt(this.gatt);
         registerBus();
         this.running = false;
-        if (this.engine.startOta(paramString, adapter) == bleGlobalVariables.OtaResultCode.OTA_RESULT_SUCCESS) {
+        if (this.engine.startOta(filePath, adapter) == bleGlobalVariables.OtaResultCode.OTA_RESULT_SUCCESS) {
             startProgress();
             return;
         }

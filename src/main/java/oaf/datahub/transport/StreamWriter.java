@@ -19,8 +19,8 @@ public class StreamWriter
     }
 
     @Override
-    public void setData(byte[] paramArrayOfByte) {
-        this.data = paramArrayOfByte;
+    public void setData(byte[] data) {
+        this.data = data;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class UsbWriter
     private byte[] data;
 
     @Override
-    public void setData(byte[] paramArrayOfByte) {
-        this.data = paramArrayOfByte;
-        LogUtils.info("post data length = {} ", paramArrayOfByte == null ? 0 : paramArrayOfByte.length);
+    public void setData(byte[] data) {
+        this.data = data;
+        LogUtils.info("post data length = {} ", data == null ? 0 : data.length);
     }
 
     @Override
