@@ -15,13 +15,13 @@ public class GattWriter
     private BluetoothGattCharacteristic characteristic;
 
     public void setCharacteristic(
-            BluetoothGattCharacteristic paramBluetoothGattCharacteristic) {
-        this.characteristic = paramBluetoothGattCharacteristic;
+            BluetoothGattCharacteristic characteristic) {
+        this.characteristic = characteristic;
     }
 
     public void setGatt(
-            BluetoothGatt paramBluetoothGatt) {
-        this.gatt = paramBluetoothGatt;
+            BluetoothGatt gatt) {
+        this.gatt = gatt;
     }
 
     public void logConnection(int paramInt) {
@@ -31,8 +31,8 @@ public class GattWriter
     @Override
     @TargetApi(18)
     public void setData(
-            byte[] paramArrayOfByte) {
-        this.characteristic.setValue(paramArrayOfByte);
+            byte[] data) {
+        this.characteristic.setValue(data);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class L1Writer {
     private int sequence;
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackgroundThread(WriteSuccessEvent paramWriteSuccessEvent) {
+    public void onEventBackgroundThread(WriteSuccessEvent event) {
         subject.onCompleted();
         LogUtils.trace("[{}-{}]. send Event: L1WriteDone", sessionId, sequence++);
         EventBus.getDefault().post(new L1WriteDoneEvent());
@@ -49,8 +49,8 @@ public class L1Writer {
         );
     }
 
-    public void setWriter(PacketWriter paramPacketWriter) {
-        this.writer = paramPacketWriter;
+    public void setWriter(PacketWriter writer) {
+        this.writer = writer;
     }
 
     public void send(byte[] data) {
@@ -60,7 +60,7 @@ public class L1Writer {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackgroundThread(WriteFailEvent paramWriteFailEvent) {
+    public void onEventBackgroundThread(WriteFailEvent event) {
         LogUtils.warn("[{}-{}]. write operation was initiated fail, retry {}th time(s)", sessionId, sequence++, retries);
         retries += 1;
         if (retries >= 3) {

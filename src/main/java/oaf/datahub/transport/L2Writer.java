@@ -32,9 +32,9 @@ public class L2Writer {
     private int offset = 0;
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackgroundThread(WriteRequestEvent paramWriteRequestEvent) {
-        this.type = paramWriteRequestEvent.type;
-        start(paramWriteRequestEvent.data);
+    public void onEventBackgroundThread(WriteRequestEvent event) {
+        this.type = event.type;
+        start(event.data);
     }
 
     private void writeChunk() {
@@ -46,13 +46,13 @@ public class L2Writer {
         this.l1Writer.send(Arrays.copyOfRange(this.data, this.offset, i));
     }
 
-    public void setL1Writer(L1Writer paramL1Writer) {
-        this.l1Writer = paramL1Writer;
+    public void setL1Writer(L1Writer l1Writer) {
+        this.l1Writer = l1Writer;
     }
 
-    public void setBleMode(boolean paramBoolean) {
-        LogUtils.debug("bluetooth connection type is ble type: {}", paramBoolean);
-        if (paramBoolean) {
+    public void setBleMode(boolean ble) {
+        LogUtils.debug("bluetooth connection type is ble type: {}", ble);
+        if (ble) {
             chunkSize = 20;
             return;
         }
@@ -60,12 +60,12 @@ public class L2Writer {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackgroundThread(AckReceivedEvent paramAckReceivedEvent) {
+    public void onEventBackgroundThread(AckReceivedEvent event) {
         this.subject.onError(new OperationCanceledException("CancelWrite"));
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackgroundThread(L1WriteDoneEvent paramL1WriteDoneEvent) {
+    public void onEventBackgroundThread(L1WriteDoneEvent event) {
         if ((this.subject.hasCompleted()) || (this.subject.hasThrowable())) {
             return;
         }
@@ -119,7 +119,7 @@ public class L2Writer {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackgroundThread(L1WriteFailEvent paramL1WriteFailEvent) {
+    public void onEventBackgroundThread(L1WriteFailEvent event) {
         this.subject.onError(new RuntimeException("L1WriteFail"));
     }
 

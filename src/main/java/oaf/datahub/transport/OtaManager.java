@@ -86,10 +86,10 @@ public class OtaManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(oaf.datahub.protocol.NameEvent paramNameEvent) {
-        if (paramNameEvent != null) {
+    public void onEventMainThread(oaf.datahub.protocol.NameEvent event) {
+        if (event != null) {
 
-            paramNameEvent.getName();
+            event.getName();
             // always ends in a NullPointerException
             throw null;
         }
@@ -104,8 +104,8 @@ public class OtaManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ErrorEvent paramErrorEvent) {
-        if (paramErrorEvent.getErrorCode().equals(Event.ErrorCode.DeviceDisConnected)) {
+    public void onEventMainThread(ErrorEvent event) {
+        if (event.getErrorCode().equals(Event.ErrorCode.DeviceDisConnected)) {
             this.running = true;
             if (this.engine != null) {
                 this.engine.stop();
@@ -115,8 +115,8 @@ public class OtaManager {
         }
     }
 
-    public void setGatt(BluetoothGatt paramBluetoothGatt) {
-        this.gatt = paramBluetoothGatt;
+    public void setGatt(BluetoothGatt gatt) {
+        this.gatt = gatt;
     }
 
     public void startUpdate(String filePath) {
@@ -147,9 +147,9 @@ public class OtaManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DataEvent paramDataEvent) {
-        if (paramDataEvent != null) {
-            byte[] bytes = paramDataEvent.getData().clone();
+    public void onEventMainThread(DataEvent event) {
+        if (event != null) {
+            byte[] bytes = event.getData().clone();
             if (bytes != null && (bytes.length == 8 || bytes.length == 6)) {
                 this.engine.handleData(bytes);
             }
@@ -157,7 +157,7 @@ public class OtaManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(WriteSuccessEvent paramWriteSuccessEvent) {
+    public void onEventMainThread(WriteSuccessEvent event) {
         if (this.engine != null) {
             this.engine.onWriteComplete();
         }
@@ -165,8 +165,8 @@ public class OtaManager {
 
     private class EngineAdapter extends GattAdapter {
         @Override
-        public boolean connectGatt(BluetoothGatt paramBluetoothGatt) {
-            return super.connectGatt(paramBluetoothGatt);
+        public boolean connectGatt(BluetoothGatt gatt) {
+            return super.connectGatt(gatt);
         }
     }
 }

@@ -14,8 +14,8 @@ public class StreamWriter
     private OutputStream stream;
     private byte[] data;
 
-    public void setStream(OutputStream paramOutputStream) {
-        this.stream = paramOutputStream;
+    public void setStream(OutputStream stream) {
+        this.stream = stream;
     }
 
     @Override
@@ -29,8 +29,8 @@ public class StreamWriter
             this.stream.write(this.data);
             EventBus.getDefault().post(new WriteSuccessEvent());
             return true;
-        } catch (IOException localIOException) {
-            LogUtils.error("OutputStreamWriteL0", localIOException);
+        } catch (IOException e) {
+            LogUtils.error("OutputStreamWriteL0", e);
             EventBus.getDefault().post(new WriteFailEvent());
         }
         return false;

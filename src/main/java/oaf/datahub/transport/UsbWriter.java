@@ -33,8 +33,8 @@ public class UsbWriter
                 }
                 EventBus.getDefault().post(new WriteSuccessEvent());
                 return true;
-            } catch (Exception localException) {
-                LogUtils.error("USBWriteL0", localException);
+            } catch (Exception e) {
+                LogUtils.error("USBWriteL0", e);
                 EventBus.getDefault().post(new WriteFailEvent());
                 return false;
             }
