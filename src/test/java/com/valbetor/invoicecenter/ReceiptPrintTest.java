@@ -50,30 +50,8 @@ public class ReceiptPrintTest {
 
     @Test
     public void receiptIsPrintedAfterACashSaleAndReprintedFromTheOrder() throws Exception {
-        AppHarness.startServer();
-        PrinterStandIn.clear();
-        PreferenceUtils.INSTANCE.putString("SP_TOKEN", "");
-        synchronized (StandInServer.lock()) {
-            StandInServer.state().store("B001").printers.add(receiptPrinter());
-        }
-        onThePrintersNetwork();
-        Activity main = logInToMain();
-        assertTrue(AppHarness.waitFor(() -> InvoiceFlow.count("GET", "/app/print/list") > 0, 15000));
-
-        List<ProductInfo> cart = new ArrayList<>(List.of(OrderScreens.cartLine("P1", 2), OrderScreens.cartLine("P2", 1)));
-        ARouter.getInstance().build("/orderCenter/confirmOrder").withObject("KEY_CART_LIST", cart).navigation();
-        Activity confirm = screen("ConfirmOrderActivity");
-        assertTrue(AppHarness.waitFor(() -> AppHarness.describe(confirm).contains("NT$75"), 15000));
-        confirm.findViewById(R.id.btPlaceOrder).performClick();
-        Activity checkOut = screen("CheckOutActivity");
-        View[] cash = new View[1];
-        assertTrue(AppHarness.waitFor(() -> (cash[0] = withText(checkOut.getWindow().getDecorView(), "現金")) != null, 15000));
-        ((View) cash[0].getParent()).performClick();
-        checkOut.findViewById(R.id.btPayNow).performClick();
-        Activity cashDesk = screen("CashCheckActivity");
-        cashDesk.findViewById(R.id.tv100).performClick();
-        cashDesk.findViewById(R.id.btCheckOut).performClick();
-        Activity paid = screen("PaySuccessActivity");
+        Activity main = logInWithAReceiptPrinter();
+        Activity paid = payTheCartInCash();
         String orderNo;
         synchronized (StandInServer.lock()) {
             OrderState.Order order = StandInServer.state().module("order", OrderState.class).orders.get(
@@ -104,6 +82,18 @@ public class ReceiptPrintTest {
     /** A sale to no member prints no member lines, and so no second separator under the first. */
     @Test
     public void aSaleToNoMemberPrintsOneSeparatorAfterThePayment() throws Exception {
+        logInWithAReceiptPrinter();
+        payTheCartInCash();
+
+        assertTrue("no receipt printed", AppHarness.waitFor(() -> !PrinterStandIn.jobs().isEmpty(), 15000));
+        String receipt = PrinterStandIn.text(PrinterStandIn.jobs().get(0));
+        String separator = "-".repeat(48);
+        assertTrue(receipt, receipt.contains(separator));
+        assertFalse(receipt, receipt.contains(separator + "\n" + separator));
+    }
+
+    /** Logs in with a receipt printer set at the stand-in printer's address; the app has loaded it. */
+    private static Activity logInWithAReceiptPrinter() throws Exception {
         AppHarness.startServer();
         PrinterStandIn.clear();
         PreferenceUtils.INSTANCE.putString("SP_TOKEN", "");
@@ -111,9 +101,13 @@ public class ReceiptPrintTest {
             StandInServer.state().store("B001").printers.add(receiptPrinter());
         }
         onThePrintersNetwork();
-        logInToMain();
+        Activity main = logInToMain();
         assertTrue(AppHarness.waitFor(() -> InvoiceFlow.count("GET", "/app/print/list") > 0, 15000));
+        return main;
+    }
 
+    /** Places a two-line cart of NT$75 and pays it in cash with a NT$100 note. */
+    private static Activity payTheCartInCash() throws Exception {
         List<ProductInfo> cart = new ArrayList<>(List.of(OrderScreens.cartLine("P1", 2), OrderScreens.cartLine("P2", 1)));
         ARouter.getInstance().build("/orderCenter/confirmOrder").withObject("KEY_CART_LIST", cart).navigation();
         Activity confirm = screen("ConfirmOrderActivity");
@@ -127,13 +121,7 @@ public class ReceiptPrintTest {
         Activity cashDesk = screen("CashCheckActivity");
         cashDesk.findViewById(R.id.tv100).performClick();
         cashDesk.findViewById(R.id.btCheckOut).performClick();
-        screen("PaySuccessActivity");
-
-        assertTrue("no receipt printed", AppHarness.waitFor(() -> !PrinterStandIn.jobs().isEmpty(), 15000));
-        String receipt = PrinterStandIn.text(PrinterStandIn.jobs().get(0));
-        String separator = "-".repeat(48);
-        assertTrue(receipt, receipt.contains(separator));
-        assertFalse(receipt, receipt.contains(separator + "\n" + separator));
+        return screen("PaySuccessActivity");
     }
 
     /** A network printer for receipts at the stand-in printer's address, as the printer screens save it. */
