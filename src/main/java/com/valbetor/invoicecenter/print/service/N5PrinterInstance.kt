@@ -61,8 +61,6 @@ class N5PrinterInstance private constructor() {
                 printShiftSummary(shiftInfo)
             }
             else -> {
-                // 更新打印机状态
-                isPrinterBusy = true
                 TicketPrinter.printShiftSummary(
                     shiftInfo, object : OnPrintListener {
                         override fun onPrintResult(retCode: Int) {
@@ -121,8 +119,6 @@ class N5PrinterInstance private constructor() {
                 printPayReceipt(cardPaySignPrintData)
             }
             else -> {
-                // 更新打印机状态
-                isPrinterBusy = true
                 TicketPrinter.printPayReceipt(
                     cardPaySignPrintData.orderDetailInfo,
                     cardPaySignPrintData.devicePayResultInfo,
@@ -177,8 +173,6 @@ class N5PrinterInstance private constructor() {
                 printOrderReceipt(orderDetailInfo)
             }
             else -> {
-                // 更新打印机状态
-                isPrinterBusy = true
                 TicketPrinter.printOrderReceipt(
                     orderDetailInfo, object : OnPrintListener {
                         override fun onPrintResult(retCode: Int) {
@@ -231,8 +225,6 @@ class N5PrinterInstance private constructor() {
                 printShiftHandover(shiftInfo)
             }
             else -> {
-                // 更新打印机状态
-                isPrinterBusy = true
                 TicketPrinter.printShiftReport(
                     shiftInfo, object : OnPrintListener {
                         override fun onPrintResult(retCode: Int) {
@@ -297,8 +289,6 @@ class N5PrinterInstance private constructor() {
                 printInvoiceAndMain(invoiceInfo)
             }
             else -> {
-                // 更新打印机状态
-                isPrinterBusy = true
                 TicketPrinter.printInvoice(
                     invoiceInfo, object : OnPrintListener {
                         override fun onPrintResult(retCode: Int) {
