@@ -77,7 +77,8 @@ public class AppUpdateTest {
         assertNotNull("the download asked for no install", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "umePOSUpdate/umePOSUpdate.apk");
+        // The package is kept in the app's own files, where no other app can swap it.
+        File apk = new File(app.getFilesDir(), "umePOSUpdate/umePOSUpdate.apk");
         byte[] served;
         synchronized (StandInServer.lock()) {
             served = standin.Routes.releasePackage(StandInServer.state().app);

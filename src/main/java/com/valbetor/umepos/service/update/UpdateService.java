@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -148,7 +147,7 @@ public class UpdateService extends Service {
                     InputStream is = conn.getInputStream();
                     if (is != null) {
                         long totalLength = conn.getContentLength();
-                        String directory = Environment.getExternalStorageDirectory().getPath() + "/umePOSUpdate";
+                        String directory = getFilesDir().getPath() + "/umePOSUpdate";
                         File dir = new File(directory);
                         if (!dir.exists()) {
                             dir.mkdir();
