@@ -73,6 +73,7 @@ public class ManageCouponTest {
 
         add = add(create, R.id.btCreateDiscountTicket);
         fill(add, "八五折", R.id.etValueTwo, "85", today.plusDays(10), today.plusDays(20));
+        add.findViewById(R.id.rbAllPerson).performClick();
         save(add);
 
         add = add(create, R.id.btCreateMoneyTicket);
@@ -87,6 +88,7 @@ public class ManageCouponTest {
         assertEquals("P1,P3", minus.productUseIds);
         assertEquals(today + " 00:00:00", minus.validStartTime);
         assertEquals(85.0, coupon("八五折").discountValue, 0);
+        assertEquals("all", coupon("八五折").receiveType);
         assertEquals(50.0, coupon("舊代金券").discountValue, 0);
 
         // The list reloads when the screen comes up again.

@@ -218,6 +218,7 @@ class AddCouponActivity : BaseMvpActivity<AddCouponPresenter>(), AddCouponView, 
                 } else {    //仅本店会员领取
                     "umeshop"
                 }
+                if (rbAllPerson.isChecked) couponReq.receiveType = "all"
                 // discountValue is set before the limit check. This does no harm, because a
                 // rejected request is never sent.
                 if (couponType == "minus") {
