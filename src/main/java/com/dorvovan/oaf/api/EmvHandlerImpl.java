@@ -35,8 +35,9 @@ public class EmvHandlerImpl implements EmvHandler {
 
     /**
      * Each listener field holds only the most recent caller. loadListener is shared by getTlv,
-     * loadAID, loadPublicKey and setTlv, so a new request replaces the listener of one still
-     * pending, and the reply goes to the newer listener.
+     * loadAID, loadPublicKey and setTlv, and terminalConfigListener by setTerminalConfig and setTlv
+     * (both replies come as a SetTlvResultEntity), so a new request replaces the listener of one
+     * still pending, and the reply goes to the newer listener.
      */
     private OnLoadEmvAttributeListener loadListener;
     private OnEmvProcessListener mOnEmvProcessListener;
@@ -377,6 +378,7 @@ public class EmvHandlerImpl implements EmvHandler {
     @Override
     public void setTlv(byte[] tag, byte[] value, OnLoadEmvAttributeListener l) {
         this.loadListener = l;
+        this.terminalConfigListener = l == null ? null : l::onSetTlv;
         byte[] command = PackageUtils.CMD_SET_TLV;
         // The value length is a single binary byte, so values over 255 bytes wrap; for example,
         // 300 bytes is written as 0x2C. The outer two-byte prefix added by sendEmvOperation is
