@@ -142,7 +142,7 @@ public class AppLogUtils {
             upCount = 0;
             uploadLogFile(must);
         }
-        SPUtils.getPreference(ProjectInit.getApplicationContext(), "error_count", upCount);
+        SPUtils.putPreference(ProjectInit.getApplicationContext(), "error_count", upCount);
     }
 
     public static void putLog(String mark, String log) {
