@@ -15,11 +15,12 @@ import com.valbetor.memberCenter.R
 class ManageMemberGradeAdapter : BaseQuickAdapter<MemberGradeInfo, BaseViewHolder>(R.layout.item_member_grade_manage) {
 
     override fun convert(helper: BaseViewHolder, item: MemberGradeInfo) {
-
+        // A row styled for one tier is never reused at another position.
+        helper.setIsRecyclable(false)
 
         // Position 1 shows level2, position 2 shows level3, and so on, so the list order must
         // match the tier order. Positions 0 and above 4 match no branch. For them, no level label,
-        // background, color or icon is set here, and the view keeps whatever it already shows.
+        // background, color or icon is set here, and the row keeps the look its layout gives.
         when (helper.adapterPosition) {
             1 -> {
                 helper.itemView.findViewById<TextView>(R.id.tvLevelNum).text =
