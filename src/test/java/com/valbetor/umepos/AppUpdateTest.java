@@ -48,9 +48,9 @@ public class AppUpdateTest {
             app.addProperty("appFileUrl", "https://api.shop.example/download/umepos-1.1.0.apk");
             app.addProperty("appFileSize", "4096");
         }
-        // The device: external storage mounted, with room for the download.
+        // The device: external storage mounted, and room for the download in the app's files.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 50000, 50000);
     }
 
     @Test

@@ -68,7 +68,7 @@ public class UpdateDialogs {
     }
 
     public static void startUpdate(Context context, String url){
-        if (UpdateDialogs.hasEnoughStorage()) {
+        if (UpdateDialogs.hasEnoughStorage(context)) {
             Toast.makeText(context, R.string.start_update, Toast.LENGTH_SHORT).show();
             UpdateDialogs.startDownloadService(context, url);
         } else {
@@ -76,12 +76,12 @@ public class UpdateDialogs {
         }
     }
 
-    private static boolean hasEnoughStorage() {
+    private static boolean hasEnoughStorage(Context context) {
         boolean isEnough = false;
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-                File sdcardDir = Environment.getExternalStorageDirectory();
-                StatFs sf = new StatFs(sdcardDir.getPath());
+                // The package is saved in the app's own files, so their volume must have room.
+                StatFs sf = new StatFs(context.getFilesDir().getPath());
                 long blockSize = 0;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     blockSize = sf.getBlockSizeLong();
