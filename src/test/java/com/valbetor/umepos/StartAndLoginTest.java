@@ -7,15 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.valbetor.baselibrary.data.beans.HungOrderBean;
+import com.valbetor.baselibrary.room.RoomDbManager;
 import com.valbetor.baselibrary.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -28,7 +32,7 @@ public class StartAndLoginTest {
 
     @Before
     public void startOnLoginScreen() throws Exception {
-        AppHarness.startServer();
+        AppHarness.startFresh();
         Activity flash = AppHarness.launch();
         assertEquals("FlashActivity", flash.getClass().getSimpleName());
         login = AppHarness.next(15000);
@@ -65,5 +69,20 @@ public class StartAndLoginTest {
         assertTrue(AppHarness.waitFor(() -> "帳號或密碼錯誤".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertNull(AppHarness.nextIntent(500));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void anotherStoresLoginStoppedByTheInvoiceAccountKeepsTheHeldOrders() {
+        PreferenceUtils.INSTANCE.putString("SP_BARID2", "another-store");
+        PreferenceUtils.INSTANCE.putString("SP_INVOICE_TOKEN", "invoice-token");
+        RoomDbManager.Companion.getINSTANCE().saveHungOrder(new HungOrderBean());
+        int held = RoomDbManager.Companion.getINSTANCE().getHungOrderList().size();
+        logIn("123456");
+        assertTrue(AppHarness.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && AppHarness.texts(dialog.getWindow().getDecorView()).contains(login.getString(R.string.describe38));
+        }, 15000));
+        assertNull(AppHarness.nextIntent(500));
+        assertEquals(held, RoomDbManager.Companion.getINSTANCE().getHungOrderList().size());
     }
 }

@@ -145,8 +145,6 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), UserInfoView, View.OnCl
 
         val merUsrFromSp = PreferenceUtils.getStringOrEmpty("SP_BARID2")
         if(merUsrFromSp.isNotEmpty() && merUsrFromSp != userInfo.braId) {
-            // 登录了不同门店, 清空挂单bean表
-            RoomDbManager.INSTANCE.clearHungOrderBean()
             if(InvoiceUtils.hasInvoiceToken()) {
                 // 存在发票token时提示并中止登录
                 val builder = SimpleDialog.Builder(this, 2)
@@ -155,6 +153,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), UserInfoView, View.OnCl
                 builder.build().show()
                 return
             }
+            // 登录了不同门店, 清空挂单bean表
+            RoomDbManager.INSTANCE.clearHungOrderBean()
         }
 
 
