@@ -115,6 +115,35 @@ public class OpenPayFunTest {
             assertEquals("審核中", us.paymentStatus.getAsJsonObject("B001").get("paymentApplyStatusDesc").getAsString());
         }
         assertTrue(again.isFinishing());
+
+        // Refused on the account alone: the reapplication sends the stored bank and branch again.
+        synchronized (StandInServer.lock()) {
+            UserState us = StandInServer.state().module("user", UserState.class);
+            JsonObject reasons = new JsonObject();
+            for (String field : ("applyType registerCertificateReject stlName stlAcc taxDeclaration paymentTypeReject umeStoreUrl bizLic "
+                    + "idCardFrontPic stlCnapsName braId stlBankName braName passbook taxNo idCardBackPic").split(" ")) reasons.addProperty(field, "");
+            reasons.addProperty("stlAcc", "帳號有誤");
+            us.applications.getAsJsonObject("B001").add("rejectReason", reasons);
+            us.paymentStatus.getAsJsonObject("B001").addProperty("paymentApplyStatus", "4");
+            us.paymentStatus.getAsJsonObject("B001").addProperty("paymentApplyStatusDesc", "未通過");
+        }
+        Activity mineAgain = UserCentreFlow.reopen(mine);
+        assertTrue(AppHarness.waitFor(() -> UserCentreTexts.of(mineAgain.findViewById(R.id.mmvProcess)).contains("未通過"), 10000));
+        OpenPayFunActivity reapply = openForm(mineAgain).get();
+        assertTrue(AppHarness.waitFor(() -> "1234567890123".equals(rmv(reapply, R.id.rmvWithDrawAccount).getBelowValue()), 10000));
+        rmv(reapply, R.id.rmvWithDrawAccount).setBelowEtValue("1234567890124");
+        reapply.findViewById(R.id.btCommit).performClick();
+        assertTrue(AppHarness.waitFor(() -> {
+            synchronized (StandInServer.lock()) {
+                JsonObject app = StandInServer.state().module("user", UserState.class).applications.getAsJsonObject("B001");
+                return "1234567890124".equals(app.get("stlAcc").getAsString());
+            }
+        }, 10000));
+        synchronized (StandInServer.lock()) {
+            JsonObject app = StandInServer.state().module("user", UserState.class).applications.getAsJsonObject("B001");
+            assertEquals("0120012", app.get("stlCnaps").getAsString());
+            assertEquals("台北富邦銀行 總行", app.get("stlCnapsName").getAsString());
+        }
     }
 
     /** Taps the application row on "Mine" and brings up the form it opens. */

@@ -562,7 +562,7 @@ class OpenPayFunActivity : BaseTakePhotoActivity<PayFunPresenter>(), PayFunction
 
         // show withdraw branch
         rmvWithDrawBranch.setBelowEtValue(editPayFunInfo.stlCnapsName)
-        selectedBranch = BankBranchInfo(editPayFunInfo.stlBank, editPayFunInfo.stlBankName)
+        selectedBranch = BankBranchInfo(editPayFunInfo.stlBank, editPayFunInfo.stlCnapsName).also { it.bankCode = editPayFunInfo.stlCnaps }
 
         // show withdraw account
         rmvWithDrawAccount.setBelowEtValue(editPayFunInfo.stlAcc)
