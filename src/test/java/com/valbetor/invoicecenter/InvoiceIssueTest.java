@@ -123,6 +123,8 @@ public class InvoiceIssueTest {
         fix.onWindowFocusChanged(true);
         assertEquals("/ABC9999", ((EditText) fix.findViewById(R.id.etDeviceValue)).getText().toString());
         InvoiceFlow.type(fix, R.id.etDeviceValue, "/ABC1234");
+        // back on the screen (from the scan screen, say): the typed carrier stays
+        fix.onWindowFocusChanged(true);
         fix.findViewById(R.id.btConfirm).performClick();
         assertTrue(AppHarness.waitFor(() -> issued() != null, 20000));
         assertEquals(number, issued().invoiceNumber);

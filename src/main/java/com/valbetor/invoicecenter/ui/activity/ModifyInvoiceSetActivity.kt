@@ -53,6 +53,8 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
     private lateinit var loveCodePopuView: LoveCodePopup
     private var orderId = ""
     private var invoiceInfo: InvoiceInfo? = null
+    // Set once the stored values are on screen, so later focus changes keep the user's edits.
+    private var storedValuesShown = false
     private lateinit var invoiceMissionEvent: InvoiceMissionEvent
 
     override fun getLayoutId(): Int = R.layout.activity_write_invoice2
@@ -258,11 +260,13 @@ class ModifyInvoiceSetActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderD
     }
 
     /**
-     * This runs on every gain and loss of window focus, so these values are applied again each
-     * time, not only on first display.
+     * The stored values are applied on the first focus change only: later ones (the love-code
+     * popup, the scan screen) keep what the user chose and typed.
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
+        if (storedValuesShown) return
+        storedValuesShown = true
 
         val llPrintDevice: LinearLayout = findViewById(R.id.llPrintDevice)
         // Defaults are set first: the carrier row is visible and print is off. Only donateMark "2"
