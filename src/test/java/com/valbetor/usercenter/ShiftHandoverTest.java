@@ -36,6 +36,8 @@ public class ShiftHandoverTest {
         // The seeded paid orders of the store (order module): 6 sales, 1 of them in cash.
         assertEquals("6" + shift.getString(R.string.bi_str), ((TextView) shift.findViewById(R.id.tvOrderCount1)).getText().toString());
         assertEquals("1" + shift.getString(R.string.bi_str), ((TextView) shift.findViewById(R.id.tvOrderCount5)).getText().toString());
+        // the sales total alone, as the shift's detail screen shows it (the cash taken is no sale)
+        assertEquals("NT$318", ((TextView) shift.findViewById(R.id.tvOrderAmount1)).getText().toString());
 
         shift.findViewById(R.id.btDoShift).performClick();
         UserCentreFlow.confirmDialog();

@@ -190,9 +190,7 @@ class ShiftActivity : BaseMvpActivity<ShiftPresenter>(),
         tvEndTime.text = shiftInfo.createdTime
 
         tvOrderCount1.text = shiftInfo.totalSaleNum.toString() + getString(R.string.bi_str)
-        // The sales amount shown includes cash change. For example, totalSaleAmt 1000 plus
-        // cashChangeAmt 500 displays as 1500.
-        tvOrderAmount1.text = shiftInfo.totalSaleAmt.plus(shiftInfo.cashChangeAmt).formatNtdRounded()
+        tvOrderAmount1.text = shiftInfo.totalSaleAmt.formatNtdRounded()
 
         tvOrderCount2.text = shiftInfo.totalReturnNum.toString() + getString(R.string.bi_str)
         tvOrderAmount2.text = shiftInfo.totalReturnAmt.formatNtdRounded()
