@@ -159,7 +159,7 @@ class SwipeCardPayByN5Activity : BasePayMvpActivity<PayOrderPresenter>(), OrderD
 
                 override fun onPrompt(promptEnum: PromptEnum?) {
                     logD(this@SwipeCardPayByN5Activity, "---N5---onPrompt")
-                    N5Api.onSetRemoveCardResponse()
+                    N5Api.onSetPromptResponse()
                 }
 
                 /**
